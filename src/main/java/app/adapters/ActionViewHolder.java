@@ -1,0 +1,25 @@
+package app.adapters;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.firebase.messaging.u_2;
+
+import app.push.ViewClickDispatcher;
+
+import q0.Y_2;
+
+public final class ActionViewHolder extends Y_2 {
+    public final u_2 binding;
+    public final OfferCountryAdapter adapter;
+
+    /**
+     * The click listener is attached once, at creation, so binding this holder again never adds a
+     * second listener.
+     */
+    public ActionViewHolder(OfferCountryAdapter offerCountryAdapter, u_2 binding) {
+        super((ConstraintLayout) binding.e);
+        this.adapter = offerCountryAdapter;
+        this.binding = binding;
+        ((ConstraintLayout) binding.t).setOnClickListener(new ViewClickDispatcher(5, this));
+    }
+}

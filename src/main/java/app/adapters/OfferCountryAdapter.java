@@ -1,0 +1,374 @@
+package app.adapters;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.push.AppSettingsStore;
+import app.push.ContextValueFactory;
+import app.push.CountryRepository;
+
+import cache.CachePolicy;
+
+import compat.DrawableLoader;
+import compat.ResourceHolder;
+
+import countries.OfferItemType;
+
+import offers.OfferTabEmptyFragment;
+
+import com.google.firebase.messaging.u_2;
+import com.veltelin.selberex.data.models.CountryModel;
+import com.veltelin.selberex.data.models.OfferModel;
+import com.veltelin.selberex.ui.components.ButtonBase;
+
+import io.sentry.config.a_2;
+import io.sentry.h1_2;
+
+import util.AppLogger;
+
+import text.compat.HtmlText;
+
+import java.util.ArrayList;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
+
+/**
+ * Adapter with two row kinds, fixed by mode at construction. Mode 0 shows country flag rows, and
+ * items must hold CountryModel. Mode 1 shows offer info rows, and items must hold OfferModel. An
+ * element of the wrong type fails its cast in onBindViewHolder and is only logged.
+ */
+public final class OfferCountryAdapter extends RecyclerAdapter {
+    public final ArrayList items;
+
+    public final Context
+            context;
+    public final Fragment
+            host;
+    public final Object
+            selection;
+    public final Object languageCode;
+
+    /**
+     * Info-list variant. Here selection is the settings store itself, not a CountryRepository, so
+     * it must not reach the mode 0 cast. languageCode comes from ContextValueFactory.
+     */
+    public OfferCountryAdapter(
+            Context ctx,
+            OfferTabEmptyFragment fragment, ArrayList list
+    ) {
+        mode = 1;
+        context = ctx;
+        host = fragment;
+        items = list;
+
+        selection = new AppSettingsStore(ctx, 7);
+
+        languageCode = ContextValueFactory.create(ctx);
+    }
+
+    /**
+     * Country-list variant. selection is the CountryRepository loaded from the store. languageCode
+     * is derived from that store and selection. Both are computed once, because the fields are
+     * final.
+     */
+    public OfferCountryAdapter(
+            Context ctx,
+            OfferItemType fragment, ArrayList list
+    ) {
+        mode = 0;
+        context = ctx;
+        host = fragment;
+        items = list;
+
+        AppSettingsStore store = new AppSettingsStore(ctx, 7);
+
+        selection = CountryRepository.load(store);
+
+        languageCode = h1_2.J(
+                store,
+                (CountryRepository) selection
+        ).H(ctx);
+    }
+
+    // 0: country list, otherwise: offer info list
+    public final int mode;
+
+    /**
+     * Both modes count every element of items. The list is kept by reference, so outside changes
+     * to it show up here.
+     */
+    @Override
+    public final int getItemCount() {
+        switch (mode) {
+            case 0:
+                return items.size();
+            default:
+                return items.size();
+        }
+    }
+
+    /**
+     * Each step is wrapped so that a bad element or a bad view is logged through AppLogger. The
+     * row is then left partly bound instead of failing the whole list.
+     */
+    @Override
+    public final void onBindViewHolder(
+            RecyclerHolder holder,
+            int position
+    ) {
+        switch (mode) {
+            case 0: {
+                // Only CountryFlagViewHolder instances are created in mode 0, so this cast holds.
+                CountryFlagViewHolder flagHolder = (CountryFlagViewHolder) holder;
+                CountryRepository flagBinding = flagHolder.binding;
+                OfferCountryAdapter flagAdapter = flagHolder.adapter;
+                ArrayList list;
+                try {
+                    list = flagAdapter.items;
+                } catch (Exception e) {
+                    AppLogger.logException(e, true);
+                    return;
+                }
+                Context ctx = flagAdapter
+                        .context;
+
+                CountryModel country;
+                com.bumptech.glide.j_2 req;
+                ImageView flagImg;
+
+                try {
+                    country = (CountryModel) list
+                            .get(position);
+
+                    req = (com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(ctx)
+                            .q(
+                                    country
+                                            .getFlagImgSrc()
+                            )
+                            .e(
+                                    CachePolicy.standard);
+
+                    flagImg = (ImageView)
+                            flagBinding
+                                    .content;
+                } catch (Exception e) {
+                    AppLogger.logException(e, true);
+                    return;
+                }
+                ButtonBase flagBtn = (ButtonBase)
+                        flagBinding
+                                .value;
+
+                try {
+                    req
+                            .C(flagImg);
+
+                    flagBtn
+                            .setText(
+                                    country
+                                            .getLocalizedName(
+                                                    (String) flagAdapter
+                                                            .languageCode
+                                            )
+                            );
+
+                    // The row whose id equals selection.value gets drawable 2131165378 at the end
+                    // side. Every other row has it cleared explicitly, because the same holder can
+                    // be bound again to another position. A null id throws here and is logged.
+                    if (country
+                            .getId()
+                            .equals((String) ((CountryRepository)
+                                    flagAdapter
+                                            .selection).value)) {
+                        Resources resources = ctx.getResources();
+                        ThreadLocal threadLocal = ResourceHolder.threadLocal;
+                        Drawable drawable = DrawableLoader.getDrawable(
+                                resources,
+
+                                2131165378, null);
+
+                        flagBtn
+                                .setCompoundDrawablesWithIntrinsicBounds(
+                                        null, null, drawable, null);
+                    } else {
+                        flagBtn
+                                .setCompoundDrawablesWithIntrinsicBounds(
+                                        null, null, null, null);
+                    }
+
+                    // Background depends on position: the first row gets 2131165335, the last row
+                    // none, and middle rows 2131165307. A one-item list takes the first-row
+                    // background, since position 0 is checked first.
+                    if (position == 0) {
+                        flagBtn
+                                .setBackground(
+                                        com.bumptech.glide.c_2.i(ctx,
+                                                2131165335));
+                        return;
+                    }
+                    if (position == flagAdapter.items.size() - 1) {
+                        flagBtn
+                                .setBackground(null);
+                        return;
+                    }
+                    flagBtn
+                            .setBackground(
+                                    com.bumptech.glide.c_2.i(ctx,
+                                            2131165307));
+                } catch (Exception e) {
+                    AppLogger.logException(e, true);
+                }
+                return;
+            }
+            default: {
+                // Mode 1 rows. The title and description are trimmed and parsed as HTML. A null
+                // title or description throws, is logged, and leaves any earlier text in place.
+                ActionViewHolder actionHolder = (ActionViewHolder) holder;
+                u_2 upsBinding = actionHolder.binding;
+                try {
+                    OfferModel offerModel = (OfferModel)
+                            actionHolder.adapter.items.get(position);
+                    CharSequence infoTitleText = a_2.u(
+                            HtmlText.parse(
+                                    offerModel.getInfoTitle().trim(),
+                                    0
+                            )
+                    );
+                    ((TextView) upsBinding.s)
+                            .setText(infoTitleText);
+
+                    // Every newline is doubled, so "a\nb" becomes "a\n\nb" and paragraphs are
+                    // shown with a blank line between them.
+                    String infoDescriptionText = a_2.u(
+                                    HtmlText.parse(
+                                            offerModel.getInfoDescription().trim(),
+
+                                            0
+                                    )
+                            ).toString()
+                            .replaceAll("\n", "\n\n");
+
+                    ((TextView) upsBinding.i)
+                            .setText(infoDescriptionText);
+
+                } catch (Exception e3) {
+                    AppLogger.logException(e3, true);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Inflates the row layout for the current mode and checks the required children in order.
+     * missingId always holds the id checked last, so the NullPointerException names the first
+     * absent child.
+     */
+    @Override
+    public final RecyclerHolder onCreateViewHolder(
+            ViewGroup parent
+    ) {
+        switch (mode) {
+            case 0: {
+                View view = LayoutInflater.from(
+                                parent.getContext())
+                        .inflate(
+                                2131492941,
+                                parent, false);
+
+                int missingId = 2131296372;
+                ButtonBase
+                        buttonBase = (ButtonBase)
+                        com.bumptech.glide.d.d(view, 2131296372);
+
+                if (buttonBase != null) {
+                    missingId = 2131296545;
+                    ImageView imageView = (ImageView)
+                            com.bumptech.glide.d.d(view, 2131296545);
+
+                    if (imageView != null) {
+                        CountryRepository binding =
+                                new CountryRepository(
+                                        (ConstraintLayout) view,
+                                        buttonBase, imageView, 17
+                                );
+
+                        return new CountryFlagViewHolder(
+                                this, binding
+                        );
+                    }
+                }
+
+                String str = "Missing required view with ID: ".concat(
+                        view.getResources()
+                                .getResourceName(
+                                        missingId));
+
+                throw new NullPointerException(str);
+            }
+            default: {
+                View view = LayoutInflater.from(
+                                parent.getContext())
+                        .inflate(
+                                2131492948,
+                                parent, false);
+
+                int missingId = 2131296835;
+                TextView upsTitleText = (TextView)
+                        com.bumptech.glide.d.d(view, 2131296835);
+
+                if (upsTitleText != null) {
+                    missingId = 2131296836;
+                    TextView upsDescriptionText = (TextView)
+                            com.bumptech.glide.d.d(view, 2131296836);
+
+                    if (upsDescriptionText != null) {
+                        missingId = 2131296947;
+                        // This child only has to exist; it is not passed to the binding.
+                        if (((ConstraintLayout)
+                                com.bumptech.glide.d.d(view, 2131296947)) != null) {
+
+                            missingId = 2131296949;
+
+                            ConstraintLayout upsInfoLayout = (ConstraintLayout)
+                                    com.bumptech.glide.d.d(view, 2131296949);
+
+                            if (upsInfoLayout != null) {
+                                u_2 binding =
+                                        new u_2(
+
+                                                (ConstraintLayout) view,
+                                                upsTitleText, upsDescriptionText,
+
+                                                upsInfoLayout, 3
+                                        );
+
+                                return new ActionViewHolder(
+                                        this,
+                                        binding
+                                );
+                            }
+                        }
+                    }
+                }
+
+                String str = "Missing required view with ID: ".concat(
+                        view.getResources()
+                                .getResourceName(
+                                        missingId));
+
+                throw new NullPointerException(str);
+            }
+        }
+    }
+}

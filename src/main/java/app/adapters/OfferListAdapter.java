@@ -1,0 +1,201 @@
+package app.adapters;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
+import app.push.UserProfile;
+
+import com.bumptech.glide.Glide;
+import com.veltelin.selberex.data.models.OfferModel;
+
+import io.sentry.h1_2;
+
+import java.util.ArrayList;
+
+import offers.OffersEmptyItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import recycler.ItemAdapter;
+import recycler.ItemViewHolder;
+import rescompat.ResourceLoader;
+import util.AppLogger;
+
+import views.OfferBinding;
+
+public final class OfferListAdapter extends ItemAdapter {
+    public final AppSettingsStore apiHelper;
+    public final CountryRepository amountFormatter;
+    public final Context context;
+    /**
+     * Stays null when project settings fail to parse or lack a currency. String concatenation then
+     * prints it as the text null.
+     */
+    public String currency;
+    /**
+     * Defaults to false and stays false when the alignment key is missing or the settings fail to
+     * parse.
+     */
+    public Boolean currencyOnLeft;
+    public final OffersEmptyItem viewModel;
+    public final ArrayList offers;
+    public final CountryRepository settingsHelper;
+    public final h1_2 textHelper;
+    public final UserProfile localeHelper;
+
+    ///
+    /// Конструктор. Создаёт остальные поля класса и получает значения настроечных полей.
+    ///
+    public OfferListAdapter(Context context, OffersEmptyItem viewModel, ArrayList offers) {
+        Boolean alignLeft = Boolean.FALSE;
+        this.currencyOnLeft = alignLeft;
+        this.context = context;
+        this.viewModel = viewModel;
+        this.offers = offers;
+        AppSettingsStore settings = new AppSettingsStore(context, 7);
+        this.apiHelper = settings;
+        CountryRepository translations = CountryRepository.forTranslations(context, settings);
+        this.amountFormatter = translations;
+        CountryRepository country = CountryRepository.forCountry(settings);
+        this.settingsHelper = country;
+        this.textHelper = h1_2.J(settings, country);
+        UserProfile profile = UserProfile.getInstance(context);
+        this.localeHelper = profile;
+        String projectSettings = settings.getProjectSettings();
+
+        try {
+            JSONObject json = new JSONObject(projectSettings);
+            // Read first. getString throws on a missing key, and that also skips the alignment
+            // flag, leaving it false.
+            this.currency = json.getString("currency");
+            String alignmentKey = "currency_alignment_to_left";
+            if (json.has(alignmentKey)) {
+                alignLeft = json.getBoolean(alignmentKey);
+                this.currencyOnLeft = alignLeft;
+            }
+        } catch (JSONException e) {
+            AppLogger.logError(e, true);
+        }
+
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.offers.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+        OfferViewHolder2 holder = (OfferViewHolder2)viewHolder;
+        OfferListAdapter adapter = holder.adapter;
+
+        Context context;
+        OfferModel offer;
+        String language;
+        boolean isUaCountry;
+        OfferBinding binding;
+        // The locals are declared outside so the second block can use them. Any failure in this
+        // block aborts the whole bind.
+        try {
+            context = adapter.context;
+            offer = (OfferModel)adapter.offers.get(position);
+            language = adapter.textHelper.H(context);
+            int lastIndex = adapter.offers.size() - 1;
+            binding = holder.binding;
+            // The last row hides its divider.
+            if (position == lastIndex) {
+                ((View)binding.divider).setVisibility(8);
+            }
+
+            Glide.with(context).load(offer.getImage()).into((ImageView)binding.logo);
+            // A null country code throws here, so the row is left unbound beyond the logo.
+            isUaCountry = ((String)adapter.settingsHelper.countryCode).equals("ua");
+        } catch (Exception e) {
+            AppLogger.logError(e, true);
+            return;
+        }
+
+        TextView title = (TextView)binding.title;
+        // A failure in this block keeps whatever was already set, such as the title.
+        try {
+            // Для страны «ua» заголовку задаётся отдельный шрифт.
+            if (isUaCountry) {
+                ThreadLocal typedValues = ResourceLoader.typedValueCache;
+                // A restricted context gets a null typeface, which leaves the default font.
+                title.setTypeface(context.isRestricted() ? null
+                        : ResourceLoader.loadFont(context, 2131230720, new TypedValue(), 0, null, false, false));
+            }
+
+            title.setText(offer.getSlogan());
+            String amount = AppLogger.formatAmount(Double.valueOf(offer.getMaxAmount()), adapter.apiHelper);
+            String prefix = "";
+            // Для языка «kk» слово «max» перед суммой не выводится.
+            if (!language.equals("kk")) {
+                prefix = adapter.amountFormatter.translate("max") + " ";
+            }
+
+            // The non-breaking space keeps amount and currency on one line. Example: prefix "max
+            // ", amount "5000" and currency "USD" give "max USD 5000" when aligned left, otherwise
+            // "max 5000 USD".
+            String text = adapter.currencyOnLeft.booleanValue()
+                    ? prefix + adapter.currency + "\u00a0" + amount
+                    : prefix + amount + "\u00a0" + adapter.currency;
+            ((TextView)binding.amount).setText(text);
+        } catch (Exception e) {
+            AppLogger.logError(e, true);
+        }
+
+    }
+
+    @Override
+    public final ItemViewHolder onCreateViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131492953, parent, false);
+        // missingId moves forward before each lookup, so the exception names the first required
+        // view that came back null.
+        int missingId = 2131296551;
+        ImageView logo = (ImageView)com.bumptech.glide.d.d(view, 2131296551);
+        if (logo != null) {
+            missingId = 2131296750;
+            View divider = com.bumptech.glide.d.d(view, 2131296750);
+            if (divider != null) {
+                missingId = 2131296839;
+                TextView firstText = (TextView)com.bumptech.glide.d.d(view, 2131296839);
+                if (firstText != null) {
+                    missingId = 2131296861;
+                    TextView secondText = (TextView)com.bumptech.glide.d.d(view, 2131296861);
+                    if (secondText != null) {
+                        missingId = 2131296949;
+                        ConstraintLayout container = (ConstraintLayout)com.bumptech.glide.d.d(view, 2131296949);
+                        if (container != null) {
+                            missingId = 2131296950;
+                            // These two layouts must exist in the inflated view, although the
+                            // binding does not keep them.
+                            if ((ConstraintLayout)com.bumptech.glide.d.d(view, 2131296950) != null) {
+                                missingId = 2131296965;
+                                if ((ConstraintLayout)com.bumptech.glide.d.d(view, 2131296965) != null) {
+                                    ConstraintLayout root = (ConstraintLayout)view;
+                                    OfferBinding binding = new OfferBinding(root, logo, divider, firstText, secondText, container);
+                                    OfferViewHolder2 holder = new OfferViewHolder2(this, binding);
+                                    return holder;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

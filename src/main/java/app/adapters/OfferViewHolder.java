@@ -1,0 +1,130 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import com.veltelin.selberex.data.models.InfoLinkModel;
+import com.veltelin.selberex.ui.components.ImageButtonBase;
+
+import compat.ColorCompat;
+import compat.DrawableLoader;
+import compat.ResourceHolder;
+
+import tint.TintMode;
+
+import filters.ColorFilterFactory;
+
+import bindings.ButtonItemBinding;
+import bindings.OfferCardBinding;
+
+import io.sentry.config.a_2;
+
+import recycler.RecyclerHolder;
+
+public final class OfferViewHolder extends RecyclerHolder {
+    public final OffersAdapter adapter;
+    public final OfferCardBinding binding;
+
+    public OfferViewHolder(
+            OffersAdapter adapter, OfferCardBinding binding
+    ) {
+        super(binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
+
+        // The card and the details button share one mode 0 listener, so both open the offer. The
+        // favourite button gets the toggle mode.
+        OfferFavouriteClickListener openListener =
+                new OfferFavouriteClickListener(
+                        this, 0);
+
+        binding.content
+                .setOnClickListener(openListener);
+
+        binding.detailsButton
+                .setOnClickListener(openListener);
+
+        ((ImageButtonBase) binding.favouriteButton)
+
+                .setOnClickListener(
+                        new OfferFavouriteClickListener(
+                                this, 1));
+    }
+
+    // "ua" texts are shown without extra styling
+    public final SpannableString styleText(String text) {
+        OffersAdapter offersAdapter =
+                this.adapter;
+        // settings.value must be a non-null String, or this comparison throws.
+        return ((String) offersAdapter.settings.value).equals(
+                "ua")
+
+                ? new SpannableString(text)
+
+                : a_2.j(
+                offersAdapter.context,
+                text
+        );
+    }
+
+    public final void applyIconTint() {
+        OffersAdapter offersAdapter = this.adapter;
+        Resources resources = offersAdapter.context.getResources();
+        ThreadLocal threadLocal = ResourceHolder.threadLocal;
+
+        Drawable drawable = DrawableLoader.getDrawable(resources,
+
+                2131165390,
+
+                null);
+
+        // If no drawable is returned, tinting is skipped and the favourite button's image is set
+        // to null.
+        if (drawable != null)
+            drawable.setColorFilter(
+
+                    ColorFilterFactory.create(
+
+                            ColorCompat.getColor(offersAdapter.context
+                                            .getResources(),
+
+                                    2131034163,
+
+                                    null),
+
+                            TintMode.SRC_IN));
+
+        ((ImageButtonBase) this.binding.favouriteButton)
+
+                .setImageDrawable(drawable);
+    }
+
+    /**
+     * Appends one link button per call. linksLayout is not cleared here, so that is left to the
+     * caller.
+     */
+    public final void showInfoLink(InfoLinkModel infoLink) {
+        OffersAdapter offersAdapter =
+                this.adapter;
+        // If host is a Fragment, its Context is used; otherwise host must be an Activity. This
+        // Context is what the mode 0 listener later casts back.
+        Context fragmentContext = offersAdapter.host
+                instanceof Fragment
+                ? ((Fragment) offersAdapter.host).n() : (Activity)
+                offersAdapter.host;
+        ButtonItemBinding buttonBinding = ButtonItemBinding.inflate(LayoutInflater.from(fragmentContext));
+        buttonBinding.button
+                .setText(infoLink.getName());
+        buttonBinding.button
+
+                .setOnClickListener(
+                        new InfoLinkClickListener(fragmentContext, infoLink, 0));
+        this.binding.linksLayout.addView(buttonBinding.root);
+    }
+}

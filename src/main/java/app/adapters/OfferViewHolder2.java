@@ -1,0 +1,24 @@
+package app.adapters;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.push.ViewClickDispatcher;
+
+import recycler.ItemViewHolder;
+
+import views.OfferBinding;
+
+public final class OfferViewHolder2 extends ItemViewHolder {
+    public final OfferListAdapter adapter;
+    public final OfferBinding binding;
+
+    public OfferViewHolder2(OfferListAdapter adapter, OfferBinding binding) {
+        this.adapter = adapter;
+        super((ConstraintLayout)binding.root);
+        this.binding = binding;
+        // One listener goes on the container when the holder is created, so rebinding to other
+        // positions never stacks listeners.
+        ViewClickDispatcher listener = new ViewClickDispatcher(10, this);
+        ((ConstraintLayout)binding.container).setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,434 @@
+package app.adapters;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
+
+import compat.DrawableLoader;
+import compat.ResourceHolder;
+
+import bindings.ButtonRowBinding;
+import bindings.FooterItemBinding;
+
+import sorting.SortingPanel;
+import sorting.SortingState;
+
+import languages.OfferCardItem;
+
+import com.veltelin.selberex.data.models.CountryModel;
+import com.veltelin.selberex.data.models.LanguageModel;
+import com.veltelin.selberex.data.models.SortingOptionModel;
+import com.veltelin.selberex.ui.activities.main.MainActivity;
+import com.veltelin.selberex.ui.components.ButtonBase;
+
+import io.sentry.h1_2;
+
+import util.AppLogger;
+
+import java.util.ArrayList;
+
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
+
+/**
+ * Adapter for three option lists, chosen by mode. Mode 0 takes CountryModel rows, mode 1
+ * LanguageModel rows, and mode 2 SortingOptionModel rows. preferences holds a SortingState in mode
+ * 2 and the h1_2 result in modes 0 and 1; binding casts it to match.
+ */
+public final class OptionsAdapter extends RecyclerAdapter {
+    public final ArrayList items;
+
+    public final Context context;
+
+    public final Object host;
+    public final Object preferences;
+
+    /**
+     * Sorting variant. The given SortingState is read on every bind, so a change to its
+     * selectedOption appears once the rows are rebound.
+     */
+    public OptionsAdapter(
+            Context ctx,
+            SortingPanel panel,
+            ArrayList list,
+            SortingState state
+    ) {
+        mode = 2;
+        context = ctx;
+        host = panel;
+        items = list;
+
+        preferences = state;
+    }
+
+    /**
+     * Country variant. preferences is built once from the settings store and the CountryRepository
+     * loaded from it.
+     */
+    public OptionsAdapter(
+            Context ctx,
+            MainActivity activity,
+            ArrayList list
+    ) {
+        mode = 0;
+        context = ctx;
+        host = activity;
+        items = list;
+
+        AppSettingsStore store = new AppSettingsStore(ctx, 7);
+        preferences = h1_2.J(
+                store, CountryRepository.load(store));
+    }
+
+    // 0: countries, 1: languages, otherwise: sorting options
+    public final int mode;
+
+    /**
+     * Language variant. It uses the same preferences setup as the country variant; only the row
+     * type differs.
+     */
+    public OptionsAdapter(
+            Context ctx,
+            OfferCardItem fragment,
+            ArrayList list
+    ) {
+        mode = 1;
+        context = ctx;
+        host = fragment;
+        items = list;
+
+        AppSettingsStore store = new AppSettingsStore(ctx, 7);
+        preferences = h1_2.J(
+                store, CountryRepository.load(store));
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (mode) {
+            case 0:
+                return items.size();
+            case 1:
+                return items.size();
+            default:
+                return items.size();
+        }
+    }
+
+    /**
+     * Every step is caught and logged through AppLogger. A bad element leaves its row partly bound
+     * instead of failing the list.
+     */
+    @Override
+    public final void onBindViewHolder(
+            RecyclerHolder holder, int position
+    ) {
+        switch (mode) {
+            case 0: {
+                CountryNameViewHolder countryHolder = (CountryNameViewHolder) holder;
+                OptionsAdapter countryAdapter = countryHolder.adapter;
+
+                try {
+                    // The localized name uses the value preferences derives from context, which is
+                    // recomputed on each bind.
+                    String countryName = ((CountryModel)
+                            countryAdapter.items
+                                    .get(position))
+                            .getLocalizedName(
+                                    ((h1_2) countryAdapter.preferences)
+                                            .H(
+                                                    countryAdapter
+                                                            .context
+                                            )
+                            );
+
+                    countryHolder.binding
+                            .button
+                            .setText(countryName);
+                } catch (Exception e) {
+                    AppLogger.logException(e, true);
+                }
+
+                return;
+            }
+            case 1: {
+                LanguageViewHolder langHolder = (LanguageViewHolder) holder;
+
+                ButtonRowBinding langBinding =
+                        langHolder.binding;
+
+                OptionsAdapter langAdapter =
+                        langHolder.adapter;
+
+                ArrayList list;
+                try {
+                    list = langAdapter.items;
+                } catch (Exception e) {
+                    AppLogger.logException(e, true);
+                    return;
+                }
+
+                Context ctx = langAdapter.context;
+
+                boolean isSelected;
+
+                try {
+                    LanguageModel languageModel = (LanguageModel) list
+                            .get(position);
+
+                    String languageName = languageModel
+
+                            .getDisplayName();
+
+                    langBinding.button
+                            .setText(languageName);
+
+                    // The name is already set at this point. A null id throws here, and the return
+                    // skips the drawable step, so the button keeps whatever compound drawable it
+                    // had.
+                    isSelected = languageModel
+
+                            .getId()
+                            .equals(
+                                    ((h1_2) langAdapter
+                                            .preferences)
+                                            .H(ctx)
+                            );
+                } catch (Exception e2) {
+                    AppLogger.logException(e2, true);
+                    return;
+                }
+                ButtonBase languageButton = langBinding.button;
+
+                try {
+                    // Unselected rows are cleared explicitly, because the holder may have shown
+                    // the selected drawable for an earlier position.
+                    if (isSelected) {
+                        Resources resources = ctx.getResources();
+                        ThreadLocal threadLocal = ResourceHolder.threadLocal;
+                        Drawable drawable = DrawableLoader.getDrawable(
+                                resources,
+
+                                2131165378, null);
+
+                        languageButton
+                                .setCompoundDrawablesWithIntrinsicBounds(
+                                        null, null, drawable, null);
+                    } else {
+                        languageButton
+                                .setCompoundDrawablesWithIntrinsicBounds(
+                                        null, null, null, null);
+                    }
+                    // The first row gets 2131165335 and every other row 2131165307. The last row
+                    // gets no special case here, unlike the flag list.
+                    if (position == 0) {
+                        languageButton
+                                .setBackground(
+                                        com.bumptech.glide.c_2.i(ctx,
+                                                2131165335));
+                        return;
+                    }
+                    languageButton
+                            .setBackground(
+                                    com.bumptech.glide.c_2.i(ctx,
+                                            2131165307));
+                } catch (Exception e3) {
+                    AppLogger.logException(e3, true);
+                }
+                return;
+            }
+            default: {
+                OfferTypeViewHolder typeHolder = (OfferTypeViewHolder) holder;
+                FooterItemBinding footerBinding =
+                        typeHolder.binding;
+                OptionsAdapter typeAdapter =
+                        typeHolder.adapter;
+                boolean isSelected;
+
+                try {
+                    SortingOptionModel sortOption = (SortingOptionModel)
+                            typeAdapter.items
+                                    .get(position);
+
+                    String sortName = sortOption.getName();
+
+                    footerBinding.nameText
+                            .setText(sortName);
+
+                    String sortValue = sortOption
+                            .getId();
+
+                    // A null selectedOption throws here, and the row keeps its previous
+                    // selectionView background.
+                    isSelected = ((SortingState)
+                            typeAdapter
+                                    .preferences)
+                            .selectedOption.equals(sortValue);
+                } catch (Exception e4) {
+                    AppLogger.logException(e4, true);
+
+                    return;
+                }
+                View selectionView =
+                        footerBinding.selectionView;
+
+                Context ctx =
+                        typeAdapter.context;
+
+                try {
+                    // Selected rows get 2131165322 and others 2131165321. Both branches set a
+                    // background, so a rebound holder never keeps an old one.
+                    if (isSelected) {
+                        Resources resources = ctx.getResources();
+                        ThreadLocal threadLocal = ResourceHolder.threadLocal;
+                        Drawable drawable = DrawableLoader.getDrawable(
+                                resources,
+
+                                2131165322, null);
+
+                        selectionView
+                                .setBackground(drawable);
+                        return;
+                    }
+                    Resources resources = ctx.getResources();
+                    ThreadLocal threadLocal = ResourceHolder.threadLocal;
+                    Drawable drawable = DrawableLoader.getDrawable(
+                            resources,
+
+                            2131165321, null);
+
+                    selectionView
+                            .setBackground(drawable);
+                } catch (Exception e5) {
+                    AppLogger.logException(e5, true);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Inflates the row for the current mode. Each required child must be present, otherwise a
+     * NullPointerException naming its resource id is thrown.
+     */
+    @Override
+    public final RecyclerHolder onCreateViewHolder(
+            ViewGroup parent
+    ) {
+        switch (mode) {
+            case 0: {
+                View view = LayoutInflater.from(
+                                parent.getContext())
+                        .inflate(
+                                2131492942,
+                                parent, false);
+
+                ButtonBase
+                        buttonBase = (ButtonBase)
+                        com.bumptech.glide.d.d(view, 2131296372);
+
+                if (buttonBase != null) {
+                    ButtonRowBinding binding =
+                            new ButtonRowBinding(
+                                    (ConstraintLayout) view,
+                                    buttonBase
+                            );
+
+                    return new CountryNameViewHolder(
+                            this, binding
+                    );
+                }
+
+                String str = "Missing required view with ID: ".concat(
+                        view.getResources()
+                                .getResourceName(
+                                        2131296372));
+
+                throw new NullPointerException(str);
+            }
+            case 1: {
+                View view = LayoutInflater.from(
+                                parent.getContext())
+                        .inflate(
+                                2131492945,
+                                parent, false);
+
+                ButtonBase
+                        buttonBase = (ButtonBase)
+                        com.bumptech.glide.d.d(view, 2131296377);
+
+                if (buttonBase != null) {
+                    ButtonRowBinding binding =
+                            new ButtonRowBinding(
+                                    (ConstraintLayout) view,
+                                    buttonBase
+                            );
+                    return new LanguageViewHolder(
+                            this, binding
+                    );
+                }
+
+                String str = "Missing required view with ID: ".concat(
+                        view.getResources()
+                                .getResourceName(
+                                        2131296377));
+
+                throw new NullPointerException(str);
+            }
+            default: {
+                View view = LayoutInflater.from(
+                                parent.getContext())
+                        .inflate(
+                                2131492952, parent,
+                                false);
+
+                // missingId tracks the child being checked, so the message names the first one
+                // that is absent.
+                int missingId = 2131296553;
+                ImageView
+                        imageView = (ImageView)
+                        com.bumptech.glide.d.d(view, 2131296553);
+
+                if (imageView != null) {
+                    missingId = 2131296862;
+                    TextView textView = (TextView)
+                            com.bumptech.glide.d.d(view, 2131296862);
+
+                    if (textView != null) {
+                        missingId = 2131296974;
+                        ConstraintLayout constraintLayout = (ConstraintLayout)
+                                com.bumptech.glide.d.d(view, 2131296974);
+
+                        if (constraintLayout != null) {
+                            FooterItemBinding binding =
+                                    new FooterItemBinding(
+                                            (ConstraintLayout) view,
+                                            imageView,
+                                            textView,
+                                            constraintLayout
+                                    );
+                            return new OfferTypeViewHolder(
+                                    this, binding);
+                        }
+                    }
+                }
+
+                String str = "Missing required view with ID: ".concat(
+                        view.getResources()
+                                .getResourceName(
+                                        missingId));
+
+                throw new NullPointerException(str);
+            }
+        }
+    }
+}

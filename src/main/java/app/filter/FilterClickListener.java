@@ -1,0 +1,39 @@
+package app.filter;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.X1_2;
+
+/**
+ * One listener class serves two toolbar buttons, chosen by mode at construction.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FilterFragment owner;
+
+    public FilterClickListener(FilterFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    // Mode 0 closes the dialog, any other mode clears the pending filter.
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                owner.T(false, false);
+                break;
+            default:
+                Dialog dialog = owner.u0;
+                if (dialog != null) X1_2.o(dialog, owner.binding.scrollView);
+                // Only the working values are reset. savedSum, savedAge and savedItems keep the
+                // last search until search is pressed again.
+                owner.filterViewModel.sum.g(null);
+                owner.filterViewModel.age.g(null);
+                owner.filterViewModel.pendingItems.clear();
+                // The adapter is notified after the selection list is emptied.
+                owner.filterAdapter.notifyDataChanged();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.offers;
+
+import core.BaseBottomSheet;
+
+public final class OffersRefreshEvent extends BaseBottomSheet {}

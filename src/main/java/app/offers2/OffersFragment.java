@@ -1,0 +1,304 @@
+package app.offers2;
+
+import app.adapters.OffersAdapter;
+import app.binding.LayoutBinding;
+import app.common.AppLogger;
+import app.filter.FilterViewModel;
+import app.header.HeaderBinding;
+import app.listeners.ActionClickListener;
+import app.offers.OffersViewModel;
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
+import app.push.ViewClickDispatcher;
+import app.sort.SortBottomSheet;
+import app.sort.SortViewModel;
+import app.viewmodel.ViewModelFactory;
+
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.d;
+import com.google.android.gms.internal.measurement.D1_2;
+import com.veltelin.selberex.data.models.OfferModel;
+import com.veltelin.selberex.data.models.OffersListTypeModel;
+import com.veltelin.selberex.ui.components.ImageButtonBase;
+
+import java.util.ArrayList;
+
+import text.compat.HtmlFormatter;
+
+/**
+ * Offers screen with sort, filter and list-type controls. OffersObserver reads binding, strings
+ * and the view models straight from these public fields.
+ */
+public class OffersFragment extends Fragment implements View.OnClickListener {
+    public LayoutBinding binding;
+    public CountryRepository strings;
+    public AppSettingsStore localizer;
+    public CountryRepository localeInfo;
+    public OffersAdapter offersAdapter;
+    /**
+     * Example value: "mobile.example | OffersFragment".
+     */
+    public static final String logTag = "mobile.example | ".concat(OffersFragment.class.getSimpleName());
+    public OffersViewModel offersViewModel;
+    public StateViewModel stateViewModel;
+    public SortViewModel sortViewModel;
+    public FilterViewModel filterViewModel;
+
+    /**
+     * Inflates the layout and binds its views. The root must be a ConstraintLayout, or the cast at
+     * the end throws ClassCastException.
+     */
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(2131492931, container, false);
+        // id of the view being looked up, reported if it is missing
+        int id = 2131296355;
+        View headerView = d.d(rootView, 2131296355);
+        // Every view looked up is required. The first null ends the chain and throws below, naming
+        // that view through getResourceName.
+        if (headerView != null) {
+            HeaderBinding header = HeaderBinding.bind(headerView);
+            id = 2131296394;
+            ImageButtonBase sortButton = (ImageButtonBase) d.d(rootView, 2131296394);
+            if (sortButton != null) {
+                id = 2131296550;
+                // These views, and those at the later unstored lookups, must exist but are not
+                // kept in the binding.
+                if ((ImageView) d.d(rootView, 2131296550) != null) {
+                    id = 2131296555;
+                    if ((ImageView) d.d(rootView, 2131296555) != null) {
+                        id = 2131296652;
+                        if ((NestedScrollView) d.d(rootView, 2131296652) != null) {
+                            id = 2131296710;
+                            RecyclerView recyclerView = (RecyclerView) d.d(rootView, 2131296710);
+                            if (recyclerView != null) {
+                                id = 2131296765;
+                                View overlay = d.d(rootView, 2131296765);
+                                if (overlay != null) {
+                                    id = 2131296817;
+                                    TextView textView = (TextView) d.d(rootView, 2131296817);
+                                    if (textView != null) {
+                                        id = 2131296823;
+                                        TextView textView2 = (TextView) d.d(rootView, 2131296823);
+                                        if (textView2 != null) {
+                                            id = 2131296830;
+                                            TextView textView3 = (TextView) d.d(rootView, 2131296830);
+                                            if (textView3 != null) {
+                                                id = 2131296833;
+                                                TextView textView4 = (TextView) d.d(rootView, 2131296833);
+                                                if (textView4 != null) {
+                                                    id = 2131296834;
+                                                    TextView textView5 = (TextView) d.d(rootView, 2131296834);
+                                                    if (textView5 != null) {
+                                                        id = 2131296937;
+                                                        if ((ConstraintLayout) d.d(rootView, 2131296937) != null) {
+                                                            id = 2131296946;
+                                                            ConstraintLayout warningLayout = (ConstraintLayout) d.d(rootView,
+                                                                    2131296946);
+                                                            if (warningLayout != null) {
+                                                                id = 2131296959;
+                                                                ConstraintLayout warningPopup = (ConstraintLayout) d.d(rootView,
+                                                                        2131296959);
+                                                                if (warningPopup != null) {
+                                                                    id = 2131296963;
+                                                                    if ((ConstraintLayout) d.d(rootView, 2131296963) != null) {
+                                                                        id = 2131296978;
+                                                                        LinearLayout linearLayout7 = (LinearLayout) d.d(rootView,
+                                                                                2131296978);
+                                                                        if (linearLayout7 != null) {
+                                                                            ConstraintLayout rootViewId = (ConstraintLayout) rootView;
+                                                                            // binding is assigned only after every lookup
+                                                                            // succeeds, so a failed lookup leaves the earlier
+                                                                            // value in place.
+                                                                            LayoutBinding binding = new LayoutBinding(0);
+                                                                            binding.header = header;
+                                                                            binding.sortButton = sortButton;
+                                                                            binding.recyclerView = recyclerView;
+                                                                            binding.overlay = overlay;
+                                                                            binding.countText = textView;
+                                                                            binding.noOffersText = textView2;
+                                                                            binding.noFilterResultsText = textView3;
+                                                                            binding.warningDescriptionText = textView4;
+                                                                            binding.warningTitleText = textView5;
+                                                                            binding.warningLayout = warningLayout;
+                                                                            binding.warningPopup = warningPopup;
+                                                                            binding.countLayout = linearLayout7;
+                                                                            this.binding = binding;
+                                                                            return rootViewId;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    /**
+     * binding becomes null here, so any observer kind that touches views throws
+     * NullPointerException if it fires afterwards.
+     */
+    @Override
+    public final void D() {
+        R = true;
+        this.binding = null;
+    }
+
+    /**
+     * View models and observers come first, then strings and localeInfo, then listeners, adapter
+     * and texts. The country checks at the end need both stateViewModel and localeInfo.
+     */
+    @Override
+    public final void K() {
+        CountryRepository viewModelProvider;
+        AppLogger.log("onViewCreated", logTag);
+
+        if (l() != null) {
+            viewModelProvider = new CountryRepository((ViewModelStoreOwner) l());
+            this.stateViewModel = (StateViewModel) viewModelProvider.get(StateViewModel.class);
+            // Kinds 5 and 6 toggle warningLayout and warningPopup, driven by the country checks at
+            // the end.
+            this.stateViewModel.hasSeFlag.observe(r(), new OffersObserver(this, 5));
+            this.stateViewModel.hasNlFlag.observe(r(), new OffersObserver(this, 6));
+        }
+
+        // offersViewModel is built only when both n() and l() are non-null, through a
+        // ViewModelFactory given the application context.
+        if (n() != null && l() != null) {
+            viewModelProvider = new CountryRepository(
+                    l(),
+                    new ViewModelFactory(
+                            n().getApplicationContext(),
+                            2)
+            );
+            this.offersViewModel = (OffersViewModel) viewModelProvider.get(OffersViewModel.class);
+            this.offersViewModel.offersState.observe(this.r(), new OffersObserver(this, 2));
+            this.offersViewModel.offersList.observe(this.r(), new OffersObserver(this, 3));
+            this.offersViewModel.selectedListType.observe(this.r(), new OffersObserver(this, 4));
+        }
+
+        if (l() != null) {
+            viewModelProvider = new CountryRepository((ViewModelStoreOwner) l());
+            this.filterViewModel = (FilterViewModel) viewModelProvider.get(FilterViewModel.class);
+            this.filterViewModel.navigation.observe(this.r(), new OffersObserver(this, 7));
+            this.filterViewModel.loading.observe(r(), new OffersObserver(this, 8));
+        }
+
+        if (l() != null) {
+            viewModelProvider = new CountryRepository((ViewModelStoreOwner) l());
+            this.sortViewModel = (SortViewModel) viewModelProvider.get(SortViewModel.class);
+            this.sortViewModel.enabled.observe(r(), new OffersObserver(this, 0));
+            this.sortViewModel.events.observe(r(), new OffersObserver(this, 1));
+        }
+
+        // strings must exist before the texts below and before observer kinds 2 and 4 translate.
+        // localeInfo must exist before the country checks.
+        this.localizer = new AppSettingsStore(n(), 7);
+        this.strings = CountryRepository.createStrings(n(), this.localizer);
+        this.localeInfo = CountryRepository.createLocale(this.localizer);
+
+        ((ImageButtonBase) this.binding.sortButton).setOnClickListener(this);
+
+        if (n() != null) {
+            ((ImageButtonBase) (((HeaderBinding) this.binding.header).typeButton)).setOnClickListener(new ActionClickListener(5));
+            ((ImageButtonBase) (((HeaderBinding) this.binding.header).actionButton)).setOnClickListener(new ViewClickDispatcher(15, this));
+        }
+
+        if (n() != null) {
+            // The adapter starts empty with the list type current at this point. Rows arrive only
+            // through updateOfferList.
+            OffersListTypeModel selectedListTypeModel = (OffersListTypeModel) this.offersViewModel.selectedListType.getValue();
+            this.offersAdapter = new OffersAdapter(n().getApplicationContext(), this, new ArrayList<>(), selectedListTypeModel);
+            ((RecyclerView) this.binding.recyclerView).setAdapter(offersAdapter);
+            ((RecyclerView) this.binding.recyclerView).setNestedScrollingEnabled(false);
+            D1_2.t(n(), (RecyclerView) this.binding.recyclerView);
+        }
+
+        ((TextView) binding.noOffersText).setText(this.strings.translate("currently_no_offers_available"));
+        ((TextView) binding.warningTitleText).setText(this.strings.translate("high_percentage_warning_title"));
+        ((TextView) binding.warningDescriptionText).setText(this.strings.translate("high_percentage_warning_description"));
+        Spanned ss = HtmlFormatter.fromHtml(this.strings.translate("filter_no_results"), 0);
+        ((TextView) binding.noFilterResultsText).setText(ss);
+
+        // Country-specific warnings
+        if (((String) this.localeInfo.countryCode).equals("se")) {
+            this.stateViewModel.hasSeFlag.g(true);
+        }
+
+        if (((String) this.localeInfo.countryCode).equals("nl")) {
+            this.stateViewModel.hasNlFlag.g(true);
+        }
+    }
+
+    /**
+     * Picks selectedItems while loading is TRUE, otherwise all offers, and sorts when sort is
+     * enabled. An empty result posts OFFERS_STATE_NO_FILTERED_RESULTS whether or not a filter is
+     * active.
+     */
+    public final void updateOfferList() {
+        ArrayList<OfferModel> modifiedOffersList;
+
+        if (Boolean.TRUE.equals(this.filterViewModel.loading.getValue())) {
+            modifiedOffersList = this.filterViewModel.selectedItems;
+        } else {
+            modifiedOffersList = this.offersViewModel.offers;
+        }
+
+        if (Boolean.TRUE.equals(this.sortViewModel.enabled.getValue())) {
+            modifiedOffersList = this.sortViewModel.sort(modifiedOffersList);
+        }
+
+        // Rows are copied into the adapter's own list. modifiedOffersList can be
+        // offersViewModel.offers itself, which a later clear() must not empty.
+        ArrayList items = this.offersAdapter.items;
+        items.clear();
+        items.addAll(modifiedOffersList);
+        this.offersAdapter.c();
+
+        if (modifiedOffersList.size() > 0) {
+            this.offersViewModel.offersState.g("OFFERS_STATE_NORMAL");
+            return;
+        }
+        this.offersViewModel.offersState.g("OFFERS_STATE_NO_FILTERED_RESULTS");
+    }
+
+    /**
+     * Only sortButton is handled. A new SortBottomSheet is built on each click, and W is called
+     * only when u() returns false.
+     */
+    @Override
+    public final void onClick(View view) {
+        if (view == (ImageButtonBase) binding.sortButton) {
+            AppLogger.logClick(view);
+
+            SortBottomSheet modalBottomSheet = new SortBottomSheet();
+            if (!modalBottomSheet.u()) {
+                modalBottomSheet.W(m(), null);
+            }
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.offers2;
+
+import app.adapters.MatchPredicate;
+import app.common.BaseBottomSheet;
+import app.filter.ApplyFilterEvent;
+import app.filter.FilterAppliedEvent;
+import app.filter.FilterViewModel;
+import app.header.HeaderBinding;
+import app.sort.SortAppliedEvent;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.veltelin.selberex.data.models.OfferModel;
+import com.veltelin.selberex.data.models.OffersListTypeModel;
+import com.veltelin.selberex.data.models.ReceivingTimeModel;
+import com.veltelin.selberex.ui.components.ImageButtonBase;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import text.compat.HtmlFormatter;
+
+// One observer class for all of the fragment's LiveData; kind selects which one it handles.
+public final class OffersObserver implements Observer {
+    /**
+     * kind follows the registrations in OffersFragment: 0 sort enabled, 1 sort events, 2
+     * offersState, 3 offersList, 4 selectedListType, 5 hasSeFlag, 6 hasNlFlag, 7 filter
+     * navigation, and any other value (8 as registered) the filter loading flag.
+     */
+    public final int kind;
+    public final OffersFragment fragment;
+
+    public OffersObserver(OffersFragment offersFragment, int kind) {
+        this.kind = kind;
+        this.fragment = offersFragment;
+    }
+
+    /**
+     * obj is cast to the type its LiveData carries, so pairing a kind with the wrong LiveData
+     * throws ClassCastException. A null Boolean for kinds 0, 5, 6 or 8 throws NullPointerException
+     * on unboxing.
+     */
+    @Override
+    public final void onChanged(Object obj) {
+        OffersFragment offersFragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                String str = OffersFragment.logTag;
+                offersFragment.getClass();
+                if (bool) {
+                    ((View) offersFragment.binding.overlay).setVisibility(0);
+                    return;
+                } else {
+                    ((View) offersFragment.binding.overlay).setVisibility(8);
+                    return;
+                }
+            case 1:
+                BaseBottomSheet baseBottomSheet = (BaseBottomSheet) obj;
+                String str2 = OffersFragment.logTag;
+                offersFragment.getClass();
+                // The check and the mark use the same key, the class name string, so all
+                // OffersFragment instances share it.
+                if (baseBottomSheet.hasBeenHandled(OffersFragment.class.toString())) {
+                    return;
+                }
+                baseBottomSheet.markHandled(OffersFragment.class.toString());
+                if (baseBottomSheet instanceof SortAppliedEvent) {
+                    offersFragment.updateOfferList();
+                    return;
+                }
+                return;
+            case 2:
+                String str3 = (String) obj;
+                String str4 = OffersFragment.logTag;
+                offersFragment.getClass();
+                // A null state throws here, before the switch.
+                str3.getClass();
+                // state starts at 2, so OFFERS_STATE_NO_FILTERED_RESULTS needs no assignment. An
+                // unknown string becomes -1 and leaves the views unchanged.
+                int state = 2;
+                switch (str3) {
+                    case "OFFERS_STATE_NORMAL":
+                        state = 0;
+                        break;
+                    case "OFFERS_STATE_NO_RESULTS":
+                        state = 1;
+                        break;
+                    case "OFFERS_STATE_NO_FILTERED_RESULTS":
+                        break;
+                    default:
+                        state = -1;
+                        break;
+                }
+                switch (state) {
+                    case 0:
+                        // The count follows the list updateOfferList picks. It uses selectedItems
+                        // while the filter flag is TRUE, otherwise all offers. With 12 offers and
+                        // 3 passing an active filter, it shows 3.
+                        int c = Boolean.TRUE.equals(offersFragment.filterViewModel.loading.getValue()) ? offersFragment.filterViewModel.selectedItems.size() : offersFragment.offersViewModel.offers.size();
+                        ((TextView) offersFragment.binding.countText).setText(HtmlFormatter.fromHtml(String.format(offersFragment.strings.translate("choose_from_offers_with_dynamic_value"), Integer.valueOf(c)), 0));
+                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(0);
+                        ((TextView) offersFragment.binding.noOffersText).setVisibility(8);
+                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(8);
+                        return;
+                    case 1:
+                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(8);
+                        ((TextView) offersFragment.binding.noOffersText).setVisibility(0);
+                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(8);
+                        return;
+                    case 2:
+                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(8);
+                        ((TextView) offersFragment.binding.noOffersText).setVisibility(8);
+                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(0);
+                        return;
+                    default:
+                        return;
+                }
+            case 3:
+                List list = (List) obj;
+                String str5 = OffersFragment.logTag;
+                offersFragment.getClass();
+                // An empty list makes the actions row INVISIBLE (4), not GONE, so it keeps its
+                // space.
+                if (list.size() > 0) {
+                    ((ConstraintLayout) ((HeaderBinding) offersFragment.binding.header).actionsLayout).setVisibility(0);
+                } else {
+                    ((ConstraintLayout) ((HeaderBinding) offersFragment.binding.header).actionsLayout).setVisibility(4);
+                }
+                // The new list is read only for its size. updateOfferList rebuilds from
+                // offersViewModel.offers or selectedItems.
+                offersFragment.offersAdapter.loadHighlightedOffersConfig();
+                offersFragment.updateOfferList();
+                return;
+            case 4:
+                OffersListTypeModel offersListTypeModel = (OffersListTypeModel) obj;
+                if (offersListTypeModel != null) {
+                    ((ImageButtonBase) ((HeaderBinding) offersFragment.binding.header).typeButton).setVisibility(0);
+                    ((TextView) ((HeaderBinding) offersFragment.binding.header).titleText).setText(offersListTypeModel.getName());
+                    return;
+                } else {
+                    ((ImageButtonBase) ((HeaderBinding) offersFragment.binding.header).typeButton).setVisibility(8);
+                    ((TextView) ((HeaderBinding) offersFragment.binding.header).titleText).setText(offersFragment.strings.translate("offers"));
+                    return;
+                }
+            case 5:
+                Boolean bool2 = (Boolean) obj;
+                String str6 = OffersFragment.logTag;
+                offersFragment.getClass();
+                if (bool2) {
+                    ((ConstraintLayout) offersFragment.binding.warningLayout).setVisibility(0);
+                    return;
+                } else {
+                    ((ConstraintLayout) offersFragment.binding.warningLayout).setVisibility(8);
+                    return;
+                }
+            case 6:
+                Boolean bool3 = (Boolean) obj;
+                String str7 = OffersFragment.logTag;
+                offersFragment.getClass();
+                if (bool3) {
+                    ((ConstraintLayout) offersFragment.binding.warningPopup).setVisibility(0);
+                    return;
+                } else {
+                    ((ConstraintLayout) offersFragment.binding.warningPopup).setVisibility(8);
+                    return;
+                }
+            case 7:
+                BaseBottomSheet baseBottomSheet2 = (BaseBottomSheet) obj;
+                String str8 = OffersFragment.logTag;
+                offersFragment.getClass();
+                if (baseBottomSheet2.hasBeenHandled(OffersFragment.class.toString())) {
+                    return;
+                }
+                baseBottomSheet2.markHandled(OffersFragment.class.toString());
+                if (baseBottomSheet2 instanceof ApplyFilterEvent) {
+                    // Keep only the offers that pass every active filter
+                    FilterViewModel filterViewModel = offersFragment.filterViewModel;
+                    ArrayList offers = offersFragment.offersViewModel.offers;
+                    ArrayList filtered = new ArrayList<>();
+                    MutableLiveData thresholdFilter = filterViewModel.thresholdFilter;
+                    MutableLiveData rangeFilter = filterViewModel.rangeFilter;
+                    Iterator iterator = offers.iterator();
+                    while (iterator.hasNext()) {
+                        OfferModel offer = (OfferModel) iterator.next();
+                        // With a threshold set, an offer stays only if its own threshold is at
+                        // least that value. Filter "5000" drops an offer at "3000" and keeps one
+                        // at "5000". Null or "" means no threshold, and non-numeric text throws
+                        // NumberFormatException.
+                        boolean matches = !(thresholdFilter.getValue() != null && !Objects.equals(thresholdFilter.getValue(), "")
+                                && Integer.parseInt(offer.getThreshold()) < Integer.parseInt((String) thresholdFilter.getValue()));
+                        // The chosen amount must lie within the offer's rangeMin..rangeMax, both
+                        // ends included. "10" keeps an offer with 7..30 and drops one with 15..30.
+                        if (rangeFilter.getValue() != null && !Objects.equals(rangeFilter.getValue(), "")
+                                && (Integer.parseInt((String) rangeFilter.getValue()) < Integer.parseInt(offer.getRangeMin())
+                                || Integer.parseInt((String) rangeFilter.getValue()) > Integer.parseInt(offer.getRangeMax()))) {
+                            matches = false;
+                        }
+                        // When receiving times are selected, an offer needs at least one that
+                        // MatchPredicate accepts. An empty selection applies no time filter.
+                        if (filterViewModel.receivingTimes.size() > 0 && (ReceivingTimeModel) filterViewModel.receivingTimes.stream()
+                                .filter(new MatchPredicate(2, offer)).findFirst().orElse(null) == null) {
+                            matches = false;
+                        }
+                        if (matches) {
+                            filtered.add(offer);
+                        }
+                    }
+                    // selectedItems keeps the offers' original order. It is replaced even when no
+                    // filter is set, and then holds every offer.
+                    filterViewModel.selectedItems = filtered;
+                    // loading is TRUE only when at least one of the three filters is active. It is
+                    // written before the FilterAppliedEvent, which returns through kind 7 and
+                    // reaches updateOfferList.
+                    if (thresholdFilter.getValue() != null && !Objects.equals(thresholdFilter.getValue(), "")
+                            || rangeFilter.getValue() != null && !Objects.equals(rangeFilter.getValue(), "")
+                            || filterViewModel.receivingTimes.size() > 0) {
+                        filterViewModel.loading.g(Boolean.TRUE);
+                    } else {
+                        filterViewModel.loading.g(Boolean.FALSE);
+                    }
+                    filterViewModel.navigation.g(new FilterAppliedEvent());
+                }
+                // An ApplyFilterEvent never refreshes the list directly. The refresh waits for the
+                // FilterAppliedEvent.
+                if (baseBottomSheet2 instanceof FilterAppliedEvent) {
+                    offersFragment.updateOfferList();
+                    return;
+                }
+                return;
+            default:
+                Boolean bool4 = (Boolean) obj;
+                String str9 = OffersFragment.logTag;
+                offersFragment.getClass();
+                if (bool4) {
+                    ((View) ((HeaderBinding) offersFragment.binding.header).filterIndicator).setVisibility(0);
+                    return;
+                } else {
+                    ((View) ((HeaderBinding) offersFragment.binding.header).filterIndicator).setVisibility(8);
+                    return;
+                }
+        }
+    }
+}

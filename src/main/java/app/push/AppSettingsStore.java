@@ -1,0 +1,266 @@
+package app.push;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Binder;
+
+import binding.ActivityMainBinding;
+
+import com.android.volley.toolbox.StringRequest;
+import com.google.firebase.messaging.u_2;
+
+import compat.ApiLevels;
+
+import drawable.DrawableLoader;
+
+import factory.ValueFactory;
+
+import inject.CachingProvider;
+
+import instantapps.InstantAppCheck;
+
+import io.sentry.Q0_2;
+import io.sentry.h1_2;
+import io.sentry.j1;
+
+import java.util.HashMap;
+
+import loader.DataLoader;
+import loader.LoaderFactory;
+import loader.LoaderRegistry;
+import loader.ResourceDataOpener;
+import loader.ResourceIdLoader;
+import loader.ResourceLoader;
+
+import logging.AppLogger;
+
+import modules.ModuleFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import provider.ConstantProvider;
+
+import scheduling.SchedulerFactory;
+
+import store.StoreFactory;
+
+import transport.ExecutorFactory;
+import transport.TransportComponent;
+
+import v4.ValueProvider;
+
+/**
+ * Serves as a drawable loader factory, a resource opener and a reader of the "APPDATA"
+ * preferences. Which loader build returns depends on mode.
+ */
+public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener {
+    /**
+     * Set by getInstance with mode 0. It is volatile so a published instance is visible to threads
+     * that read the field without the lock.
+     */
+    public static volatile AppSettingsStore instance;
+    public final int mode;
+    public Context context;
+
+    /**
+     * Leaves context null. buildTransportComponent checks for that and throws; the other methods
+     * dereference context directly, so set it before calling them.
+     */
+    public AppSettingsStore() {
+        mode = 8;
+    }
+
+    /**
+     * Records the request as an INFO breadcrumb. A null formData is left out rather than stored.
+     */
+    public static void logNetworkRequest(String tag, StringRequest request, HashMap formData) {
+        io.sentry.d breadcrumb = new io.sentry.d();
+        breadcrumb.u = "NetworkRequest";
+        breadcrumb.i = tag;
+        breadcrumb.w = j1.INFO;
+        breadcrumb.b(request.getUrl(), "url");
+        if (formData != null)
+            breadcrumb.b(formData, "form_data");
+        // If reading the headers fails, the failure is reported and the breadcrumb is still
+        // recorded without headers.
+        try {
+            // not important, don't care if exception appears.
+            breadcrumb.b(request.getHeaders(), "headers");
+        } catch (Exception e) {
+            AppLogger.report(e, true);
+        }
+        Q0_2.a(breadcrumb);
+    }
+
+    /**
+     * Creates the instance only once. A context passed on any later call is ignored.
+     */
+    public static synchronized AppSettingsStore getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppSettingsStore(context, 0);
+        }
+        return instance;
+    }
+
+    public AppSettingsStore(Context context, int mode) {
+        this.mode = mode;
+        this.context = context;
+    }
+
+    @Override
+    public Class getDataClass() {
+        return Drawable.class;
+    }
+
+    /**
+     * Loads through the stored context, so the passed Resources is not consulted.
+     */
+    @Override
+    public Object open(Resources resources, int resourceId, Resources.Theme theme) {
+        Context context = this.context;
+        return DrawableLoader.load(context, context, resourceId, theme);
+    }
+
+    @Override
+    public DataLoader build(LoaderRegistry registry) {
+        // The mode picks which loader this factory produces.
+        switch (mode) {
+            case 3:
+                return new ResourceIdLoader(this.context, this);
+            case 4:
+                return new ResourceLoader(this.context, 0);
+            case 5: {
+                // Requires the registry to already hold a loader from Integer to
+                // AssetFileDescriptor.
+                DataLoader assetLoader = registry.getLoader(Integer.class, AssetFileDescriptor.class);
+                return new ResourceIdLoader(this.context, assetLoader);
+            }
+            // Every other mode ends here, including 0 from getInstance, 7 from UserProfile and 8
+            // from the no-argument constructor.
+            default:
+                return new ResourceLoader(this.context, 2);
+        }
+    }
+
+    @Override
+    public void close(Object data) {
+        // Drawables hold nothing to release.
+        Drawable drawable = (Drawable) data;
+    }
+
+    /**
+     * Throws when context is unset. One storeProvider instance goes to every consumer below, so
+     * they all share the same store.
+     */
+    public TransportComponent buildTransportComponent() {
+        Context context = this.context;
+        if (context == null) {
+            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
+        }
+        TransportComponent component = new TransportComponent();
+        component.executorProvider = CachingProvider.wrap(ExecutorFactory.INSTANCE);
+        ValueFactory contextFactory = new ValueFactory(13, context);
+        component.contextProvider = contextFactory;
+        ModuleFactory moduleFactory = new ModuleFactory(contextFactory, 0);
+        component.registryProvider = CachingProvider.wrap(new h1_2(contextFactory, 23, moduleFactory));
+        // Reads back the field assigned at the start, so the cast depends on that assignment
+        // coming first.
+        ValueFactory contextProvider = (ValueFactory) component.contextProvider;
+        component.creationProvider = new ValueFactory(24, contextProvider);
+        ValueProvider schemaProvider = CachingProvider.wrap(new ModuleFactory(contextProvider, 1));
+        // Same rule: creationProvider must be assigned above before it is read back here.
+        ValueFactory creationProvider = (ValueFactory) component.creationProvider;
+        ValueProvider storeProvider = CachingProvider.wrap(new StoreFactory(creationProvider, schemaProvider));
+        component.storeProvider = storeProvider;
+        ConstantProvider constantProvider = new ConstantProvider(21);
+        ValueFactory contextSource = (ValueFactory) component.contextProvider;
+        com.google.firebase.messaging.g schedulerConfig =
+                new com.google.firebase.messaging.g(contextSource, storeProvider, constantProvider, 9);
+        ValueProvider executorProvider = (ValueProvider) component.executorProvider;
+        ValueProvider registryProvider = (ValueProvider) component.registryProvider;
+        SchedulerFactory schedulerFactory = new SchedulerFactory(
+                executorProvider, registryProvider, schedulerConfig, storeProvider, storeProvider);
+        ActivityMainBinding uploaderFactory = new ActivityMainBinding(contextSource, registryProvider, storeProvider,
+                schedulerConfig, executorProvider, storeProvider, storeProvider);
+        u_2 initializerFactory = new u_2(executorProvider, storeProvider, schedulerConfig, storeProvider, 22);
+        component.runtimeProvider = CachingProvider.wrap(
+                new com.google.firebase.messaging.g(schedulerFactory, uploaderFactory, initializerFactory, 5));
+        return component;
+    }
+
+    /**
+     * Nothing in this class writes to this file. Each getter returns null when its key is absent.
+     */
+    public SharedPreferences getPreferences()
+    {
+        return this.context.getSharedPreferences("APPDATA", Context.MODE_PRIVATE);
+    }
+
+    public String getAppInstanceId()
+    {
+        return this.getPreferences().getString("APP_INSTANCE_ID", null);
+    }
+
+    final static String PREFERENCE_NAME_PROJECT_SETTINGS = "PROJECT_SETTINGS_FROM_API";
+    private final static String PREFERENCE_NAME_FAVOURED_OFFERS_REFERENCES_IN_ALL_COUNTRIES = "FAVOURED_OFFERS_REFERENCES_IN_ALL_COUNTRIES";
+
+    public String getProjectSettings() {
+        return this.getPreferences().getString(PREFERENCE_NAME_PROJECT_SETTINGS, null);
+    }
+
+    public PackageInfo getPackageInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getPackageInfo(packageName, flags);
+    }
+
+    /**
+     * Returns an empty object when nothing is stored or the stored text is not valid JSON. A parse
+     * error is reported, not thrown.
+     */
+    public JSONObject getFavouredOffers() {
+
+        JSONObject json = new JSONObject();
+        String offers = this.getPreferences().getString(PREFERENCE_NAME_FAVOURED_OFFERS_REFERENCES_IN_ALL_COUNTRIES, null);
+
+        if (offers == null)
+            return json;
+
+        try {
+            json = new JSONObject(offers);
+        } catch (JSONException e) {
+            AppLogger.report(e, true);
+        }
+
+        return json;
+    }
+
+    /**
+     * For a call from this app's own uid, the result is InstantAppCheck.isInstantApp for the
+     * context. For other callers on O and above, it is whether the calling package is an instant
+     * app. Before O, or when the uid has no package name, the result is false.
+     */
+    public boolean isCallerTrusted() {
+        Context context = this.context;
+        if (Binder.getCallingUid() == android.os.Process.myUid()) {
+            return InstantAppCheck.isInstantApp(context);
+        } else if (ApiLevels.isAtLeastO()) {
+            final String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
+            if (packageName != null) {
+                final PackageManager pm = context.getPackageManager();
+                return pm.isInstantApp(packageName);
+            }
+        }
+        return false;
+    }
+
+    public ApplicationInfo getApplicationInfo2(int flags, String packageName) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationInfo(packageName, flags);
+    }
+
+}

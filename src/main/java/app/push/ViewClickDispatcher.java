@@ -1,0 +1,386 @@
+package app.push;
+
+import O1.t0;
+import O1.x_2;
+
+import O2.y_2;
+
+import app.adapters.ActionViewHolder;
+import app.adapters.ButtonViewHolder;
+import app.adapters.CountryFlagViewHolder;
+import app.adapters.CountryNameViewHolder;
+import app.adapters.FooterViewHolder;
+import app.adapters.LanguageViewHolder;
+import app.adapters.MatchPredicate;
+import app.adapters.OfferCountryAdapter;
+import app.adapters.OfferListAdapter;
+import app.adapters.OfferTypeViewHolder;
+import app.adapters.OfferViewHolder2;
+import app.adapters.OptionsAdapter;
+import app.adapters.SelectionAdapter;
+import app.adapters.TimeViewHolder;
+import app.countrysettings.CountrySettingsCallback;
+import app.countrysettings.CountrySettingsViewModel;
+import app.countrysettings.OfferItemType;
+import app.filter.FilterFragment;
+import app.filter.FilterViewModel;
+import app.form.FormHost;
+import app.languagesettings.OfferCardItem;
+import app.logging.AppLogger;
+import app.offers2.OffersFragment;
+import app.offertabs.OfferTabEmptyFragment;
+import app.offertypes.OffersEmptyItem;
+import app.sorting.SortingBottomSheet;
+import app.sorting.SortingEvent;
+import app.sorting.SortingViewModel;
+import app.ui.SelectMaxAmountFragment;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.measurement.D1_2;
+import com.google.android.gms.internal.measurement.X1_2;
+import com.google.android.gms.internal.measurement.x1_2;
+import com.veltelin.selberex.data.models.CountryModel;
+import com.veltelin.selberex.data.models.LanguageModel;
+import com.veltelin.selberex.data.models.OfferModel;
+import com.veltelin.selberex.data.models.OffersListTypeModel;
+import com.veltelin.selberex.data.models.ReceivingTimeModel;
+import com.veltelin.selberex.data.models.SortingOptionModel;
+import com.veltelin.selberex.ui.activities.application_form.ApplicationFormActivity;
+import com.veltelin.selberex.ui.activities.application_results.ApplicationResultsActivity;
+import com.veltelin.selberex.ui.activities.main.MainActivity;
+import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
+import com.veltelin.selberex.ui.components.EditTextBase;
+
+import io.sentry.android.core.B_2;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import k.W0_2;
+
+import u2.o_2;
+
+/**
+ * One listener serves many views. The kind picks the branch, and target must have the type that
+ * branch casts to. Any other type throws ClassCastException on the first click.
+ */
+public final class ViewClickDispatcher implements View.OnClickListener {
+    public final int kind;
+
+    public final Object target;
+
+    public ViewClickDispatcher(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object obj = this.target;
+        switch (kind) {
+            // Completes a downloaded update through the update service. With no service connection
+            // it logs error -9, but only when ERROR logging is on for the "PlayCore" tag, and
+            // yields a failed task instead.
+            case 0:
+                InstallUpdateManager installUpdateManager = (InstallUpdateManager) obj;
+                t2.e_2 appUpdateManager = installUpdateManager.appUpdateManager;
+                String packageName = appUpdateManager.c.getPackageName();
+                t2.j_2 updateService = appUpdateManager.a;
+                o_2 connection = updateService.a;
+                if (connection == null) {
+                    Object[] errorArgs = {-9};
+                    y_2 playCoreLogger = t2.j_2.e;
+                    playCoreLogger.getClass();
+                    if (Log.isLoggable("PlayCore", 6)) {
+                        B_2.b("PlayCore", y_2.i(playCoreLogger.e, "onError(%d)", errorArgs));
+                    }
+                    x1_2.j(new v1.f_2(-9));
+                } else {
+                    Object[] packageArgs = {packageName};
+                    y_2 playCoreLogger2 = t2.j_2.e;
+                    playCoreLogger2.h("completeUpdate(%s)", packageArgs);
+                    S1.h completionSource = new S1.h();
+                    connection.a().post(new t2.f_2(connection, completionSource, completionSource, new t2.f_2(updateService, completionSource, completionSource, packageName, 1), 2));
+                }
+                return;
+            case 1:
+                AppLogger.logClick(view);
+                ((ApplicationResultsActivity) obj).finish();
+                return;
+            case 2:
+                AppLogger.logClick(view);
+                CountryFlagViewHolder countryFlagViewHolder = (CountryFlagViewHolder) obj;
+                int countryPosition = countryFlagViewHolder.b();
+                // A click reported at position -1 is ignored. Every adapter case below repeats
+                // this guard before indexing into items.
+                if (countryPosition != -1) {
+                    OfferCountryAdapter offersCountryAdapter = countryFlagViewHolder.adapter;
+                    CountryModel countryModel = (CountryModel) offersCountryAdapter.items.get(countryPosition);
+                    OfferItemType offerItemType = (OfferItemType) offersCountryAdapter.host;
+                    // A request is sent only when n() is non-null and the picked country differs
+                    // from countryRepository.i. Picking the current country again does nothing.
+                    if (offerItemType.n() != null) {
+                        String id = countryModel.getId();
+                        if (!id.equals((String) offerItemType.countryRepository.i)) {
+                            CountrySettingsViewModel countrySettingsViewModel = offerItemType.viewModel;
+                            countrySettingsViewModel.viewState.g("VIEW_STATE_LOADING");
+                            // The view state and loading widget ids are set before the request is
+                            // sent. The list holds the settings error widget id followed by every
+                            // id from ErrorWidgetIds.
+                            ArrayList list = new ArrayList<>();
+                            list.add("COUNTRY_SETTINGS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
+                            list.addAll(ErrorWidgetIds.all());
+                            countrySettingsViewModel.loadingWidgetIds.g(list);
+                            CountrySettingsCallback callback = new CountrySettingsCallback(countrySettingsViewModel, id);
+                            countrySettingsViewModel.repository.requestCountrySettings(callback, id);
+                        }
+                    }
+                }
+                return;
+            case 3:
+                AppLogger.logClick(view);
+                CountryNameViewHolder countryNameViewHolder = (CountryNameViewHolder) obj;
+                int countryNamePosition = countryNameViewHolder.b();
+                if (countryNamePosition != -1) {
+                    OptionsAdapter optionsAdapter = countryNameViewHolder.adapter;
+                    CountryModel countryModel2 = (CountryModel) optionsAdapter.items.get(countryNamePosition);
+                    ((MainActivity) optionsAdapter.host).selectCountry(countryModel2.getId(), true);
+                }
+                return;
+            case 4:
+                AppLogger.logClick(view);
+                LanguageViewHolder languageViewHolder = (LanguageViewHolder) obj;
+                int languagePosition = languageViewHolder.b();
+                if (languagePosition != -1) {
+                    OptionsAdapter optionsAdapter2 = languageViewHolder.adapter;
+                    LanguageModel languageModel = (LanguageModel) optionsAdapter2.items.get(languagePosition);
+                    OfferCardItem offerCardItem = (OfferCardItem) optionsAdapter2.host;
+                    if (offerCardItem.n() != null) {
+                        Context applicationContext = offerCardItem.n().getApplicationContext();
+                        String languageId = languageModel.getId();
+                        CountryRepository countryRepository = offerCardItem.countryRepository;
+                        CountryModel country = countryRepository.findCountry((String) countryRepository.i);
+                        // Nothing happens when the picked language equals the one H returns for
+                        // n().
+                        if (!offerCardItem.languageRepository.H(offerCardItem.n()).equals(languageId)) {
+                            offerCardItem.languageRepository.W(applicationContext, country, languageId);
+                            // After the language is saved, the dashboard is restarted with a flag
+                            // to reopen language settings. The old activity is finished so only
+                            // one copy remains.
+                            if (offerCardItem.l() != null) {
+                                Intent intent = new Intent(offerCardItem.l(), (Class<?>) OffersDashboardActivity.class);
+                                intent.putExtra("EXTRA_NAVIGATE_TO_LANGUAGE_SETTINGS", true);
+                                offerCardItem.S(intent);
+                                offerCardItem.l().finish();
+                                // From API 34 the transition goes through t0.l, because
+                                // overridePendingTransition is deprecated there. Older versions
+                                // fade in and out.
+                                if (Build.VERSION.SDK_INT >= 34) {
+                                    t0.l(offerCardItem.l(), A.b_2.a(applicationContext, 2131034921));
+                                    return;
+                                }
+                                offerCardItem.l().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                AppLogger.logClick(view);
+                ActionViewHolder actionViewHolder = (ActionViewHolder) obj;
+                int actionPosition = actionViewHolder.b();
+                if (actionPosition != -1) {
+                    OfferCountryAdapter offersCountryAdapter2 = actionViewHolder.adapter;
+                    // Adapter fields are cast to the types this call needs. languageCode holds a
+                    // UserProfile and selection holds an AppSettingsStore.
+                    D1_2.r(actionPosition, (OfferModel) offersCountryAdapter2.items.get(actionPosition), (UserProfile) offersCountryAdapter2.languageCode, (OfferTabEmptyFragment) offersCountryAdapter2.host, offersCountryAdapter2.context, (AppSettingsStore) offersCountryAdapter2.selection);
+                    return;
+                }
+                return;
+            case 6:
+                AppLogger.logClick(view);
+                FooterViewHolder footerViewHolder = (FooterViewHolder) obj;
+                int footerPosition = footerViewHolder.b();
+                if (footerPosition != -1) {
+                    SelectionAdapter selectionAdapter = footerViewHolder.adapter;
+                    OffersListTypeModel offersListTypeModel = (OffersListTypeModel) selectionAdapter.items.get(footerPosition);
+                    OffersEmptyItem offersEmptyItem = (OffersEmptyItem) selectionAdapter.state;
+                    offersEmptyItem.getClass();
+                    // The information entry only swaps tab 0 for an empty fragment. It skips the
+                    // filter reset and the posted runnable below.
+                    if (offersListTypeModel.getId().equals("ID_INFORMATION")) {
+                        OffersDashboardActivity.tabsAdapter.replaceFragment(0, new OfferTabEmptyFragment());
+                        return;
+                    }
+                    OffersListTypeModel offersListTypeModel2 = (OffersListTypeModel) offersEmptyItem.offersViewModel.selectedListType.d();
+                    // Switching to a different list type clears the saved sum, age, items and
+                    // loading flag, and resets sorting to "popular", before the new type loads.
+                    // Re-picking the current type, or having none selected, reloads nothing.
+                    if (offersListTypeModel2 != null && !offersListTypeModel2.getId().equals(offersListTypeModel.getId())) {
+                        FilterViewModel filterViewModel = offersEmptyItem.filterViewModel;
+                        filterViewModel.savedSum.g(null);
+                        filterViewModel.savedAge.g(null);
+                        filterViewModel.savedItems = new ArrayList<>();
+                        Boolean bool = Boolean.FALSE;
+                        filterViewModel.loading.g(bool);
+                        SortingViewModel sortingViewModel = offersEmptyItem.sortingViewModel;
+                        sortingViewModel.sortKey = "popular";
+                        sortingViewModel.customSortActive.g(bool);
+                        offersEmptyItem.offersViewModel.selectListType(offersListTypeModel);
+                        offersEmptyItem.offersViewModel.loadOffers(false);
+                    }
+                    // This is posted for every non-information pick, whether or not the list type
+                    // changed.
+                    new Handler(Looper.getMainLooper()).post(new x_2(2));
+                    return;
+                }
+                return;
+            case 7:
+                AppLogger.logClick(view);
+                ButtonViewHolder buttonViewHolder = (ButtonViewHolder) obj;
+                int buttonPosition = buttonViewHolder.b();
+                if (buttonPosition != -1) {
+                    SelectionAdapter selectionAdapter2 = buttonViewHolder.adapter;
+                    Integer num = (Integer) selectionAdapter2.items.get(buttonPosition);
+                    SelectMaxAmountFragment selectMaxAmountFragment = (SelectMaxAmountFragment) selectionAdapter2.host;
+                    ((EditTextBase) selectMaxAmountFragment.binding.amountInput).setText(String.valueOf(num));
+                    EditTextBase editTextBase = (EditTextBase) selectMaxAmountFragment.binding.amountInput;
+                    CharSequence text = editTextBase.getText();
+                    Objects.requireNonNull(text);
+                    editTextBase.setSelection(text.length());
+                    return;
+                }
+                return;
+            case 8:
+                AppLogger.logClick(view);
+                TimeViewHolder timeViewHolder = (TimeViewHolder) obj;
+                int timePosition = timeViewHolder.b();
+                if (timePosition != -1) {
+                    SelectionAdapter selectionAdapter3 = timeViewHolder.adapter;
+                    ReceivingTimeModel receivingTimeModel = (ReceivingTimeModel) selectionAdapter3.items.get(timePosition);
+                    // A checked box adds the time. Duplicates are possible if it is added twice.
+                    // An unchecked box removes the first entry matching MatchPredicate kind 1.
+                    // When none matches, remove(null) changes nothing unless the list holds a
+                    // null.
+                    if (((CheckBox) timeViewHolder.binding.checkBox).isChecked()) {
+                        ((ArrayList) selectionAdapter3.state).add(receivingTimeModel);
+                    } else {
+                        ReceivingTimeModel receivingTimeModel2 = (ReceivingTimeModel) ((ArrayList) selectionAdapter3.state).stream().filter(new MatchPredicate(1, receivingTimeModel)).findFirst().orElse(null);
+                        ((ArrayList) selectionAdapter3.state).remove(receivingTimeModel2);
+                    }
+                    Object obj2 = selectionAdapter3.host;
+                    // Any single time change unticks the all-times checkbox. The cast assumes
+                    // every FormHost here is an ApplicationFormActivity.
+                    if (obj2 instanceof FormHost) {
+                        ((ApplicationFormActivity) (FormHost) obj2).binding.allTimesCheckBox.setChecked(false);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 9:
+                AppLogger.logClick(view);
+                OfferTypeViewHolder offerTypeViewHolder = (OfferTypeViewHolder) obj;
+                int sortingPosition = offerTypeViewHolder.b();
+                if (sortingPosition != -1) {
+                    OptionsAdapter optionsAdapter3 = offerTypeViewHolder.adapter;
+                    SortingOptionModel sortingOptionModel = (SortingOptionModel) optionsAdapter3.items.get(sortingPosition);
+                    SortingBottomSheet sortingSheet = (SortingBottomSheet) optionsAdapter3.host;
+                    String id2 = sortingOptionModel.getId();
+                    sortingSheet.sortingViewModel.sortKey = id2;
+                    // "popular" is the default sort. Every other id marks custom sorting active.
+                    if (id2.equals("popular")) {
+                        sortingSheet.sortingViewModel.customSortActive.g(Boolean.FALSE);
+                    } else {
+                        sortingSheet.sortingViewModel.customSortActive.g(Boolean.TRUE);
+                    }
+                    // The list state is reset before the event is emitted, so observers see the
+                    // new sort from a fresh state.
+                    sortingSheet.listState.reset();
+                    sortingSheet.sortingViewModel.sortEvents.g(new SortingEvent());
+                    sortingSheet.T(false, false);
+                    return;
+                }
+                return;
+            case 10:
+                AppLogger.logClick(view);
+                OfferViewHolder2 offerViewHolder2 = (OfferViewHolder2) obj;
+                int offerPosition = offerViewHolder2.b();
+                if (offerPosition != -1) {
+                    OfferListAdapter offersListAdapter = offerViewHolder2.adapter;
+                    D1_2.r(offerPosition, (OfferModel) offersListAdapter.offers.get(offerPosition), offersListAdapter.localeHelper, offersListAdapter.viewModel, offersListAdapter.context, offersListAdapter.apiHelper);
+                    return;
+                }
+                return;
+            case 11:
+                com.google.android.material.datepicker.j_2 datePicker = (com.google.android.material.datepicker.j_2) obj;
+                int inputMode = datePicker.n0;
+                // Toggles n0 between 2 and 1. Any other value is left unchanged.
+                if (inputMode == 2) {
+                    datePicker.U(1);
+                    return;
+                } else {
+                    if (inputMode == 1) {
+                        datePicker.U(2);
+                        return;
+                    }
+                    return;
+                }
+            case 12:
+                f.e_2 alertController = (f.e_2) obj;
+                Button button = alertController.f;
+                alertController.v.obtainMessage(1, alertController.b).sendToTarget();
+                return;
+            case 13:
+                ((i.a_2) obj).a();
+                return;
+            case 14:
+                // Collapses the Toolbar's expanded action view. When d0 or its e is null, the
+                // click does nothing.
+                W0_2 menuPresenter = ((Toolbar) obj).d0;
+                j.n_2 menuItem = menuPresenter == null ? null : menuPresenter.e;
+                if (menuItem != null) {
+                    menuItem.collapseActionView();
+                    return;
+                }
+                return;
+            case 15:
+                AppLogger.logClick(view);
+                FilterFragment filterFragment = new FilterFragment();
+                // A new FilterFragment is made for each click, and W is called only when its u()
+                // is false.
+                if (!filterFragment.u()) {
+                    filterFragment.W(((OffersFragment) obj).m(), null);
+                    return;
+                }
+                return;
+            default:
+                // Every kind without its own case lands here, so its target must be a
+                // SortingBottomSheet. T(false, false) runs even when u0 is null.
+                SortingBottomSheet sortingSheet2 = (SortingBottomSheet) obj;
+                Dialog dialog = sortingSheet2.u0;
+                if (dialog != null) {
+                    X1_2.o(dialog, (ConstraintLayout) sortingSheet2.binding.rootLayout);
+                }
+                sortingSheet2.T(false, false);
+                return;
+        }
+    }
+}

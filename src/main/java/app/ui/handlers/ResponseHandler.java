@@ -1,0 +1,150 @@
+package app.ui.handlers;
+
+import app.favourites.FavouritesLoadedEvent;
+import app.favourites.FavouritesViewModel;
+import app.feedback.FeedbackThanksEvent;
+import app.feedback.FeedbackViewModel;
+import app.push.JsonResponseTask;
+import app.results.OffersResultItem;
+import app.results.OffersViewModel;
+import subscription.SubscriptionViewModel;
+import app.utils.AppUtils;
+
+import androidx.lifecycle.M_2;
+
+import com.veltelin.selberex.data.models.MessageModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A null response counts as a failed request, and errorMessage is then posted as a message for the
+ * matching view model.
+ */
+public final class ResponseHandler extends JsonResponseTask {
+    public final int type;
+    public final M_2 owner;
+
+    public ResponseHandler(M_2 owner, int type) {
+        super();
+        this.type = type;
+        this.owner = owner;
+    }
+
+    // type selects which view model receives the response
+    @Override
+    public final void run() {
+        JSONObject json = this.response;
+        M_2 model = this.owner;
+        switch (this.type) {
+            case 0:
+                ApplicationFormViewModel viewModel = (ApplicationFormViewModel) model;
+                if (json != null) {
+                    try {
+                        ArrayList settings = com.bumptech.glide.d.l(json.getJSONArray("offers"));
+                        // An empty offers array falls back to fixed limits: sums 1000 to 1000000
+                        // and ages 18 to 85. The options are left as they were.
+                        if (settings.size() > 0) {
+                            viewModel.minSum = com.bumptech.glide.d.j(settings);
+                            viewModel.maxSum = com.bumptech.glide.d.h(settings);
+                            viewModel.minAge = com.bumptech.glide.d.i(settings);
+                            viewModel.maxAge = com.bumptech.glide.d.g(settings);
+                            viewModel.options = com.bumptech.glide.d.e(settings);
+                        } else {
+                            viewModel.minSum = 1000;
+                            viewModel.maxSum = 1000000;
+                            viewModel.minAge = 18;
+                            viewModel.maxAge = 85;
+                        }
+                    } catch (JSONException e) {
+                        // Parse errors are only logged; the form still moves to step 1 with
+                        // whatever limits it already held.
+                        AppUtils.logException(e, true);
+                    }
+                    viewModel.setViewState("VIEW_STATE_STEP_1");
+                } else {
+                    MessageModel message = new MessageModel("APPLICATION_FORM_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    viewModel.messages.g(message);
+                    viewModel.setViewState("VIEW_STATE_RETRY");
+                }
+                break;
+
+            case 1:
+                OffersViewModel viewModel2 = (OffersViewModel) model;
+                if (json != null) {
+                    try {
+                        ArrayList offers = com.bumptech.glide.d.l(json.getJSONArray("offers"));
+                        // If getJSONArray throws, offers keep their previous value and offersState
+                        // is not updated, but viewState still becomes normal.
+                        viewModel2.offers = offers;
+                        if (offers.size() > 0) {
+                            viewModel2.offersState.g("OFFERS_STATE_NORMAL");
+                            viewModel2.events.g(new OffersResultItem());
+                        } else {
+                            viewModel2.offersState.g("OFFERS_STATE_NO_RESULTS");
+                        }
+                    } catch (JSONException e2) {
+                        AppUtils.logException(e2, true);
+                    }
+                    viewModel2.viewState.g("VIEW_STATE_NORMAL");
+                } else {
+                    MessageModel message2 = new MessageModel("APPLICATION_RESULTS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    viewModel2.messages.g(message2);
+                    viewModel2.viewState.g("VIEW_STATE_RETRY");
+                }
+                break;
+
+            case 2:
+                FavouritesViewModel viewModel3 = (FavouritesViewModel) model;
+                if (json != null) {
+                    try {
+                        ArrayList offers2 = com.bumptech.glide.d.l(json.getJSONArray("offers"));
+                        viewModel3.offers = offers2;
+                        viewModel3.events.g(new FavouritesLoadedEvent());
+                    } catch (JSONException e3) {
+                        AppUtils.logException(e3, true);
+                        // Only favourites turns a parse failure into the no-results state. On
+                        // success, viewState is not set here.
+                        viewModel3.viewState.g("VIEW_STATE_NO_RESULTS");
+                    }
+                } else {
+                    MessageModel message3 = new MessageModel("FAVOURITES_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    viewModel3.message.g(message3);
+                    viewModel3.viewState.g("VIEW_STATE_RETRY");
+                }
+                break;
+
+            case 3:
+                FeedbackViewModel viewModel4 = (FeedbackViewModel) model;
+                if (json != null) {
+                    FeedbackThanksEvent feedbackEvent = new FeedbackThanksEvent();
+                    viewModel4.events.g(feedbackEvent);
+                    viewModel4.viewState.g("VIEW_STATE_NORMAL");
+                } else {
+                    MessageModel message4 = new MessageModel("FEEDBACK_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    viewModel4.message.g(message4);
+                    // Feedback returns to the normal state even on failure, so the posted message
+                    // is the only sign of the error.
+                    viewModel4.viewState.g("VIEW_STATE_NORMAL");
+                }
+                break;
+
+            default:
+                SubscriptionViewModel viewModel5 = (SubscriptionViewModel) model;
+                if (json != null) {
+                    viewModel5.userData.update(json);
+                    viewModel5.settingsSaved.g(null);
+                    viewModel5.viewState.g("VIEW_STATE_NORMAL");
+                } else {
+                    MessageModel message5 = new MessageModel("NEWS_SUBSCRIPTION_POPUP_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    viewModel5.message.g(message5);
+                    // As with feedback, a failed subscription request returns to normal and
+                    // reports only through the message.
+                    viewModel5.viewState.g("VIEW_STATE_NORMAL");
+                }
+                break;
+        }
+    }
+}

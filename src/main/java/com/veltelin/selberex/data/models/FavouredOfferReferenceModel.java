@@ -1,0 +1,24 @@
+package com.veltelin.selberex.data.models;
+
+/**
+ * Refers to an offer by loantype and offerId only; it holds none of the offer's own fields.
+ */
+public class FavouredOfferReferenceModel {
+
+    private final String loantype;
+
+    private final String offerId;
+
+    public FavouredOfferReferenceModel(String loantype, String offerId) {
+        this.loantype = loantype;
+        this.offerId = offerId;
+    }
+
+    public final String getLoantype() {
+        return loantype;
+    }
+
+    public final String getOfferId() {
+        return offerId;
+    }
+}

@@ -1,0 +1,316 @@
+package com.veltelin.selberex.ui.activities.application_form;
+
+import app.adapters.SelectionAdapter;
+
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
+
+import savedstate.BaseActivity;
+
+import app.telemetry.MultiRoleHandler;
+
+import app.ui.SelectMaxAmountFragment;
+
+import app.ui.handlers.ApplicationFormClickListener;
+import app.ui.handlers.ApplicationFormObserver;
+import handlers.ApplicationFormViewModel;
+import handlers.ApplicationFormViewModelFactory;
+import app.ui.handlers.BackPressedCallback;
+
+import app.selberex.wrapper.ViewHolderWrapper;
+
+import utils.AppLogger;
+import utils.DialogTouchListener;
+
+import dialogs.AgeDialog;
+
+import databinding.ActivityApplicationFormBinding;
+
+import callbacks.SelectionCallback;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.d;
+import com.google.firebase.messaging.u_2;
+import com.veltelin.selberex.data.models.ReceivingTimeModel;
+import com.veltelin.selberex.ui.activities.application_results.ApplicationResultsActivity;
+import com.veltelin.selberex.ui.components.ButtonBase;
+import com.veltelin.selberex.ui.components.ImageButtonBase;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Form screen that advances through three step states on each submit and, after the third, opens
+ * ApplicationResultsActivity with the chosen amount, age and receiving times. It is also the click
+ * listener for its own buttons.
+ */
+public class ApplicationFormActivity extends BaseActivity implements View.OnClickListener, SelectionCallback
+{
+    public static final int INITIAL_VALUE = 0;
+
+    public ActivityApplicationFormBinding binding;
+    public ApplicationFormViewModel viewModel;
+    public SelectionAdapter adapter;
+    public String currency;
+    public Boolean currencyAlignedLeft = false;
+    public AppSettingsStore appConfig;
+    public CountryRepository countryRepository;
+
+    // Looks up a child view of the layout, failing with the resource name when it is absent
+    private static View requireView(View root, int id)
+    {
+        View view = d.d(root, id);
+
+        if (view == null)
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+
+        return view;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        View rootView = getLayoutInflater().inflate(2131492892, null, false);
+
+        u_2 toolbar = u_2.i(requireView(rootView, 2131296354));
+        ViewHolderWrapper includedLayout = ViewHolderWrapper.bind(requireView(rootView, 2131296356));
+        ButtonBase submitButton = (ButtonBase) requireView(rootView, 2131296371);
+        ButtonBase continueButton = (ButtonBase) requireView(rootView, 2131296390);
+        CheckBox anyButton = (CheckBox) requireView(rootView, 2131296408);
+        // These lookups keep no reference. They only make onCreate fail early, with the resource
+        // name, when the layout lacks the view.
+        requireView(rootView, 2131296511);
+        requireView(rootView, 2131296541);
+        requireView(rootView, 2131296549);
+        NestedScrollView dimOverlay = (NestedScrollView) requireView(rootView, 2131296651);
+        RecyclerView recyclerView = (RecyclerView) requireView(rootView, 2131296714);
+        TextView ageLabel = (TextView) requireView(rootView, 2131296812);
+        TextView ageText = (TextView) requireView(rootView, 2131296813);
+        TextView sumLabel = (TextView) requireView(rootView, 2131296840);
+        TextView sumText = (TextView) requireView(rootView, 2131296841);
+        TextView receivingTimeLabel = (TextView) requireView(rootView, 2131296860);
+        requireView(rootView, 2131296890);
+        View separator = requireView(rootView, 2131296891);
+        // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
+        ConstraintLayout root = (ConstraintLayout) rootView;
+        ConstraintLayout ageButton = (ConstraintLayout) requireView(rootView, 2131296930);
+        ConstraintLayout formLayout = (ConstraintLayout) requireView(rootView, 2131296932);
+        ConstraintLayout sumButton = (ConstraintLayout) requireView(rootView, 2131296955);
+        requireView(rootView, 2131296961);
+        requireView(rootView, 2131296962);
+        requireView(rootView, 2131296973);
+        ConstraintLayout sumCard = (ConstraintLayout) requireView(rootView, 2131296975);
+        ConstraintLayout ageCard = (ConstraintLayout) requireView(rootView, 2131296976);
+        ConstraintLayout receivingTimeCard = (ConstraintLayout) requireView(rootView, 2131296977);
+        requireView(rootView, 2131296980);
+        requireView(rootView, 2131296981);
+
+        // The binding is assigned before any listener is registered below, because onClick
+        // identifies the clicked view by comparing it with these binding fields.
+        binding = new ActivityApplicationFormBinding(root, toolbar, includedLayout, submitButton, continueButton, anyButton,
+                dimOverlay, recyclerView, ageLabel, ageText, sumLabel, sumText, receivingTimeLabel, separator,
+                ageButton, formLayout, sumButton, sumCard, ageCard, receivingTimeCard);
+        setContentView(root);
+
+        AppLogger.logEvent("onCreate", "app.sample-lender.example | ApplicationFormActivity");
+
+        viewModel = (ApplicationFormViewModel) new CountryRepository(this, new ApplicationFormViewModelFactory(getApplicationContext(), 0))
+                .get(ApplicationFormViewModel.class);
+        // The view model and its three observers are registered before the redirect check, so they
+        // stay attached even when the rest of the setup is skipped.
+        viewModel.state.observe(this, new ApplicationFormObserver(this, 0));
+        viewModel.amount.observe(this, new ApplicationFormObserver(this, 1));
+        viewModel.age.observe(this, new ApplicationFormObserver(this, 2));
+
+        appConfig = new AppSettingsStore(getApplicationContext(), 7);
+        // The redirect URL is read from appConfig, so both objects must exist before the check
+        // below.
+        countryRepository = CountryRepository.create(getApplicationContext(), appConfig);
+
+        // Leaves the screen unconfigured when the user is sent elsewhere
+        if (AppLogger.shouldRedirect(this, CountryRepository.getRedirectUrl(appConfig)))
+            return;
+
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 0));
+
+        binding.continueButton.setOnClickListener(this);
+        binding.sumButton.setOnClickListener(this);
+        binding.ageButton.setOnClickListener(this);
+        binding.submitButton.setOnClickListener(this);
+
+        binding.dimOverlay.setOnTouchListener(new DialogTouchListener(this, binding.dimOverlay, 0));
+
+        getApplicationContext();
+
+        // The adapter starts with an empty list and shares the view model's receivingTimes list.
+        // Nested scrolling is turned off so the list does not scroll on its own.
+        adapter = new SelectionAdapter(this, new ArrayList<>(), viewModel.receivingTimes);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setNestedScrollingEnabled(false);
+
+        // The key must equal the one the amount fragment publishes its result under, or the
+        // selection never reaches this screen.
+        getSupportFragmentManager().setFragmentResultListener(
+                "SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", this, new MultiRoleHandler(22, this));
+
+        getSupportFragmentManager().setFragmentResultListener(
+                "SELECT_AGE_FRAGMENT_RESULT_KEY", this, new ViewHolderWrapper(22, this));
+
+        binding.anyButton.setOnClickListener(new ApplicationFormClickListener(this, 1));
+
+        // Clipping to the outline keeps child views inside each card's shape.
+        binding.sumCard.setClipToOutline(true);
+        binding.ageCard.setClipToOutline(true);
+        binding.receivingTimeCard.setClipToOutline(true);
+
+        binding.sumLabel.setText(countryRepository.localize("sum"));
+        binding.ageLabel.setText(countryRepository.localize("age"));
+        binding.receivingTimeLabel.setText(countryRepository.localize("receiving_time"));
+        binding.submitButton.setText(countryRepository.localize("continue_forward"));
+        binding.continueButton.setText(countryRepository.localize("continue_forward"));
+        binding.anyButton.setText(countryRepository.localize("any"));
+
+        ((TextView) binding.toolbar.t).setText(countryRepository.localize("application"));
+        ((ImageButtonBase) binding.toolbar.e).setOnClickListener(new ApplicationFormClickListener(this, 0));
+        ((ImageButtonBase) binding.toolbar.s).setVisibility(View.GONE);
+        ((ButtonBase) binding.toolbar.i).setVisibility(View.GONE);
+
+        String projectSettings = appConfig.getProjectSettings();
+
+        try
+        {
+            JSONObject jsonObject = new JSONObject(projectSettings);
+            // getString throws when "currency" is absent. The catch then leaves currency null and
+            // skips the alignment flag.
+            currency = jsonObject.getString("currency");
+
+            // A missing flag means right alignment. A non-boolean value throws JSONException and
+            // keeps the previous value.
+            if (jsonObject.has("currency_alignment_to_left"))
+                currencyAlignedLeft = jsonObject.getBoolean("currency_alignment_to_left");
+            else
+                currencyAlignedLeft = false;
+        }
+        catch (JSONException exception)
+        {
+            AppLogger.logException(exception, true);
+        }
+
+        // Limits the form width on wide screens
+        if (AppLogger.getScreenWidth(this) >= 480.0F)
+        {
+            ViewGroup.LayoutParams cardParams = binding.sumCard.getLayoutParams();
+            // All three cards and the submit button get the same 400 dp width so they stay
+            // aligned.
+            cardParams.width = AppLogger.dpToPx(this, 400);
+            binding.sumCard.setLayoutParams(cardParams);
+
+            cardParams = binding.ageCard.getLayoutParams();
+            cardParams.width = AppLogger.dpToPx(this, 400);
+            binding.ageCard.setLayoutParams(cardParams);
+
+            cardParams = binding.receivingTimeCard.getLayoutParams();
+            cardParams.width = AppLogger.dpToPx(this, 400);
+            binding.receivingTimeCard.setLayoutParams(cardParams);
+
+            cardParams = binding.submitButton.getLayoutParams();
+            cardParams.width = AppLogger.dpToPx(this, 400);
+            binding.submitButton.setLayoutParams(cardParams);
+        }
+
+        // Loading starts only after the adapter, listeners and labels are in place.
+        viewModel.loadData();
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The checks are independent ifs, but a view equals at most one button, so at most one
+        // branch runs.
+        if (view == binding.continueButton)
+        {
+            AppLogger.logClick(view);
+            viewModel.loadData();
+        }
+
+        if (view == binding.sumButton)
+        {
+            AppLogger.logClick(view);
+
+            // This is null if the amount was never set, and is passed on unchanged.
+            String maxAmount = viewModel.amount.getValue();
+
+            SelectMaxAmountFragment fragment = SelectMaxAmountFragment.newInstance(
+                    maxAmount, viewModel.minAmount, viewModel.maxAmount, currency);
+
+            if (!fragment.isAdded())
+                fragment.show(getSupportFragmentManager(), null);
+        }
+
+        if (view == binding.ageButton)
+        {
+            AppLogger.logClick(view);
+
+            String age = viewModel.age.getValue();
+
+            AgeDialog fragment = AgeDialog.newInstance(age, viewModel.minAge, viewModel.maxAge);
+
+            if (!fragment.isAdded())
+                fragment.show(getSupportFragmentManager(), null);
+        }
+
+        if (view == binding.submitButton)
+        {
+            AppLogger.logClick(view);
+
+            String state = viewModel.state.getValue();
+            // Submitting before any state is set throws NullPointerException. An unknown state
+            // matches no case and does nothing.
+            Objects.requireNonNull(state);
+            switch (state)
+            {
+                case "VIEW_STATE_STEP_1" -> viewModel.setState("VIEW_STATE_STEP_2");
+                case "VIEW_STATE_STEP_2" -> viewModel.setState("VIEW_STATE_STEP_3");
+
+                case "VIEW_STATE_STEP_3" ->
+                {
+                    Intent intent = new Intent(this, ApplicationResultsActivity.class);
+
+                    String maxAmount = viewModel.amount.getValue();
+                    String age = viewModel.age.getValue();
+                    ArrayList<Integer> receivingTimes = new ArrayList<>();
+
+                    // Only the minutes of each entry are sent, in list order.
+                    for (ReceivingTimeModel object : viewModel.receivingTimes)
+                        receivingTimes.add(object.getMinutes());
+
+                    intent.putExtra("EXTRA_MAX_AMOUNT", maxAmount);
+                    intent.putExtra("EXTRA_AGE", age);
+                    // The ArrayList goes in through the Serializable overload of putExtra.
+                    intent.putExtra("EXTRA_RECEIVING_TIMES", receivingTimes);
+
+                    startActivity(intent);
+
+                    // Finishing removes the form from the back stack, so Back from the results
+                    // does not return to it.
+                    finish();
+                }
+            }
+        }
+    }
+}

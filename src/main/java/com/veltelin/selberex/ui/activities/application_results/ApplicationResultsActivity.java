@@ -1,0 +1,267 @@
+package com.veltelin.selberex.ui.activities.application_results;
+
+import app.adapters.OffersAdapter;
+import base.BaseActivity;
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
+import app.push.ViewClickDispatcher;
+import app.viewmodel.OffersViewModelFactory;
+import includes.IncludedLayoutBinding;
+
+import layouts.LayoutBinding;
+
+import bindings.ResultsBinding;
+
+import results.OffersViewModel;
+import results.ResultsObserver;
+
+import logging.AppLogger;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.d;
+import com.google.android.gms.internal.measurement.D1_2;
+import com.veltelin.selberex.R;
+import com.veltelin.selberex.ui.components.ButtonBase;
+import com.veltelin.selberex.ui.components.ImageButtonBase;
+import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the offer results for an application. The layout is bound by hand: every required view is
+ * looked up, and the first one missing is reported by the exception at the end of onCreate.
+ */
+public class ApplicationResultsActivity extends BaseActivity implements View.OnClickListener {
+    public static final int DEFAULT_VALUE;
+    public ResultsBinding binding;
+    public MessageWidgetFragment messageWidget;
+    public OffersViewModel viewModel;
+    public AppSettingsStore settingsStore;
+    public CountryRepository localizer;
+    public CountryRepository localeInfo;
+    public OffersAdapter offersAdapter;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View root = getLayoutInflater().inflate(2131492893, null, false);
+        // Id of the first required view that is missing from the layout.
+        int missingId = 2131296355;
+        // If this lookup fails, control falls to the throw with the initial missingId.
+        View toolbarView = d.d(root, 2131296355);
+        if (toolbarView != null) {
+            LayoutBinding toolbar = LayoutBinding.bind(toolbarView);
+            View headerView = d.d(root, 2131296356);
+            if (headerView != null) {
+                IncludedLayoutBinding header = IncludedLayoutBinding.bind(headerView);
+                missingId = 2131296390;
+                ButtonBase actionButton = (ButtonBase) d.d(root, 2131296390);
+                if (actionButton != null) {
+                    missingId = 2131296511;
+                    // This fragment container is only checked for presence and is not stored in
+                    // the binding. The message widget is fetched through the fragment manager
+                    // later.
+                    if ((FragmentContainerView) d.d(root, 2131296511) != null) {
+                        missingId = 2131296550;
+                        ImageView imageView = (ImageView) d.d(root, 2131296550);
+                        if (imageView != null) {
+                            missingId = 2131296555;
+                            // Like the other presence-only checks below, this view must exist, but
+                            // it is not kept.
+                            if ((ImageView) d.d(root, 2131296555) != null) {
+                                missingId = 2131296651;
+                                NestedScrollView scrollView = (NestedScrollView) d.d(root, 2131296651);
+                                if (scrollView != null) {
+                                    missingId = 2131296710;
+                                    RecyclerView offersList = (RecyclerView) d.d(root, 2131296710);
+                                    if (offersList != null) {
+                                        missingId = 2131296815;
+                                        TextView noOffersText = (TextView) d.d(root, 2131296815);
+                                        if (noOffersText != null) {
+                                            missingId = 2131296817;
+                                            TextView infoText = (TextView) d.d(root, 2131296817);
+                                            if (infoText != null) {
+                                                missingId = 2131296833;
+                                                TextView warningText = (TextView) d.d(root, 2131296833);
+                                                if (warningText != null) {
+                                                    missingId = 2131296834;
+                                                    TextView warningTitle = (TextView) d.d(root, 2131296834);
+                                                    if (warningTitle != null) {
+                                                        // The inflated root must be a ConstraintLayout or
+                                                        // this cast throws. It is the view handed to
+                                                        // setContentView.
+                                                        ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                                        // For this lookup and the two at 96 and 103,
+                                                        // missingId is not set beforehand. Their else
+                                                        // branches and the assignment at 186 set it after
+                                                        // the failure instead.
+                                                        if ((ConstraintLayout) d.d(root, 2131296937) != null) {
+                                                            ConstraintLayout resultsLayout = (ConstraintLayout) d.d(root,
+                                                                    2131296946);
+                                                            if (resultsLayout != null) {
+                                                                missingId = 2131296959;
+                                                                if ((ConstraintLayout) d.d(root, 2131296959) != null) {
+                                                                    missingId = 2131296963;
+                                                                    if ((ConstraintLayout) d.d(root, 2131296963) != null) {
+                                                                        ConstraintLayout messageLayout = (ConstraintLayout) d.d(root,
+                                                                                2131296978);
+                                                                        if (messageLayout != null) {
+                                                                            // The binding is built only once every required view
+                                                                            // has been found, so its fields are never null here.
+                                                                            ResultsBinding resultsBinding = new ResultsBinding(0);
+                                                                            resultsBinding.toolbar = toolbar;
+                                                                            resultsBinding.header = header;
+                                                                            resultsBinding.actionButton = actionButton;
+                                                                            resultsBinding.imageView = imageView;
+                                                                            resultsBinding.scrollView = scrollView;
+                                                                            resultsBinding.offersList = offersList;
+                                                                            resultsBinding.noOffersText = noOffersText;
+                                                                            resultsBinding.infoText = infoText;
+                                                                            resultsBinding.warningText = warningText;
+                                                                            resultsBinding.warningTitle = warningTitle;
+                                                                            resultsBinding.resultsLayout = resultsLayout;
+                                                                            resultsBinding.messageLayout = messageLayout;
+                                                                            binding = resultsBinding;
+                                                                            setContentView(rootLayout);
+                                                                            AppLogger.logEvent("onCreate",
+                                                                                    "app.lender.example | ApplicationResultsActivity");
+                                                                            // Initialize Viewmodel.
+                                                                            viewModel = (OffersViewModel) new CountryRepository(this,
+                                                                                    new OffersViewModelFactory(getApplicationContext(), 1))
+                                                                                    .get(OffersViewModel.class);
+                                                                            // Each observer gets a distinct index, one per
+                                                                            // observed value. All are registered before
+                                                                            // loadResults() runs at the end of onCreate.
+                                                                            viewModel.offers.e(this, new ResultsObserver(this, 0));
+                                                                            viewModel.noOffersFound.e(this, new ResultsObserver(this, 1));
+                                                                            viewModel.headerTitle.e(this, new ResultsObserver(this, 2));
+                                                                            viewModel.warningTitle.e(this, new ResultsObserver(this, 3));
+                                                                            viewModel.warningDescription.e(this, new ResultsObserver(this, 4));
+                                                                            viewModel.seSelected.e(this, new ResultsObserver(this, 5));
+                                                                            viewModel.nlSelected.e(this, new ResultsObserver(this, 6));
+                                                                            // The cast assumes the fragment in this container is
+                                                                            // a MessageWidgetFragment.
+                                                                            this.messageWidget = (MessageWidgetFragment) l().C(R.id.message_widget_container);
+                                                                            // Initialize dependencies.
+                                                                            this.settingsStore = new AppSettingsStore(getApplicationContext(), 7);
+                                                                            this.localizer = CountryRepository.localizerFor(getApplicationContext(), settingsStore);
+                                                                            this.localeInfo = CountryRepository.infoFor(settingsStore);
+                                                                            // When this returns true, onCreate stops here. No
+                                                                            // extras are read, no listeners are set and
+                                                                            // loadResults() is never called.
+                                                                            if (AppLogger.redirectIfNeeded(this, localeInfo)) {
+                                                                                return;
+                                                                            }
+                                                                            // Extras are optional. Without them, the view model
+                                                                            // keeps whatever maxAmount, age and receivingTimes
+                                                                            // it already had. A missing key in a non-null bundle
+                                                                            // yields null.
+                                                                            Bundle extras = this.getIntent().getExtras();
+                                                                            if (extras != null) {
+                                                                                viewModel.maxAmount = extras.getString("EXTRA_MAX_AMOUNT");
+                                                                                viewModel.age = extras.getString("EXTRA_AGE");
+                                                                                viewModel.receivingTimes = extras.getStringArrayList("EXTRA_RECEIVING_TIMES");
+                                                                            }
+
+                                                                            ((ButtonBase) binding.actionButton).setOnClickListener(this);
+
+                                                                            ((TextView) ((LayoutBinding) binding.toolbar).primaryView).setText(
+                                                                                    localizer.translate("offers"));
+
+                                                                            ImageButtonBase backButton = (ImageButtonBase) ((LayoutBinding) binding.toolbar).backButton;
+                                                                            // The back button goes through ViewClickDispatcher.
+                                                                            // The action button uses this activity's onClick.
+                                                                            backButton.setOnClickListener(new ViewClickDispatcher(1, this));
+
+                                                                            ImageButtonBase closeButton = (ImageButtonBase) ((LayoutBinding) binding.toolbar).actionButton;
+                                                                            // This screen has no close action, so the toolbar's
+                                                                            // action button is hidden.
+                                                                            closeButton.setVisibility(View.GONE);
+
+                                                                            // The adapter starts with an empty list and is
+                                                                            // attached before any results are loaded.
+                                                                            offersAdapter = new OffersAdapter(
+                                                                                    getApplicationContext(),
+                                                                                    this,
+                                                                                    new ArrayList<>(),
+                                                                                    null);
+                                                                            ((RecyclerView) binding.offersList).setAdapter(offersAdapter);
+                                                                            ((RecyclerView) binding.offersList).setNestedScrollingEnabled(false);
+                                                                            D1_2.t(getApplicationContext(), (RecyclerView) binding.offersList);
+
+                                                                            // The highlighted-offers config is loaded before
+                                                                            // loadResults() is called below.
+                                                                            offersAdapter.loadHighlightedOffersConfig();
+
+                                                                            ((TextView) binding.noOffersText).setText(localizer.translate("application_no_offers_found"));
+                                                                            ((TextView) binding.warningTitle).setText(localizer.translate("high_percentage_warning_title"));
+                                                                            ((TextView) binding.warningText).setText(localizer.translate("high_percentage_warning_description"));
+                                                                            ((ButtonBase) binding.actionButton).setText(
+                                                                                    localizer.translate("continue_forward"));
+
+                                                                            // The comparison is exact and case-sensitive. Only
+                                                                            // "se" and "nl" set a flag; any other code leaves
+                                                                            // both unset. A null code would throw here.
+                                                                            if (((String) localeInfo.code).equals("se")) {
+                                                                                viewModel.seSelected.g(true);
+                                                                            }
+                                                                            if (((String) localeInfo.code).equals("nl")) {
+                                                                                viewModel.nlSelected.g(true);
+                                                                            }
+                                                                            // Called last, so views, observers, extras and
+                                                                            // country flags are all in place first.
+                                                                            viewModel.loadResults();
+                                                                            return;
+                                                                        }
+                                                                        missingId = 2131296978;
+                                                                    }
+                                                                }
+                                                            } else {
+                                                                missingId = 2131296946;
+                                                            }
+                                                        } else {
+                                                            missingId = 2131296937;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                missingId = 2131296356;
+            }
+        }
+        // Reached only when a required view lookup returned null. getResourceName throws
+        // Resources.NotFoundException if the id has no resource.
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks are matched by identity, so only the action button reloads the results. Any other
+        // view is ignored.
+        if (v == (ButtonBase) binding.actionButton) {
+            AppLogger.logClick(v);
+            viewModel.loadResults();
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.veltelin.selberex.ui.fragments.navigation;
+
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
+
+import bindings.NavigationBinding;
+
+import dashboard.DashboardTabController;
+
+import observers.ObserverAdapter;
+
+import utils.AppLogger;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.bumptech.glide.d;
+import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
+import com.veltelin.selberex.ui.components.ImageButtonBase;
+
+/**
+ * Bottom navigation with four buttons. Each button sends the dashboard to a page index.
+ */
+public class NavigationFragment extends Fragment implements View.OnClickListener {
+    public NavigationBinding binding;
+    
+    public CountryRepository strings;
+    public AppSettingsStore stringProvider;
+    
+    public OffersDashboardActivity dashboard;
+    
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container) {
+        // As in the other fragments, i holds the id being looked up, so the exception can name the
+        // view that is missing.
+        View view = inflater.inflate(2131492927, container, false);
+        
+        int i = 2131296366;
+        ImageButtonBase buttonActivities = (ImageButtonBase) d.d(view, i);
+        
+        if (buttonActivities != null) {
+            i = 2131296374;
+            ImageButtonBase buttonApplication = (ImageButtonBase) d.d(view, i);
+            
+            if (buttonApplication != null) {
+                i = 2131296379;
+                ImageButtonBase buttonFavourites = (ImageButtonBase) d.d(view, i);
+                
+                if (buttonFavourites != null) {
+                    i = 2131296388;
+                    ImageButtonBase buttonOffers = (ImageButtonBase) d.d(view, i);
+                    
+                    if (buttonOffers != null) {
+                        i = 2131296639;
+                        LinearLayout containerNav = (LinearLayout) d.d(view, i);
+                        
+                        if (containerNav != null) {
+                            i = 2131296640;
+                            ConstraintLayout containerActivities = (ConstraintLayout) d.d(view, i);
+                            
+                            if (containerActivities != null) {
+                                i = 2131296641;
+                                ConstraintLayout containerApplication = (ConstraintLayout) d.d(view, i);
+                                
+                                if (containerApplication != null) {
+                                    i = 2131296642;
+                                    ConstraintLayout containerFavourites = (ConstraintLayout) d.d(view, i);
+                                    
+                                    if (containerFavourites != null) {
+                                        i = 2131296643;
+                                        ConstraintLayout containerOffers = (ConstraintLayout) d.d(view, i);
+                                        
+                                        if (containerOffers != null) {
+                                            i = 2131296814;
+                                            TextView tActivities = (TextView) d.d(view, i);
+                                            
+                                            if (tActivities != null) {
+                                                i = 2131296828;
+                                                TextView tApplication = (TextView) d.d(view, i);
+                                                
+                                                if (tApplication != null) {
+                                                    i = 2131296849;
+                                                    TextView tFavourites = (TextView) d.d(view, i);
+                                                    
+                                                    if (tFavourites != null) {
+                                                        i = 2131296857;
+                                                        TextView tOffers = (TextView) d.d(view, i);
+                                                        
+                                                        if (tOffers != null) {
+                                                            // The containers are only checked to be present. The
+                                                            // binding keeps the root, the four buttons and the
+                                                            // four labels.
+                                                            binding = new NavigationBinding((ConstraintLayout) view, buttonActivities, buttonApplication, buttonFavourites, buttonOffers, tActivities, tApplication, tFavourites, tOffers);
+                                                            return view;
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+    
+    @Override
+    public final void D() {
+        R = true;
+        
+        // Dropping the binding releases the views. onClick reads binding without a null check.
+        binding = null;
+    }
+    
+// ===============================
+// FRAGMENT LIFECYCLE
+// ===============================
+    
+    @Override
+    public final void K() {
+        AppLogger.log("onViewCreated", "client.lender.example | NavigationFragment");
+        
+        // The selected tab is observed only when both n() and l() are non-null. Otherwise the
+        // buttons never follow tab changes.
+        if (n() != null) {
+            if (l() != null) {
+                CountryRepository p = new CountryRepository((ViewModelStoreOwner) N());
+                DashboardTabController dashboardVM = p.getViewModel(DashboardTabController.class);
+                // The observer is tied to r(), so it stops together with the view.
+                dashboardVM.selectedTab.e(r(), new ObserverAdapter(17, this));
+            }
+        }
+        
+        // Labels are set only here, so a change of language shows only after the view is created
+        // again.
+        stringProvider = new AppSettingsStore(n(), 7);
+        strings = CountryRepository.forContext(n(), stringProvider);
+        
+        ((ImageButtonBase) binding.offersButton).setOnClickListener(this);
+        ((ImageButtonBase) binding.applicationButton).setOnClickListener(this);
+        ((ImageButtonBase) binding.favouritesButton).setOnClickListener(this);
+        ((ImageButtonBase) binding.profileButton).setOnClickListener(this);
+        
+        ((TextView) binding.offersText).setText(strings.translate("offers"));
+        ((TextView) binding.applicationText).setText(strings.translate("application"));
+        ((TextView) binding.favouritesText).setText(strings.translate("favourites"));
+        ((TextView) binding.profileText).setText(strings.translate("profile"));
+    }
+    
+// =========================
+// ONCLICK
+// =========================
+    
+    @Override
+    public final void onClick(View view) {
+        // Clicks do nothing while dashboard is null. The checks are separate ifs, but a view can
+        // match only one button.
+        if (view == (ImageButtonBase) binding.offersButton) {
+            AppLogger.handleClick(view);
+            
+            if (dashboard != null) {
+                dashboard.navigateToPage(0);
+            }
+        }
+        if (view == (ImageButtonBase) binding.applicationButton) {
+            AppLogger.handleClick(view);
+            
+            if (dashboard != null) {
+                // Page indices are not contiguous: application uses 10, while the other buttons
+                // use 0, 1 and 2.
+                dashboard.navigateToPage(10);
+            }
+        }
+        if (view == (ImageButtonBase) binding.favouritesButton) {
+            AppLogger.handleClick(view);
+            
+            if (dashboard != null) {
+                dashboard.navigateToPage(1);
+            }
+        }
+        if (view == (ImageButtonBase) binding.profileButton) {
+            AppLogger.handleClick(view);
+            
+            if (dashboard != null) {
+                dashboard.navigateToPage(2);
+            }
+        }
+    }
+}

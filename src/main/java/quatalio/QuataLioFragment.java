@@ -1,0 +1,432 @@
+package quatalio;
+
+import views.ToolbarBinding;
+
+import app.push.AppSettingsStore;
+import app.push.CountryList;
+import app.push.CountryRepository;
+import app.push.NotificationHelper;
+import app.push.UserProfile;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.text.Editable;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+
+import app.offers.OffersLoadTask;
+import app.selberex.wrapper.ViewHolderWrapper;
+
+import com.google.android.gms.internal.measurement.X1_2;
+import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
+import com.veltelin.selberex.ui.components.ButtonBase;
+import com.veltelin.selberex.ui.components.EditTextBase;
+import com.veltelin.selberex.ui.components.ImageButtonBase;
+import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
+import com.vicmikhailau.maskededittext.MaskedEditText;
+
+import databinding.FragmentNewsSubscriptionBinding;
+
+import factory.AppViewModelFactory;
+
+import host.FragmentHost;
+
+import listeners.ToolbarButtonListener;
+
+import base.BaseActivity;
+
+import common.AppLogger;
+import common.DialogTouchListener;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen for choosing email, SMS and push offer subscriptions. Views live in binding from B until
+ * D clears it, and every method that reads binding must run inside that span.
+ */
+public class QuataLioFragment
+  extends Fragment
+  implements View.OnClickListener
+{
+  public AppSettingsStore configStore;
+  public CountryRepository strings;
+  public UserProfile settings;
+  public FragmentHost host;
+  public MessageWidgetFragment messageWidget;
+  public String phonePrefix = "";
+  public FragmentNewsSubscriptionBinding binding;
+  public QuataLioViewModel viewModel;
+  /**
+   * Log tag, also used by QuataLioObserver.
+   */
+  public static final String tag = "app.lender.example | " + QuataLioFragment.class.getSimpleName();
+
+  @Override
+  public final void z(BaseActivity paramActivity)
+  {
+    super.z(paramActivity);
+    // The activity must implement FragmentHost; K later also casts host to
+    // OffersDashboardActivity.
+    this.host = (FragmentHost)paramActivity;
+  }
+
+  // Empty fields are valid; a filled phone number must have the configured length
+  public static void validateForm(QuataLioFragment paramQuataLioFragment)
+  {
+    Editable text = paramQuataLioFragment.binding.emailEditText.getText();
+    Objects.requireNonNull(text);
+    String email = text.toString();
+    String phone = paramQuataLioFragment.binding.phoneEditText.getUnMaskedText();
+    QuataLioViewModel model = paramQuataLioFragment.viewModel;
+    boolean emailValid = email.equals("") || Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    Integer maxLength;
+    try
+    {
+      String settingsJson = model.configStore.getProjectSettings();
+      // A missing, non-integer or unparsable setting lands in the catch and leaves maxLength null.
+      maxLength = new JSONObject(settingsJson).getInt("phone_number_max_length");
+    }
+    catch (JSONException e)
+    {
+      AppLogger.logException(e, true);
+      maxLength = null;
+    }
+    // With no configured length the target is 0, so any non-empty phone fails. With a length of
+    // 10, "123456789" fails and "1234567890" passes. Only the unmasked text is counted, not mask
+    // characters.
+    Integer phoneLength = maxLength == null ? Integer.valueOf(0) : maxLength;
+    boolean phoneValid = phone == null || phone.equals("") || phone.length() == phoneLength.intValue();
+    Boolean valid = Boolean.valueOf(emailValid && phoneValid);
+    // saveEnabled is observed with kind 3, which enables or disables the save button from this
+    // value.
+    model.saveEnabled.g(valid);
+  }
+  
+  @Override
+  public final View B(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  {
+    // Each lookup stores its id in i before searching, so the exception below names the first
+    // missing view. Views not kept in the binding are still required.
+    View v = paramLayoutInflater.inflate(2131492928, paramViewGroup, false);
+    int i = 2131296355;
+    View toolbarView = com.bumptech.glide.d.d(v, 2131296355);
+    if (toolbarView != null)
+    {
+      ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+      i = 2131296358;
+      View loadingView = com.bumptech.glide.d.d(v, 2131296358);
+      if (loadingView != null)
+      {
+        ViewHolderWrapper loading = ViewHolderWrapper.bind(loadingView);
+        i = 2131296389;
+        ButtonBase enableButton = (ButtonBase)com.bumptech.glide.d.d(v, 2131296389);
+        if (enableButton != null)
+        {
+          i = 2131296391;
+          ButtonBase saveButton = (ButtonBase)com.bumptech.glide.d.d(v, 2131296391);
+          if (saveButton != null)
+          {
+            i = 2131296410;
+            CheckBox emailCheckBox = (CheckBox)com.bumptech.glide.d.d(v, 2131296410);
+            if (emailCheckBox != null)
+            {
+              i = 2131296411;
+              CheckBox pushCheckBox = (CheckBox)com.bumptech.glide.d.d(v, 2131296411);
+              if (pushCheckBox != null)
+              {
+                i = 2131296412;
+                CheckBox smsCheckBox = (CheckBox)com.bumptech.glide.d.d(v, 2131296412);
+                if (smsCheckBox != null)
+                {
+                  i = 2131296478;
+                  EditTextBase emailEditText = (EditTextBase)com.bumptech.glide.d.d(v, 2131296478);
+                  if (emailEditText != null)
+                  {
+                    i = 2131296481;
+                    MaskedEditText phoneEditText = (MaskedEditText)com.bumptech.glide.d.d(v, 2131296481);
+                    if (phoneEditText != null)
+                    {
+                      i = 2131296652;
+                      NestedScrollView scrollView = (NestedScrollView)com.bumptech.glide.d.d(v, 2131296652);
+                      if (scrollView != null)
+                      {
+                        i = 2131296826;
+                        TextView emailTextView = (TextView)com.bumptech.glide.d.d(v, 2131296826);
+                        if (emailTextView != null)
+                        {
+                          i = 2131296846;
+                          TextView descriptionTextView = (TextView)com.bumptech.glide.d.d(v, 2131296846);
+                          if (descriptionTextView != null)
+                          {
+                            i = 2131296848;
+                            TextView pushRequirementDescriptionTextView = (TextView)com.bumptech.glide.d.d(v, 2131296848);
+                            if (pushRequirementDescriptionTextView != null)
+                            {
+                              i = 2131296855;
+                              TextView phoneNumberTextView = (TextView)com.bumptech.glide.d.d(v, 2131296855);
+                              if (phoneNumberTextView != null)
+                              {
+                                i = 2131296856;
+                                TextView phonePrefixTextView = (TextView)com.bumptech.glide.d.d(v, 2131296856);
+                                if (phonePrefixTextView != null)
+                                {
+                                  i = 2131296871;
+                                  TextView offersTextView = (TextView)com.bumptech.glide.d.d(v, 2131296871);
+                                  if (offersTextView != null)
+                                  {
+                                    i = 2131296935;
+                                    if ((ConstraintLayout)com.bumptech.glide.d.d(v, 2131296935) != null)
+                                    {
+                                      i = 2131296942;
+                                      if ((ConstraintLayout)com.bumptech.glide.d.d(v, 2131296942) != null)
+                                      {
+                                        i = 2131296963;
+                                        ConstraintLayout formLayout = (ConstraintLayout)com.bumptech.glide.d.d(v, 2131296963);
+                                        if (formLayout != null)
+                                        {
+                                          i = 2131296964;
+                                          ConstraintLayout pushRequirementLayout = (ConstraintLayout)com.bumptech.glide.d.d(v, 2131296964);
+                                          if (pushRequirementLayout != null)
+                                          {
+                                            i = 2131296969;
+                                            if ((ConstraintLayout)com.bumptech.glide.d.d(v, 2131296969) != null)
+                                            {
+                                              ConstraintLayout root;
+                                              binding = new FragmentNewsSubscriptionBinding(root = (ConstraintLayout)v,
+                                                  toolbar, loading, enableButton, saveButton, emailCheckBox, pushCheckBox, smsCheckBox,
+                                                  emailEditText, phoneEditText, scrollView, emailTextView, descriptionTextView,
+                                                  pushRequirementDescriptionTextView, phoneNumberTextView, phonePrefixTextView,
+                                                  offersTextView, formLayout, pushRequirementLayout);
+                                              return root;
+                                            }
+                                          }
+                                        }
+                                      }
+                                    }
+                                  }
+                                }
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+    }
+    // Reached only when a lookup returned null.
+    String resourceName = v.getResources().getResourceName(i);
+    throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+  
+  @Override
+  public final void D()
+  {
+    R = true;
+    // Code that runs after this must not touch binding.
+    binding = null;
+  }
+  
+  @Override
+  public final void G()
+  {
+    R = true;
+    // Recomputes the warning every time, because notification permission can change outside the
+    // app, for example in the settings screen the enable button opens.
+    updatePushWarning();
+  }
+  
+  @Override
+  public final void K()
+  {
+    AppLogger.log("onViewCreated", tag);
+    // The view model and its observers exist only when n() is non-null. The kind passed to each
+    // observer must match its stream's value type.
+    if (n() != null)
+    {
+      (viewModel = (QuataLioViewModel)new CountryRepository(this, new AppViewModelFactory(n().getApplicationContext(), 2)).get(QuataLioViewModel.class)).viewState
+          .observe(r(), new QuataLioObserver(this, 0));
+      viewModel.messages.observe(r(), new QuataLioObserver(this, 1));
+      viewModel.widgetIds.observe(r(), new QuataLioObserver(this, 2));
+      viewModel.saveEnabled.observe(r(), new QuataLioObserver(this, 3));
+      viewModel.events.observe(r(), new QuataLioObserver(this, 4));
+    }
+    // host must be an OffersDashboardActivity; its message widget receives added messages and
+    // widget removals.
+    messageWidget = ((OffersDashboardActivity)host).messageWidget;
+    configStore = new AppSettingsStore(n(), 7);
+    strings = CountryRepository.getInstance(n(), configStore);
+    settings = UserProfile.getInstance(O().getApplicationContext());
+    try
+    {
+      String settingsJson = configStore.getProjectSettings();
+      // If the prefix can't be read, the error is logged and phonePrefix keeps its initial value.
+      phonePrefix = new JSONObject(settingsJson).getString("phone_number_prefix");
+    }
+    catch (JSONException e)
+    {
+      AppLogger.logException(e, true);
+    }
+    binding.enableButton.setOnClickListener(this);
+    binding.saveButton.setOnClickListener(this);
+    // Both listeners recompute the push warning; the SMS box gets none.
+    binding.emailCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+    binding.pushCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+    BaseActivity activity = l();
+    View scrollView = binding.scrollView;
+    scrollView.setOnTouchListener(new DialogTouchListener(activity, scrollView, 0));
+    binding.emailEditText.addTextChangedListener(new InputTextWatcher(0, this));
+    binding.emailEditText.setOnEditorActionListener(new KeyboardDoneListener(this, 0));
+    binding.phoneEditText.addTextChangedListener(new InputTextWatcher(1, this));
+    String settingsJson = configStore.getProjectSettings();
+    String mask;
+    try
+    {
+      mask = new JSONObject(settingsJson).getString("phone_number_mask");
+    }
+    catch (JSONException e)
+    {
+      AppLogger.logException(e, true);
+      mask = null;
+    }
+    // A missing or unreadable mask is logged and skipped rather than failing setup.
+    if (mask != null) {
+      binding.phoneEditText.setMask(mask);
+    }
+    binding.phoneEditText.setOnEditorActionListener(new KeyboardDoneListener(this, 1));
+    binding.offersTextView.setText(strings.translate("receive_special_offers"));
+    // The asterisk on the email and phone labels refers to the "* " put before the description.
+    String emailLabel = strings.translate("email") + " *";
+    binding.emailTextView.setText(emailLabel);
+    binding.emailEditText.setHint(strings.translate("your_email"));
+    String phoneLabel = strings.translate("phone_number") + " *";
+    binding.phoneNumberTextView.setText(phoneLabel);
+    String description = "* " + strings.translate("news_subscription_description");
+    binding.descriptionTextView.setText(description);
+    binding.emailCheckBox.setText(strings.translate("wish_to_receive_special_offers_through_email"));
+    binding.smsCheckBox.setText(strings.translate("wish_to_receive_special_offers_through_sms"));
+    binding.pushCheckBox.setText(strings.translate("wish_to_receive_special_offers_through_push_notifications"));
+    binding.pushRequirementDescriptionTextView.setText(strings.translate("push_notification_requirement_description"));
+    binding.enableButton.setText(strings.translate("enable"));
+    binding.saveButton.setText(strings.translate("save"));
+    if (n() != null)
+    {
+      ((TextView)binding.toolbar.title).setText(strings.translate("news"));
+      ((ImageButtonBase)binding.toolbar.backButton).setOnClickListener(new ToolbarButtonListener(4));
+    }
+    // Runs after every listener is attached, so filling the fields triggers validateForm and the
+    // push-warning check for the stored values. Checkbox listeners fire only when the state
+    // actually changes.
+    fillForm();
+  }
+  
+  /**
+   * Loads the stored profile into the form. The kind-4 observer also calls this when a
+   * SettingsSavedEvent arrives.
+   */
+  public final void fillForm()
+  {
+    binding.emailEditText.setText(settings.email);
+    binding.phonePrefixTextView.setText(phonePrefix);
+    binding.phoneEditText.setText(settings.phone);
+    binding.emailCheckBox.setChecked(settings.emailQuataLioEnabled);
+    binding.smsCheckBox.setChecked(settings.phoneQuataLioEnabled);
+    binding.pushCheckBox.setChecked(settings.canSeeNotifications);
+  }
+  
+  public final void updatePushWarning()
+  {
+    // The requirement panel shows only when push is wanted but notifications are off for the app.
+    if ((binding.pushCheckBox.isChecked()) && (!NotificationHelper.areNotificationsEnabled(l())))
+    {
+      binding.pushRequirementLayout.setVisibility(0);
+      return;
+    }
+    binding.pushRequirementLayout.setVisibility(8);
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    ButtonBase enableButton = binding.enableButton;
+    if (paramView == enableButton)
+    {
+      AppLogger.logClick(paramView);
+      // Any exception while building or starting the intent is logged, not rethrown.
+      try
+      {
+        if (l() != null)
+        {
+          Intent intent;
+          // From API 26 the app's own notification settings screen is opened. Older versions get
+          // the app details screen, addressed by a package URI.
+          if (Build.VERSION.SDK_INT >= 26)
+          {
+            intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("android.provider.extra.APP_PACKAGE", l().getPackageName());
+          }
+          else
+          {
+            intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.addFlags(268435456);
+            intent.setData(Uri.fromParts("package", l().getPackageName(), null));
+          }
+          intent.addFlags(268435456);
+          S(intent);
+        }
+      }
+      catch (Exception e)
+      {
+        AppLogger.logException(e, true);
+      }
+    }
+    if (paramView == binding.saveButton)
+    {
+      AppLogger.logClick(paramView);
+      X1_2.p(N(), binding.formLayout);
+      boolean pushChecked = binding.pushCheckBox.isChecked();
+      boolean notificationsEnabled = NotificationHelper.areNotificationsEnabled(l());
+      Editable text = binding.emailEditText.getText();
+      Objects.requireNonNull(text);
+      String email = text.toString();
+      String phone = binding.phoneEditText.getUnMaskedText();
+      boolean emailChecked = binding.emailCheckBox.isChecked();
+      QuataLioViewModel localQuataLioViewModel = viewModel;
+      // The loading state is set before the request, so the save button is hidden at once and
+      // can't be tapped again while the request is pending.
+      localQuataLioViewModel.viewState.g("VIEW_STATE_SAVE_LOADING");
+      ArrayList list = new ArrayList<>();
+      // These widget ids are posted for removal, so messages left from an earlier attempt are
+      // cleared before the new request.
+      list.add("NEWS_SUBSCRIPTION_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
+      list.addAll(CountryList.getWidgetIds());
+      localQuataLioViewModel.widgetIds.g(list);
+      // Push is sent as enabled only when the box is checked and notifications are actually
+      // allowed; the task still receives the raw checkbox value.
+      boolean pushEnabled = pushChecked && notificationsEnabled;
+      OffersLoadTask task = new OffersLoadTask(localQuataLioViewModel, pushChecked, 1);
+      Boolean pushValue = Boolean.valueOf(pushEnabled);
+      Boolean emailValue = Boolean.valueOf(emailChecked);
+      Boolean smsValue = Boolean.FALSE;
+      localQuataLioViewModel.repository.postUserData(task, pushValue, email, phone, emailValue, smsValue);
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package subscription;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.measurement.X1_2;
+
+import util.AppLogger;
+
+/**
+ * Kind 0 handles the header close button; any other kind handles the complete button.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final SubscriptionFragment fragment;
+    public ClickHandler(SubscriptionFragment fragment, int kind) { this.kind = kind; this.fragment = fragment; }
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                SubscriptionFragment frag = this.fragment;
+                Dialog dialog = frag.u0;
+                if (dialog != null) {
+                    // Runs only when a dialog is attached, but T is called either way.
+                    X1_2.o(
+                        dialog,
+                        (ConstraintLayout) frag.binding.fragmentPopup
+                    );
+                }
+                frag.T(false, false);
+            } break;
+            default: {
+                SubscriptionFragment frag;
+                AppLogger.onButtonClick(v);
+                frag = this.fragment;
+                // The request is sent only when validation passes. validate also refreshes the
+                // complete button state.
+                if (SubscriptionFragment.validate(frag)) {
+                    SubscriptionFragment.submit(frag);
+                }
+            } break;
+        }
+    }
+}
