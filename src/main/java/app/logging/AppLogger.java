@@ -1,0 +1,134 @@
+package app.logging;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.veltelin.selberex.BaseApplication;
+
+import io.sentry.Sentry;
+
+/**
+ * The app's logger and small UI helpers, under every name the callers use. Log lines are written
+ * only when BaseApplication.releaseVersionLoggingEnabled is set; reported exceptions go to Sentry.
+ */
+public final class AppLogger {
+    private AppLogger() {
+    }
+
+    public static void log(String message, String tag) {
+        if (BaseApplication.releaseVersionLoggingEnabled) {
+            Log.d(tag, message);
+        }
+    }
+
+    public static void e(String message, String tag) {
+        log(message, tag);
+    }
+
+    public static void logEvent(String event, String tag) {
+        log("event: " + event, tag);
+    }
+
+    public static void logClick(View view) {
+        if (BaseApplication.releaseVersionLoggingEnabled) {
+            String name = view.getId() == View.NO_ID ? "no id" : view.getResources().getResourceEntryName(view.getId());
+            log("click: " + name, "AppLogger");
+        }
+    }
+
+    public static void handleClick(View view) {
+        logClick(view);
+    }
+
+    public static void onButtonClick(View view) {
+        logClick(view);
+    }
+
+    /** Logs the exception; report also sends it to Sentry. */
+    public static void logException(Throwable throwable, boolean report) {
+        if (BaseApplication.releaseVersionLoggingEnabled) {
+            Log.e("AppLogger", String.valueOf(throwable.getMessage()), throwable);
+        }
+        if (report) {
+            Sentry.captureException(throwable);
+        }
+    }
+
+    public static void logError(Throwable throwable, boolean report) {
+        logException(throwable, report);
+    }
+
+    public static void report(Throwable throwable, boolean report) {
+        logException(throwable, report);
+    }
+
+    public static void handleException(Throwable throwable, boolean report) {
+        logException(throwable, report);
+    }
+
+    public static void logError(Throwable throwable, String tag) {
+        log(String.valueOf(throwable), tag);
+        logException(throwable, true);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The screen width in dp. */
+    public static float screenWidthDp(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels / metrics.density;
+    }
+
+    public static float getScreenWidth(Context context) {
+        return screenWidthDp(context);
+    }
+
+    public static float getScreenWidthDp(Context context) {
+        return screenWidthDp(context);
+    }
+
+    public static float getScreenSizeDp(Context context) {
+        return screenWidthDp(context);
+    }
+
+    public static void hideKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /** Draws the window behind the system bars and pads content by their insets. */
+    public static void setupWindow(Window window, View content) {
+        WindowCompat.setDecorFitsSystemWindows(window, false);
+        ViewCompat.setOnApplyWindowInsetsListener(content, (view, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return insets;
+        });
+    }
+
+    public static void configureWindow(Window window, View content) {
+        setupWindow(window, content);
+    }
+
+    /** Opens url in the app that handles it; a missing handler is logged. */
+    public static void openLink(Context context, String url) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            logException(e, true);
+        }
+    }
+}
