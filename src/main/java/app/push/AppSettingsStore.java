@@ -10,24 +10,24 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Binder;
 
-import binding.ActivityMainBinding;
+import scheduling.UploaderFactory;
 
 import com.android.volley.toolbox.StringRequest;
-import com.google.firebase.messaging.u_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
 
-import compat.ApiLevels;
+import com.google.android.gms.common.util.PlatformVersion;
 
-import drawable.DrawableLoader;
+import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
 
 import factory.ValueFactory;
 
 import inject.CachingProvider;
 
-import instantapps.InstantAppCheck;
+import com.google.android.gms.common.wrappers.InstantApps;
 
-import io.sentry.Q0_2;
-import io.sentry.h1_2;
-import io.sentry.j1;
+import io.sentry.Sentry;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import io.sentry.SentryLevel;
 
 import java.util.HashMap;
 
@@ -81,22 +81,22 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
      * Records the request as an INFO breadcrumb. A null formData is left out rather than stored.
      */
     public static void logNetworkRequest(String tag, StringRequest request, HashMap formData) {
-        io.sentry.d breadcrumb = new io.sentry.d();
-        breadcrumb.u = "NetworkRequest";
-        breadcrumb.i = tag;
-        breadcrumb.w = j1.INFO;
-        breadcrumb.b(request.getUrl(), "url");
+        io.sentry.Breadcrumb breadcrumb = new io.sentry.Breadcrumb();
+        breadcrumb.setCategory("NetworkRequest");
+        breadcrumb.setMessage(tag);
+        breadcrumb.setLevel(SentryLevel.INFO);
+        breadcrumb.setData("url", request.getUrl());
         if (formData != null)
-            breadcrumb.b(formData, "form_data");
+            breadcrumb.setData("form_data", formData);
         // If reading the headers fails, the failure is reported and the breadcrumb is still
         // recorded without headers.
         try {
             // not important, don't care if exception appears.
-            breadcrumb.b(request.getHeaders(), "headers");
+            breadcrumb.setData("headers", request.getHeaders());
         } catch (Exception e) {
             AppLogger.report(e, true);
         }
-        Q0_2.a(breadcrumb);
+        Sentry.addBreadcrumb(breadcrumb);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
     @Override
     public Object open(Resources resources, int resourceId, Resources.Theme theme) {
         Context context = this.context;
-        return DrawableLoader.load(context, context, resourceId, theme);
+        return DrawableDecoderCompat.getDrawable(context, resourceId, theme);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
         ValueFactory contextFactory = new ValueFactory(13, context);
         component.contextProvider = contextFactory;
         ModuleFactory moduleFactory = new ModuleFactory(contextFactory, 0);
-        component.registryProvider = CachingProvider.wrap(new h1_2(contextFactory, 23, moduleFactory));
+        component.registryProvider = CachingProvider.wrap(new MetadataBackendRegistry_Factory(contextFactory, moduleFactory));
         // Reads back the field assigned at the start, so the cast depends on that assignment
         // coming first.
         ValueFactory contextProvider = (ValueFactory) component.contextProvider;
@@ -187,9 +187,9 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
         ValueProvider registryProvider = (ValueProvider) component.registryProvider;
         SchedulerFactory schedulerFactory = new SchedulerFactory(
                 executorProvider, registryProvider, schedulerConfig, storeProvider, storeProvider);
-        ActivityMainBinding uploaderFactory = new ActivityMainBinding(contextSource, registryProvider, storeProvider,
+        UploaderFactory uploaderFactory = new UploaderFactory(contextSource, registryProvider, storeProvider,
                 schedulerConfig, executorProvider, storeProvider, storeProvider);
-        u_2 initializerFactory = new u_2(executorProvider, storeProvider, schedulerConfig, storeProvider, 22);
+        WorkInitializer_Factory initializerFactory = new WorkInitializer_Factory(executorProvider, storeProvider, schedulerConfig, storeProvider);
         component.runtimeProvider = CachingProvider.wrap(
                 new com.google.firebase.messaging.g(schedulerFactory, uploaderFactory, initializerFactory, 5));
         return component;
@@ -248,8 +248,8 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
     public boolean isCallerTrusted() {
         Context context = this.context;
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return InstantAppCheck.isInstantApp(context);
-        } else if (ApiLevels.isAtLeastO()) {
+            return InstantApps.isInstantApp(context);
+        } else if (PlatformVersion.isAtLeastO()) {
             final String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (packageName != null) {
                 final PackageManager pm = context.getPackageManager();
