@@ -38,7 +38,7 @@ import loader.ResourceDataOpener;
 import loader.ResourceIdLoader;
 import loader.ResourceLoader;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import modules.ModuleFactory;
 
