@@ -1,5 +1,6 @@
 package app.logging;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -14,9 +15,14 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
+
 import com.veltelin.selberex.BaseApplication;
 
 import io.sentry.Sentry;
+
+import java.text.NumberFormat;
 
 /**
  * The app's logger and small UI helpers, under every name the callers use. Log lines are written
@@ -130,5 +136,27 @@ public final class AppLogger {
         } catch (ActivityNotFoundException e) {
             logException(e, true);
         }
+    }
+
+    /** The amount (a number or its text) with the current locale's grouping and at most 2 decimals. */
+    public static String formatAmount(Object amount, AppSettingsStore settings) {
+        NumberFormat format = NumberFormat.getNumberInstance();
+        format.setMaximumFractionDigits(2);
+        return format.format(Double.parseDouble(String.valueOf(amount)));
+    }
+
+    /** Without an active country, returns to the start screen (the launcher activity) instead. */
+    public static boolean shouldRedirect(Activity activity, String countryId) {
+        if (countryId != null) {
+            return false;
+        }
+        activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
+        return true;
+    }
+
+    public static boolean redirectIfNeeded(Activity activity, CountryRepository countryRepository) {
+        return shouldRedirect(activity, countryRepository.countryId);
     }
 }

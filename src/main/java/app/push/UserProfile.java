@@ -2,7 +2,7 @@ package app.push;
 
 import android.content.Context;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

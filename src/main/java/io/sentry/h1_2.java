@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
+import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 
 import com.veltelin.selberex.data.models.CountryModel;
@@ -24,20 +25,18 @@ public final class h1_2 {
         this.i = i;
     }
 
-    public static h1_2 J(Object store, CountryRepository countryRepository) {
+    public static h1_2 J(AppSettingsStore store, CountryRepository countryRepository) {
         return new h1_2(store, 0, countryRepository);
     }
 
     /** The saved interface language, or "en" when none was saved. */
     public String H(Context context) {
-        return context.getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
-                .getString("APP_INTERFACE_LANGUAGE", "en");
+        return ((AppSettingsStore) e).getPreferences().getString("APP_INTERFACE_LANGUAGE", "en");
     }
 
     /** Saves lang as APP_INTERFACE_LANGUAGE and applies it (with the country as region, if any). */
     public void W(Context context, CountryModel country, String lang) {
-        context.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).edit()
-                .putString("APP_INTERFACE_LANGUAGE", lang).apply();
+        ((AppSettingsStore) e).getPreferences().edit().putString("APP_INTERFACE_LANGUAGE", lang).apply();
         Locale locale = country == null ? new Locale(lang) : new Locale(lang, country.getId().toUpperCase(Locale.ROOT));
         Locale.setDefault(locale);
         apply(context.getResources(), locale);
