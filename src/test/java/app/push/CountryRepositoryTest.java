@@ -1,0 +1,92 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import com.veltelin.selberex.data.models.CountryModel;
+import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
+import com.veltelin.selberex.data.models.LanguageModel;
+
+import io.sentry.h1_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CountryRepositoryTest {
+    private Application app;
+    private AppSettingsStore store;
+
+    private static CountryModel country(String id, String... languages) {
+        ArrayList<LanguageModel> list = new ArrayList<>();
+        for (String language : languages) {
+            list.add(new LanguageModel(language, language));
+        }
+        return new CountryModel(id, null, new LinkedHashMap<>(), list);
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        store = new AppSettingsStore(app, 7);
+        CountryRepository.fromStore(store).countries = new ArrayList<>(Arrays.asList(country("ph", "tl", "en"), country("ro", "ro")));
+    }
+
+    @Test
+    public void selectingACountrySavesItAndResetsTheLanguageToTheCountrysFirst() {
+        CountryRepository.createSelector(store).selectCountry(app, "ph", true);
+
+        CountryRepository other = CountryRepository.infoFor(new AppSettingsStore(app, 7));
+        assertEquals("ph", other.code);
+        assertEquals("ph", other.activeCountry.getId());
+        assertEquals("ph", store.getPreferences().getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals("tl", store.getPreferences().getString("APP_INTERFACE_LANGUAGE", null));
+        assertEquals(new Locale("tl", "PH"), app.getResources().getConfiguration().getLocales().get(0));
+
+        other.setCountry(app, "ro", false);
+        assertEquals("tl", h1_2.J(store, other).H(app));
+        assertNull(other.findCountry("xx"));
+    }
+
+    @Test
+    public void textsAreKeptPerCountryAndLanguage() throws Exception {
+        CountryRepository texts = CountryRepository.getInstance(app, store);
+        texts.setCountry(app, "ph", true);
+        texts.loadDynamicTexts(new JSONObject("{\"sum\":\"Halaga\"}"));
+        h1_2.J(store, texts).W(app, texts.activeCountry, "en");
+        assertEquals("Halaga", CountryRepository.create(app, store).translate("sum"));
+        texts.loadDynamicTexts(new JSONObject("{\"sum\":\"Amount\"}"));
+        assertEquals("", texts.localize("age"));
+
+        h1_2.J(store, texts).W(app, texts.activeCountry, "tl");
+        assertEquals("Halaga", texts.getText("sum"));
+        assertEquals("{\"sum\":\"Amount\"}", store.getPreferences().getString("DYNAMIC_TEXTS_ph_en", null));
+    }
+
+    @Test
+    public void favouritesAreSavedPerCountry() {
+        CountryRepository.fromStore(store).setCountry(app, "ph", false);
+        CountryRepository favourites = CountryRepository.loadFavourites(app);
+        favourites.content.add(new FavouredOfferReferenceModel("payday", "7"));
+        favourites.save();
+
+        favourites.setCountry(app, "ro", false);
+        assertEquals(0, CountryRepository.favourites(app).items.size());
+        favourites.setCountry(app, "ph", false);
+        assertSame(favourites.items, CountryRepository.favourites(app).favourites);
+        assertEquals("7", favourites.items.get(0).getOfferId());
+        assertEquals("payday", favourites.items.get(0).getLoantype());
+    }
+}
