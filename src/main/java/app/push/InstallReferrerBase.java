@@ -6,12 +6,13 @@ import android.os.Build;
 import app.logging.AppLogger;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.appsflyer.AppsFlyerLib;
 
 import org.json.JSONObject;
 
-public abstract class InstallReferrerBase {
+public abstract class InstallReferrerBase implements InstallReferrerStateListener {
     public static final String TAG = "app.sample.example | " + InstallReferrerBase.class.getSimpleName();
     public final Context context;
 
@@ -23,6 +24,29 @@ public abstract class InstallReferrerBase {
     public InstallReferrerBase(Context context) {
         this.context = context;
         this.preferences = new AppSettingsStore(context, 7);
+    }
+
+    /** Asks Google Play for the install referrer; the details are kept for buildInstallData. */
+    public final void connect() {
+        referrerClient = InstallReferrerClient.newBuilder(context).build();
+        referrerClient.startConnection(this);
+    }
+
+    @Override
+    public final void onInstallReferrerSetupFinished(int responseCode) {
+        AppLogger.log("onInstallReferrerSetupFinished: " + responseCode, TAG);
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
+            try {
+                referrerDetails = referrerClient.getInstallReferrer();
+            } catch (Exception e) {
+                AppLogger.logException(e, true);
+            }
+        }
+        referrerClient.endConnection();
+    }
+
+    @Override
+    public final void onInstallReferrerServiceDisconnected() {
     }
 
     /**

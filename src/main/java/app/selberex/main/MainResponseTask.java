@@ -193,7 +193,7 @@ public final class MainResponseTask extends JsonResponseTask {
                     SharedPreferences.Editor editor3 = prefs3.getPreferences().edit();
                     editor3.putString("PROJECT_SETTINGS_FROM_API", json3);
                     editor3.apply();
-                    viewModel3.projectSettings.reload();
+                    viewModel3.projectSettings.parseAdditionalContent();
 
                     // Referrer information is sent directly only when an app instance id is
                     // already stored. Otherwise the id is requested first and completion is handed
@@ -260,7 +260,7 @@ public final class MainResponseTask extends JsonResponseTask {
                     editor5.apply();
                     // Settings and the date are updated only on success. A failed post still
                     // continues to fetchUser.
-                    viewModel5.projectSettings.update(this.response);
+                    viewModel5.projectSettings.parseUser(this.response);
                 }
                 viewModel5.fetchUser();
                 return;
@@ -269,7 +269,7 @@ public final class MainResponseTask extends JsonResponseTask {
                 MainViewModel viewModel6 = this.viewModel;
                 // A failed user request skips the settings merge but still loads loan types.
                 if (userResponse != null) {
-                    viewModel6.projectSettings.update(userResponse);
+                    viewModel6.projectSettings.parseUser(userResponse);
                 }
                 viewModel6.getClass();
                 MainResponseTask userCb = new MainResponseTask(viewModel6, 7);

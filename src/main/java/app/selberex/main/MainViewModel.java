@@ -125,15 +125,15 @@ public final class MainViewModel extends ViewModel {
         Context context = referrerSource.context;
         SettingsLoader loader = new SettingsLoader(context);
         HashMap<String, String> params = new HashMap<>();
-        InstallReferrerTracker tracker = InstallReferrerBase.getInstance(context);
+        InstallReferrerTracker tracker = InstallReferrerTracker.getInstance(context);
         String referrerData;
         // referrer_data is added only when referrer details exist and serialize without error.
         // Otherwise the request is still sent, with empty params.
         if (tracker.referrerDetails != null) {
             try {
-                JSONObject referrerJson = tracker.toJson();
+                JSONObject referrerJson = tracker.buildInstallData();
                 AppLogger.log("referrerDataJsonObject: " + referrerJson.toString(2),
-                        InstallReferrerTracker.logTag);
+                        InstallReferrerTracker.TAG);
                 referrerData = Base64.encodeToString(
                         referrerJson.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
             } catch (Exception ex) {

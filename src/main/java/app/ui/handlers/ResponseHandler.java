@@ -134,7 +134,7 @@ public final class ResponseHandler extends JsonResponseTask {
             default:
                 SubscriptionViewModel viewModel5 = (SubscriptionViewModel) model;
                 if (json != null) {
-                    viewModel5.userData.update(json);
+                    viewModel5.userData.parseUser(json);
                     viewModel5.settingsSaved.g(null);
                     viewModel5.viewState.g("VIEW_STATE_NORMAL");
                 } else {

@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.os.Build;
 
+import app.push.InstallReferrerTracker;
+
 import java.util.UUID;
 
 public class BaseApplication extends Application {
@@ -14,7 +16,8 @@ public class BaseApplication extends Application {
 
     /**
      * Gives this installation its APP_INSTANCE_ID (sent with every user request) the first time,
-     * and creates the channel that NotificationHelper posts to.
+     * creates the channel that NotificationHelper posts to, and, until the referrer information
+     * was sent, asks Play for the install referrer so it is there for that request.
      */
     @Override
     public void onCreate() {
@@ -29,6 +32,9 @@ public class BaseApplication extends Application {
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[] {0, 500});
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
+        if (!preferences.getBoolean("REFERRER_INFORMATION_SENT", false)) {
+            InstallReferrerTracker.getInstance(this).connect();
         }
     }
 }
