@@ -8,15 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.Random;
-
-import notification.NotificationBuilder;
-import notification.PictureStyle;
-
-import support.ColorResources;
-import support.Permissions;
 
 public abstract class NotificationHelper {
 
@@ -34,44 +29,42 @@ public abstract class NotificationHelper {
 
         final NotificationManager notificationManager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        final NotificationBuilder builder = new NotificationBuilder(
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context, "com_veltelin_selberex_general_notification_channel");
         builder.setAutoCancel(true);
-        builder.notification.defaults = Notification.DEFAULT_ALL;
-        builder.notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-        builder.notification.when = System.currentTimeMillis();
-        builder.priority = Notification.PRIORITY_MAX;
-        builder.notification.vibrate = VIBRATE_PATTERN;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(content);
-        builder.notification.icon = 2131165483;
-        builder.color = ColorResources.getColor(context, 2131034163);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(Notification.PRIORITY_MAX);
+        builder.setVibrate(VIBRATE_PATTERN);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setSmallIcon(2131165483);
+        builder.setColor(ContextCompat.getColor(context, 2131034163));
         if (icon != null) {
-            final PictureStyle style = new PictureStyle();
-            final IconCompat picture = new IconCompat(1);
-            picture.b = icon;
-            style.picture = picture;
-            style.bigContentTitle = NotificationBuilder.limitLength(title);
-            style.summaryText = NotificationBuilder.limitLength(content);
-            style.summaryTextSet = true;
-            if (Build.VERSION.SDK_INT >= 31) {
-                style.showWhenCollapsed = true;
-            }
+            final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(icon);
+            style.setBigContentTitle(title);
+            style.setSummaryText(content);
             builder.setStyle(style);
         }
 
         final Random random = new Random();
         final int notId = random.nextInt();
 
-        builder.contentIntent = PendingIntent.getActivity(context, notId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationManager.notify(notId, builder.build());
+        builder.setContentIntent(PendingIntent.getActivity(context, notId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        final Notification notification = builder.build();
+        if (icon != null && Build.VERSION.SDK_INT >= 31) {
+            // The served BigPictureStyle has no setter for this; the platform reads it from the extras.
+            notification.extras.putBoolean(Notification.EXTRA_SHOW_BIG_PICTURE_WHEN_COLLAPSED, true);
+        }
+        notificationManager.notify(notId, notification);
     }
 
     /**
      * Compares against PERMISSION_GRANTED, which is 0.
      */
     public static boolean areNotificationsEnabled(Context context) {
-        return Permissions.check(context, "android.permission.POST_NOTIFICATIONS") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0;
     }
 
 }
