@@ -109,7 +109,8 @@ public class CountryRepository {
 
     /**
      * The text for key in the active country and language. Until texts for those are stored, the
-     * texts last used stay in use; a key they lack gives "".
+     * texts last used stay in use; a key they lack gives the app's own string of that name (the
+     * texts shown before any country is chosen), else "".
      */
     public String getText(String key) {
         String key2 = currentTextsKey();
@@ -124,7 +125,12 @@ public class CountryRepository {
                 }
             }
         }
-        return texts.optString(key, "");
+        if (texts.has(key)) {
+            return texts.optString(key);
+        }
+        Context context = settingsStore.context;
+        int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
+        return id == 0 ? "" : context.getString(id);
     }
 
     public String translate(String key) {

@@ -64,7 +64,9 @@ public class CountryRepositoryTest {
     public void textsAreKeptPerCountryAndLanguage() throws Exception {
         CountryRepository texts = CountryRepository.getInstance(app, store);
         texts.setCountry(app, "ph", true);
-        texts.loadDynamicTexts(new JSONObject("{\"sum\":\"Halaga\"}"));
+        assertEquals("Continue", texts.translate("continue_forward"));
+        texts.loadDynamicTexts(new JSONObject("{\"sum\":\"Halaga\",\"continue_forward\":\"Magpatuloy\"}"));
+        assertEquals("Magpatuloy", texts.get("continue_forward"));
         h1_2.J(store, texts).W(app, texts.activeCountry, "en");
         assertEquals("Halaga", CountryRepository.create(app, store).translate("sum"));
         texts.loadDynamicTexts(new JSONObject("{\"sum\":\"Amount\"}"));
