@@ -47,10 +47,7 @@ public final class AppLogger {
     }
 
     public static void logClick(View view) {
-        if (BaseApplication.releaseVersionLoggingEnabled) {
-            String name = view.getId() == View.NO_ID ? "no id" : view.getResources().getResourceEntryName(view.getId());
-            log("click: " + name, "AppLogger");
-        }
+        log("click: " + view, "AppLogger");
     }
 
     public static void handleClick(View view) {
