@@ -44,7 +44,7 @@ import listeners.ToolbarButtonListener;
 
 import base.BaseActivity;
 
-import common.AppLogger;
+import app.logging.AppLogger;
 import common.DialogTouchListener;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import com.veltelin.selberex.data.models.MessageModel;
 
-import common.AppLogger;
+import app.logging.AppLogger;
 import common.BaseBottomSheet;
 
 import java.util.List;

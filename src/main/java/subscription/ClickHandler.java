@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.internal.measurement.X1_2;
 
-import util.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Kind 0 handles the header close button; any other kind handles the complete button.

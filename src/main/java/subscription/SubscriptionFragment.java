@@ -37,7 +37,7 @@ import com.vicmikhailau.maskededittext.MaskedEditText;
 
 import app.savedstate.i_2;
 
-import util.AppLogger;
+import app.logging.AppLogger;
 import util.DialogTouchListener;
 
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import com.veltelin.selberex.data.models.InfoLinkModel;
 
 import app.offer.OfferFragment;
 
-import util.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Opens an info link through AppLogger.openLink. mode decides how the Context is taken from host,

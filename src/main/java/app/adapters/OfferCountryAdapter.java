@@ -33,7 +33,7 @@ import com.veltelin.selberex.ui.components.ButtonBase;
 import io.sentry.config.a_2;
 import io.sentry.h1_2;
 
-import util.AppLogger;
+import app.logging.AppLogger;
 
 import text.compat.HtmlText;
 

@@ -12,7 +12,7 @@ import app.favourites.FavouritesFragment;
 import app.push.CountryRepository;
 import app.push.ModelIdMatchPredicate;
 
-import util.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 import recycler.ItemAdapter;
 import recycler.ItemViewHolder;
 import rescompat.ResourceLoader;
-import util.AppLogger;
+import app.logging.AppLogger;
 
 import views.OfferBinding;
 

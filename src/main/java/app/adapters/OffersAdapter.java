@@ -25,7 +25,7 @@ import app.push.ModelIdMatchPredicate;
 import app.push.UserProfile;
 
 import databinding.OfferCardBinding;
-import utils.AppLogger;
+import app.logging.AppLogger;
 
 import io.sentry.h1_2;
 

@@ -33,7 +33,7 @@ import com.veltelin.selberex.ui.components.ButtonBase;
 
 import io.sentry.h1_2;
 
-import util.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 

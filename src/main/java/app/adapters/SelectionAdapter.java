@@ -38,7 +38,7 @@ import recycler.ItemViewHolder;
 import rescompat.ColorLoader;
 import rescompat.DrawableLoader;
 import rescompat.ResourceLoader;
-import util.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * One adapter class serves three unrelated lists. viewType is fixed by the constructor and picks

@@ -31,7 +31,7 @@ import app.savedstate.HostActivity;
 
 import app.tasks.DeferredTask;
 
-import app.util.AppLogger;
+import app.logging.AppLogger;
 
 import android.content.res.Resources;
 import android.graphics.ColorFilter;

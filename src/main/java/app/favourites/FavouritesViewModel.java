@@ -17,7 +17,7 @@ import app.viewmodel.OffersViewModelFactory;
 
 import app.ui.handlers.ResponseHandler;
 
-import app.util.AppLogger;
+import app.logging.AppLogger;
 
 import android.net.Uri;
 

@@ -2,7 +2,7 @@ package app.feedback;
 
 import app.callbacks.ViewModelCallback;
 import app.clicks.HeaderClickListener;
-import app.common.AppLogger;
+import app.logging.AppLogger;
 import app.common.DialogTouchListener;
 import app.header.HeaderBinding;
 import app.host.DashboardHost;

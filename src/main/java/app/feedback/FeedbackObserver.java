@@ -1,6 +1,6 @@
 package app.feedback;
 
-import app.common.AppLogger;
+import app.logging.AppLogger;
 import app.common.BaseBottomSheet;
 import app.offers.OfferDetailItem;
 import app.selberex.wrapper.ViewHolderWrapper;

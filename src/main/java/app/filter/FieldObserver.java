@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.y_2;
 
-import app.common.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * One observer class serves both filter fields. The mode chosen at construction decides which

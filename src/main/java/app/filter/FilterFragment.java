@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.activity.HostActivity;
 import app.adapters.SelectionAdapter;
 import app.callbacks.AgeResultListener;
-import app.common.AppLogger;
+import app.logging.AppLogger;
 import app.common.DialogTouchListener;
 import app.databinding.FilterLayoutBinding;
 import app.dialogs.SelectMaxAgeFragment;

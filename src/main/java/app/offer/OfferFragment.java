@@ -27,7 +27,7 @@ import app.adapters.InfoLinkClickListener;
 import observers.ViewStateObserver;
 import tasks.DelayedTask;
 import text.HtmlFormatter;
-import utils.AppLogger;
+import app.logging.AppLogger;
 
 import com.bumptech.glide.d;
 import com.google.android.gms.internal.measurement.x1_2;

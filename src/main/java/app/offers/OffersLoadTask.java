@@ -10,7 +10,7 @@ import androidx.lifecycle.x_2;
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 
-import core.AppLogger;
+import app.logging.AppLogger;
 
 import quatalio.QuataLioViewModel;
 import quatalio.SettingsSavedEvent;

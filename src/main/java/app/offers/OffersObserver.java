@@ -17,7 +17,7 @@ import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
-import core.AppLogger;
+import app.logging.AppLogger;
 import core.BaseBottomSheet;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package app.offers2;
 
 import app.adapters.OffersAdapter;
 import app.binding.LayoutBinding;
-import app.common.AppLogger;
+import app.logging.AppLogger;
 import app.filter.FilterViewModel;
 import app.header.HeaderBinding;
 import app.listeners.ActionClickListener;

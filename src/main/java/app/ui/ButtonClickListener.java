@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.internal.measurement.X1_2;
 
-import app.util.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * One listener class serves both header buttons of SelectMaxAmountFragment; the kind given at

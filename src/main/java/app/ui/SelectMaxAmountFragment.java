@@ -28,7 +28,7 @@ import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.EditTextBase;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 
-import app.util.AppLogger;
+import app.logging.AppLogger;
 import app.util.DialogTouchListener;
 
 import java.util.ArrayList;

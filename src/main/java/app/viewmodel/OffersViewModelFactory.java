@@ -20,7 +20,7 @@ import app.offers.OffersViewModel;
 
 import subscription.SubscriptionViewModel;
 
-import app.util.AppLogger;
+import app.logging.AppLogger;
 import app.util.Urls;
 
 import android.content.Context;

@@ -24,7 +24,7 @@ import app.selberex.main.MainViewModel;
 
 import app.profile.ProfileViewModel;
 
-import app.util.AppLogger;
+import app.logging.AppLogger;
 import app.util.Strings;
 
 import android.content.Context;

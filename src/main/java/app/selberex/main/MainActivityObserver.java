@@ -24,7 +24,7 @@ import app.viewmodel.ViewModelFactory;
 
 import layout.LayoutHolder;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import android.content.Context;
 import android.content.Intent;

@@ -45,7 +45,7 @@ import loading.LoaderRegistry
 import loading.UriFetcherFactory
 import loading.UriLoader
 
-import logging.AppLog
+import app.logging.AppLogger as AppLog
 
 import measurement.EventForwarder
 import measurement.EventLogger

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.utils.AppUtils;
+import app.logging.AppLogger;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ public final class ApplicationFormClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AppUtils.handleClick(view);
+                AppLogger.handleClick(view);
                 ApplicationFormActivity applicationFormActivity = activity;
                 applicationFormActivity.j().b();
                 break;

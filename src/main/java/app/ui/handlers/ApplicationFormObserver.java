@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
 import app.adapters.SelectionAdapter;
-import app.utils.AppUtils;
+import app.logging.AppLogger;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,7 +34,7 @@ public final class ApplicationFormObserver implements Observer {
         switch (type) {
             case 0:
                 int idx = ApplicationFormActivity.INITIAL_VALUE;
-                AppUtils.log("viewState: " + viewState, "mobile.lender.example | ApplicationFormActivity");
+                AppLogger.log("viewState: " + viewState, "mobile.lender.example | ApplicationFormActivity");
                 // Each state sets all four top-level layouts, so nothing from the previous state
                 // stays visible. An unknown state string matches no case and leaves the screen as
                 // it was.
@@ -113,7 +113,7 @@ public final class ApplicationFormObserver implements Observer {
                     int idx2 = ApplicationFormActivity.INITIAL_VALUE;
                     // The value must parse as a number; a string like "1500" becomes 1500.0 before
                     // formatting, while a non-numeric string throws NumberFormatException.
-                    String sum = AppUtils.formatAmount(Double.valueOf(viewState), activity.appConfig);
+                    String sum = AppLogger.formatAmount(Double.valueOf(viewState), activity.appConfig);
 
                     // With formatted sum S and currency C, the text is "C S" when the currency is
                     // aligned left and "S C" otherwise.

@@ -8,7 +8,7 @@ import app.push.JsonResponseTask;
 import app.results.OffersResultItem;
 import app.results.OffersViewModel;
 import subscription.SubscriptionViewModel;
-import app.utils.AppUtils;
+import app.logging.AppLogger;
 
 import androidx.lifecycle.M_2;
 
@@ -61,7 +61,7 @@ public final class ResponseHandler extends JsonResponseTask {
                     } catch (JSONException e) {
                         // Parse errors are only logged; the form still moves to step 1 with
                         // whatever limits it already held.
-                        AppUtils.logException(e, true);
+                        AppLogger.logException(e, true);
                     }
                     viewModel.setViewState("VIEW_STATE_STEP_1");
                 } else {
@@ -86,7 +86,7 @@ public final class ResponseHandler extends JsonResponseTask {
                             viewModel2.offersState.g("OFFERS_STATE_NO_RESULTS");
                         }
                     } catch (JSONException e2) {
-                        AppUtils.logException(e2, true);
+                        AppLogger.logException(e2, true);
                     }
                     viewModel2.viewState.g("VIEW_STATE_NORMAL");
                 } else {
@@ -104,7 +104,7 @@ public final class ResponseHandler extends JsonResponseTask {
                         viewModel3.offers = offers2;
                         viewModel3.events.g(new FavouritesLoadedEvent());
                     } catch (JSONException e3) {
-                        AppUtils.logException(e3, true);
+                        AppLogger.logException(e3, true);
                         // Only favourites turns a parse failure into the no-results state. On
                         // success, viewState is not set here.
                         viewModel3.viewState.g("VIEW_STATE_NO_RESULTS");

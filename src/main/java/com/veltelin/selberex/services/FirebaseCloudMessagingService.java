@@ -35,7 +35,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t4.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Handles FCM token refreshes and data messages. A notification is shown only for a data message

@@ -19,7 +19,7 @@ import app.ui.handlers.BackPressedCallback;
 
 import app.selberex.wrapper.ViewHolderWrapper;
 
-import utils.AppLogger;
+import app.logging.AppLogger;
 import utils.DialogTouchListener;
 
 import dialogs.AgeDialog;

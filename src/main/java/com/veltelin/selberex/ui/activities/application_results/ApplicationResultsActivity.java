@@ -15,7 +15,7 @@ import bindings.ResultsBinding;
 import results.OffersViewModel;
 import results.ResultsObserver;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import android.os.Bundle;
 import android.view.View;

@@ -8,7 +8,7 @@ import base.BaseActivity;
 
 import com.veltelin.selberex.ui.activities.main.MainActivity;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Passes the incoming URI, which may be null, on to MainActivity. Then it finishes this activity

@@ -28,7 +28,7 @@ import app.push.CountryList
 import app.push.CountryRepository
 import app.push.NotificationHelper
 import theme.EdgeToEdgeHelper
-import utils.AppLogger
+import app.logging.AppLogger
 import java.util.ArrayList
 
 /**

@@ -87,7 +87,7 @@ import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
 import com.veltelin.selberex.ui.fragments.navigation.NavigationFragment;
 
-import logging.AppLogger;
+import app.logging.AppLogger;
 
 import io.sentry.h1_2;
 

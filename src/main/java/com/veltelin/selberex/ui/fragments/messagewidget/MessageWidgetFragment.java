@@ -29,7 +29,7 @@ import observers.ObserverAdapter;
 
 import app.push.CountryRepository;
 
-import utils.AppLogger;
+import app.logging.AppLogger;
 import utils.Interpolators;
 import utils.ReverseInterpolator;
 

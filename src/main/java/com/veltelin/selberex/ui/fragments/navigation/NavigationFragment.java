@@ -9,7 +9,7 @@ import dashboard.DashboardTabController;
 
 import observers.ObserverAdapter;
 
-import utils.AppLogger;
+import app.logging.AppLogger;
 
 import android.view.LayoutInflater;
 import android.view.View;

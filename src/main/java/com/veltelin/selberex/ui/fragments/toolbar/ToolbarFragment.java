@@ -10,7 +10,7 @@ import runnables.DelayedRunnable;
 import app.offers.OffersListTypePredicate;
 import app.offers.OffersViewModel;
 
-import utils.AppLogger;
+import app.logging.AppLogger;
 
 import android.os.Handler;
 import android.os.Looper;
