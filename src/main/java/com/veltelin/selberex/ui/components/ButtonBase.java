@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import widget.TintedButton;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class ButtonBase extends TintedButton {
+public class ButtonBase extends AppCompatButton {
     public ButtonBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import widget.TintedEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class EditTextBase extends TintedEditText {
+public class EditTextBase extends AppCompatEditText {
     public EditTextBase(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
     }

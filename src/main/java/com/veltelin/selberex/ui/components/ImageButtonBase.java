@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 
-import widget.TintedImageButton;
+import androidx.appcompat.widget.AppCompatImageButton;
 
-public class ImageButtonBase extends TintedImageButton {
+public class ImageButtonBase extends AppCompatImageButton {
     public ImageButtonBase(Context context, AttributeSet attrs) {
         super(context, attrs);
                 
