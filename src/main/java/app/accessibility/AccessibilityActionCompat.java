@@ -3,6 +3,8 @@ package app.accessibility;
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 /**
  * Wraps a platform AccessibilityAction with its id, an optional CommandFilter and the class of its
  * arguments.
@@ -35,21 +37,21 @@ public final class AccessibilityActionCompat {
     new AccessibilityActionCompat(
         512, MoveAtGranularityAction.class);
     new AccessibilityActionCompat(
-        1024, HtmlElementArguments.class);
+        1024, AccessibilityViewCommand.MoveHtmlArguments.class);
     new AccessibilityActionCompat(
-        2048, HtmlElementArguments.class);
+        2048, AccessibilityViewCommand.MoveHtmlArguments.class);
     ACTION_SCROLL_FORWARD = new AccessibilityActionCompat(4096);
     ACTION_SCROLL_BACKWARD = new AccessibilityActionCompat(8192);
     new AccessibilityActionCompat(16384);
     new AccessibilityActionCompat(32768);
     new AccessibilityActionCompat(65536);
     new AccessibilityActionCompat(
-        131072, SelectionArguments.class);
+        131072, AccessibilityViewCommand.SetSelectionArguments.class);
     ACTION_EXPAND = new AccessibilityActionCompat(262144);
     ACTION_COLLAPSE = new AccessibilityActionCompat(524288);
     ACTION_DISMISS = new AccessibilityActionCompat(1048576);
     new AccessibilityActionCompat(
-        2097152, SetTextArguments.class);
+        2097152, AccessibilityViewCommand.SetTextArguments.class);
     // Where the SDK check fails, the action is null. The constructor then builds new
     // AccessibilityAction(id, null) from the android.R.id value instead of using the platform
     // constant.
@@ -61,7 +63,7 @@ public final class AccessibilityActionCompat {
     ACTION_SCROLL_TO_POSITION = new AccessibilityActionCompat(
         AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION,
         android.R.id.accessibilityActionScrollToPosition, null, null,
-        ScrollToPositionArguments.class);
+        AccessibilityViewCommand.ScrollToPositionArguments.class);
     ACTION_SCROLL_UP = new AccessibilityActionCompat(
         AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP,
         android.R.id.accessibilityActionScrollUp, null, null,
@@ -112,13 +114,13 @@ public final class AccessibilityActionCompat {
     new AccessibilityActionCompat(
         AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS,
         android.R.id.accessibilityActionSetProgress, null,
-            null, ProgressArguments.class);
+            null, AccessibilityViewCommand.SetProgressArguments.class);
     new AccessibilityActionCompat(
         sdk >= 26
             ? AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW
             : null,
         android.R.id.accessibilityActionMoveWindow, null, null,
-        MoveWindowArguments.class);
+        AccessibilityViewCommand.MoveWindowArguments.class);
     new AccessibilityActionCompat(
         sdk >= 28
             ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP

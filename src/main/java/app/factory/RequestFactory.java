@@ -1,8 +1,8 @@
 package app.factory;
 
 import app.options.Options;
-import app.pool.SizedPool;
-import app.push.CountryRepository;
+import androidx.core.util.Pools;
+import app.pool.FactoryPool;
 
 public abstract class RequestFactory
 {
@@ -12,8 +12,8 @@ public abstract class RequestFactory
      * Each call builds a new SizedPool from requestCode, while every request shares the single
      * defaultOptions instance.
      */
-    public static CountryRepository createRequest(final int requestCode, final ValueProvider parametersProvider)
+    public static FactoryPool createRequest(final int requestCode, final ValueProvider parametersProvider)
     {
-        return new CountryRepository(new SizedPool(requestCode), parametersProvider, defaultOptions, 26, false);
+        return new FactoryPool(new Pools.SynchronizedPool(requestCode), parametersProvider, defaultOptions);
     }
 }

@@ -1,20 +1,20 @@
 package app.registry;
 
-import app.components.ComponentBuilder;
-import app.encoding.AgeResultListener;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 public abstract class ComponentRegistry {
 
-    public static final AgeResultListener registry;
+    public static final DataEncoder registry;
 
     static {
-        ComponentBuilder componentBuilder = new ComponentBuilder();
+        JsonDataEncoderBuilder componentBuilder = new JsonDataEncoderBuilder();
         Class<ComponentRegistry> registryClass = ComponentRegistry.class;
         ComponentEncoder encoder = ComponentEncoder.INSTANCE;
         // Both classes are registered with the same encoder before the listener is built, so the
         // builder it receives already holds both.
-        componentBuilder.register(registryClass, encoder);
-        componentBuilder.register(ComponentEntry.class, encoder);
-        registry = new AgeResultListener(12, componentBuilder);
+        componentBuilder.registerEncoder(registryClass, encoder);
+        componentBuilder.registerEncoder(ComponentEntry.class, encoder);
+        registry = componentBuilder.build();
     }
 }

@@ -1,12 +1,12 @@
 package app.store;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import app.core.Store;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Implementations expose their Store through getStore.
  */
-public interface StoreProvider extends r_2 {
-    Store getStore();
+public interface StoreProvider extends LifecycleOwner {
+    SavedStateRegistry getStore();
 }

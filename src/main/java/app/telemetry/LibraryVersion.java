@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import app.text.Strings;
-
 /**
  * Value type naming a library and its version, compared by both fields.
  */
@@ -42,6 +40,6 @@ public final class LibraryVersion {
 
     @Override
     public final String toString() {
-        return Strings.concat(new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version="), version, "}");
+        return new StringBuilder("LibraryVersion{libraryName=").append(libraryName).append(", version=").append(version).append("}").toString();
     }
 }

@@ -1,15 +1,15 @@
 package app.cache.lookup;
 
-import codec.TypeCodec;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Immutable pair of a class and its codec. Neither field is checked for null.
  */
 public final class TypeBinding {
     public final Class type;
-    public final TypeCodec binding;
+    public final Encoder binding;
 
-    public TypeBinding(Class<?> type, TypeCodec binding) {
+    public TypeBinding(Class<?> type, Encoder binding) {
         this.type = type;
         this.binding = binding;
     }
