@@ -15,9 +15,9 @@ import androidx.annotation.AnimatorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import collection.IndexedArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-import io.sentry.android.core.B_2;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ import java.util.ArrayList;
  */
 public final class MotionSpec {
 
-    public final IndexedArrayMap timings = new IndexedArrayMap(0);
-    public final IndexedArrayMap propertyValues = new IndexedArrayMap(0);
+    public final SimpleArrayMap timings = new SimpleArrayMap(0);
+    public final SimpleArrayMap propertyValues = new SimpleArrayMap(0);
 
     @Nullable
     public static MotionSpec fromResource(@NonNull Context context, @AnimatorRes int id) {
@@ -36,7 +36,7 @@ public final class MotionSpec {
         } catch (Exception e) {
             // Any failure is logged with the hex resource id and yields null, including a
             // non-ObjectAnimator child.
-            B_2.u("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(id), e);
+            SentryLogcatAdapter.w("MotionSpec", "Can't load animation resource ID #0x" + Integer.toHexString(id), e);
             return null;
         }
     }

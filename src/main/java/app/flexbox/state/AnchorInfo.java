@@ -30,16 +30,16 @@ public final class AnchorInfo {
      */
     public static void updateCoordinate(AnchorInfo anchorInfo) {
         FlexboxLayoutManager flexboxLayoutManager = anchorInfo.flexboxLayoutManager;
-        // The coordinate counts from n backwards only when c1() is false and t is set; otherwise
+        // The coordinate counts back from the width only for a vertical main axis in RTL; otherwise
         // the start offset is used directly.
-        if (!flexboxLayoutManager.c1() && flexboxLayoutManager.t) {
+        if (!flexboxLayoutManager.isMainAxisDirectionHorizontal() && FlexboxInternals.isRtl(flexboxLayoutManager)) {
             anchorInfo.coordinate = anchorInfo.layoutFromEnd
-                    ? flexboxLayoutManager.B.g()
-                    : flexboxLayoutManager.n - flexboxLayoutManager.B.k();
+                    ? FlexboxInternals.orientationHelper(flexboxLayoutManager).getEndAfterPadding()
+                    : flexboxLayoutManager.getWidth() - FlexboxInternals.orientationHelper(flexboxLayoutManager).getStartAfterPadding();
         } else {
             anchorInfo.coordinate = anchorInfo.layoutFromEnd
-                    ? flexboxLayoutManager.B.g()
-                    : flexboxLayoutManager.B.k();
+                    ? FlexboxInternals.orientationHelper(flexboxLayoutManager).getEndAfterPadding()
+                    : FlexboxInternals.orientationHelper(flexboxLayoutManager).getStartAfterPadding();
         }
     }
 
@@ -55,19 +55,19 @@ public final class AnchorInfo {
         anchorInfo.assignedFromSavedState = false;
 
         FlexboxLayoutManager flexboxLayoutManager = anchorInfo.flexboxLayoutManager;
-        // q == 2 always sets layoutFromEnd. With q == 0 the p value decides: 1 when c1() is true,
+        // Wrap 2 always sets layoutFromEnd. With wrap 0 the flex direction decides: 1 when horizontal,
         // 3 otherwise.
-        if (flexboxLayoutManager.c1()) {
-            if (flexboxLayoutManager.q == 0) {
-                anchorInfo.layoutFromEnd = flexboxLayoutManager.p == 1;
+        if (flexboxLayoutManager.isMainAxisDirectionHorizontal()) {
+            if (flexboxLayoutManager.getFlexWrap() == 0) {
+                anchorInfo.layoutFromEnd = flexboxLayoutManager.getFlexDirection() == 1;
             } else {
-                anchorInfo.layoutFromEnd = flexboxLayoutManager.q == 2;
+                anchorInfo.layoutFromEnd = flexboxLayoutManager.getFlexWrap() == 2;
             }
         } else {
-            if (flexboxLayoutManager.q == 0) {
-                anchorInfo.layoutFromEnd = flexboxLayoutManager.p == 3;
+            if (flexboxLayoutManager.getFlexWrap() == 0) {
+                anchorInfo.layoutFromEnd = flexboxLayoutManager.getFlexDirection() == 3;
             } else {
-                anchorInfo.layoutFromEnd = flexboxLayoutManager.q == 2;
+                anchorInfo.layoutFromEnd = flexboxLayoutManager.getFlexWrap() == 2;
 
             }
         }

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 
 import app.parcel.ParcelCreator;
-import app.widget.ItemLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Layout params of a flex item that can be written to a parcel.
  */
-public final class FlexboxLayoutParams extends ItemLayoutParams implements FlexParcelable {
+public final class FlexboxLayoutParams extends RecyclerView.LayoutParams implements FlexParcelable {
     /**
      * The creator must read fields back in exactly the order writeToParcel writes them, or values
      * land in the wrong fields.
