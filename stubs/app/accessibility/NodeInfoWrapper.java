@@ -1,5 +1,6 @@
-// Stand-in for androidx.core's AccessibilityNodeInfoCompat where the tree reads its wrapped node
-// (`info`) and its symbolic action names (private in the served library).
+// Stand-in for androidx.core's AccessibilityNodeInfoCompat as the tree uses it: the wrapped node
+// (`info`), the setters the Material delegates call, and symbolic action names (private in the
+// served library).
 package app.accessibility;
 
 import android.content.res.Resources;
@@ -17,6 +18,18 @@ public final class NodeInfoWrapper {
 
     public NodeInfoWrapper(AccessibilityNodeInfo info) {
         this.info = info;
+    }
+
+    public void setCollectionItemInfo(CollectionItem item) {
+        info.setCollectionItemInfo(item.info);
+    }
+
+    public void setHintText(CharSequence hintText) {
+        info.setHintText(hintText);
+    }
+
+    public void addAction(int action) {
+        info.addAction(action);
     }
 
     /**

@@ -29,7 +29,7 @@ public final class ButtonComparator implements Comparator
         final MaterialButton firstButton = (MaterialButton) first;
         final MaterialButton secondButton = (MaterialButton) second;
 
-        final int checkedResult = Boolean.valueOf(firstButton.checked).compareTo(secondButton.checked);
+        final int checkedResult = Boolean.valueOf(firstButton.isChecked()).compareTo(secondButton.isChecked());
         if (checkedResult != 0)
             return checkedResult;
 

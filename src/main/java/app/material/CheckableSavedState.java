@@ -3,10 +3,10 @@ package app.material;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.state.ParcelableState;
+import androidx.customview.view.AbsSavedState;
 import app.state.StateCreator;
 
-public final class CheckableSavedState extends ParcelableState
+public final class CheckableSavedState extends AbsSavedState
 {
     public static final Parcelable.Creator<CheckableSavedState> CREATOR = new StateCreator(2);
 

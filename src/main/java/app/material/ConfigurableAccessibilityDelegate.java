@@ -1,9 +1,9 @@
 package app.material;
 
 import app.accessibility.CollectionItem;
-import app.accessibility.NodeInfo;
-import app.snackbar.MessageBar;
-import app.snackbar.TransientBar;
+import app.accessibility.NodeInfoWrapper;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import app.view.AccessibilityDelegateBase;
 
 import android.os.Bundle;
@@ -13,8 +13,10 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.datepicker.CalendarAccess;
 import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.internal.NavigationItemAccess;
 import com.google.android.material.internal.NavigationMenuItemView;
 
 /**
@@ -41,7 +43,7 @@ public final class ConfigurableAccessibilityDelegate extends AccessibilityDelega
             // Reports the target's checked state, matching what case 2 puts in the node info.
             case 2:
                 super.onInitializeAccessibilityEvent(host, event);
-                event.setChecked(((CheckableImageButton)this.target).checked);
+                event.setChecked(((CheckableImageButton)this.target).isChecked());
                 return;
             default:
                 super.onInitializeAccessibilityEvent(host, event);
@@ -50,7 +52,7 @@ public final class ConfigurableAccessibilityDelegate extends AccessibilityDelega
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(final View view, final NodeInfo info)
+    public final void onInitializeAccessibilityNodeInfo(final View view, final NodeInfoWrapper info)
     {
         final AccessibilityNodeInfo nodeInfo = info.info;
         // The original delegate fills in the base node first, and each case then adds its own
@@ -60,7 +62,6 @@ public final class ConfigurableAccessibilityDelegate extends AccessibilityDelega
         {
             case 0:
                 superDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
-                final int groupConstant = MaterialButtonToggleGroup.z;
                 final MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) this.target;
                 int buttonIndex;
                 if (view instanceof MaterialButton)
@@ -72,13 +73,13 @@ public final class ConfigurableAccessibilityDelegate extends AccessibilityDelega
                     {
                         if (group.getChildAt(index) == view)
                         {
-                            final CollectionItem collectionItem = CollectionItem.obtain(((MaterialButton) view).checked, 0, 1, buttonIndex, 1);
+                            final CollectionItem collectionItem = CollectionItem.obtain(((MaterialButton) view).isChecked(), 0, 1, buttonIndex, 1);
                             info.setCollectionItemInfo(collectionItem);
                             return;
                         }
 
                         // Only visible buttons count towards the position
-                        if (group.getChildAt(index) instanceof MaterialButton && group.isChildVisible(index))
+                        if (group.getChildAt(index) instanceof MaterialButton && group.getChildAt(index).getVisibility() != View.GONE)
                         {
                             buttonIndex++;
                         }
@@ -87,7 +88,7 @@ public final class ConfigurableAccessibilityDelegate extends AccessibilityDelega
                 // Reached when no child of the group matches view; the position is then -1.
                 buttonIndex = -1;
 
-                final CollectionItem collectionItem = CollectionItem.obtain(((MaterialButton) view).checked, 0, 1, buttonIndex, 1);
+                final CollectionItem collectionItem = CollectionItem.obtain(((MaterialButton) view).isChecked(), 0, 1, buttonIndex, 1);
                 info.setCollectionItemInfo(collectionItem);
                 break;
             case 1:
@@ -95,18 +96,18 @@ public final class ConfigurableAccessibilityDelegate extends AccessibilityDelega
                 final MaterialCalendar picker = (MaterialCalendar) this.target;
                 // A visibility of 0 equals View.VISIBLE, so the hint follows whether dayFrame is
                 // shown.
-                final String content = picker.dayFrame.getVisibility() == 0 ? picker.q().getString(2131820764) : picker.q().getString(2131820762);
+                final String content = CalendarAccess.dayFrame(picker).getVisibility() == 0 ? picker.getString(2131820764) : picker.getString(2131820762);
                 info.setHintText(content);
                 break;
             case 2:
                 superDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
                 final CheckableImageButton button = (CheckableImageButton) this.target;
-                nodeInfo.setCheckable(button.checkable);
-                nodeInfo.setChecked(button.checked);
+                nodeInfo.setCheckable(button.isCheckable());
+                nodeInfo.setChecked(button.isChecked());
                 break;
             case 3:
                 superDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
-                nodeInfo.setCheckable(((NavigationMenuItemView) this.target).checkable);
+                nodeInfo.setCheckable(NavigationItemAccess.isCheckable((NavigationMenuItemView) this.target));
                 break;
             default:
                 superDelegate.onInitializeAccessibilityNodeInfo(view, nodeInfo);
@@ -127,7 +128,7 @@ public final class ConfigurableAccessibilityDelegate extends AccessibilityDelega
                 // 1048576 is the dismiss action
                 if (action == 1048576)
                 {
-                    ((TransientBar) (MessageBar) this.target).dispatchDismiss(3);
+                    ((BaseTransientBottomBar) (Snackbar) this.target).dismiss();
                     // Returns true without calling super, so the default handling is skipped for
                     // this action.
                     handled = true;

@@ -1,13 +1,13 @@
 package app.material;
 
-import app.color.ColorResolver;
-import app.drawable.DrawableTints;
-import app.ripple.RippleColors;
+import com.google.android.material.color.MaterialColors;
+import androidx.core.graphics.drawable.DrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
 import app.shape.ShapeBackgroundDrawable;
 import app.shape.ShapeHolder;
-import app.shape.ShapeModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import app.shape.ShapeState;
-import app.view.ViewSupport;
+import app.view.ViewRegistry;
 
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -16,6 +16,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 
+import com.google.android.material.button.ButtonAccess;
 import com.google.android.material.button.MaterialButton;
 
 import java.util.WeakHashMap;
@@ -32,7 +33,7 @@ public final class MaterialButtonHelper
 
     public ColorStateList backgroundTint;
 
-    public ShapeModel shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
 
     public int cornerRadius;
 
@@ -62,7 +63,7 @@ public final class MaterialButtonHelper
 
     public boolean checkable;
 
-    public MaterialButtonHelper(MaterialButton button, ShapeModel shapeAppearance)
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance)
     {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
@@ -103,7 +104,7 @@ public final class MaterialButtonHelper
      * The model is stored first so a later updateBackground uses it. It is then pushed to
      * whichever layers exist; before the background is built, only the field changes.
      */
-    public final void setShapeAppearance(ShapeModel appearance)
+    public final void setShapeAppearance(ShapeAppearanceModel appearance)
     {
         this.shapeAppearance = appearance;
         if (this.getShapeDrawable(false) != null)
@@ -125,7 +126,7 @@ public final class MaterialButtonHelper
      */
     public final void updatePadding(final int top, final int bottom)
     {
-        final WeakHashMap viewMap = ViewSupport.viewMap;
+        final WeakHashMap viewMap = ViewRegistry.views;
         final int paddingStart = this.button.getPaddingStart();
         final int paddingTop = this.button.getPaddingTop();
         final int paddingEnd = this.button.getPaddingEnd();
@@ -159,11 +160,11 @@ public final class MaterialButtonHelper
 
         fillDrawable.attachContext(this.button.getContext());
 
-        DrawableTints.setTintList(fillDrawable, this.backgroundTint);
+        DrawableCompat.setTintList(fillDrawable, this.backgroundTint);
 
         if (this.tintMode != null)
         {
-            DrawableTints.setTintMode(fillDrawable, this.tintMode);
+            DrawableCompat.setTintMode(fillDrawable, this.tintMode);
         }
 
         fillDrawable.state.strokeWidth = this.strokeWidth;
@@ -183,7 +184,7 @@ public final class MaterialButtonHelper
         strokeDrawable.setTint(0);
 
         // Without useThemeColor the outline color is also 0, so this layer draws nothing visible.
-        final int strokeTint = this.useThemeColor ? ColorResolver.resolve(this.button, 2130903333) : 0;
+        final int strokeTint = this.useThemeColor ? MaterialColors.getColor(this.button, 2130903333) : 0;
         strokeDrawable.state.strokeWidth = this.strokeWidth;
         strokeDrawable.invalidateSelf();
         final ColorStateList strokeTintList = ColorStateList.valueOf(strokeTint);
@@ -197,13 +198,13 @@ public final class MaterialButtonHelper
         this.shapeDrawable = new ShapeBackgroundDrawable(this.shapeAppearance);
 
         // As a color int, -1 is opaque white; this drawable is passed as the ripple's mask.
-        DrawableTints.setTint(this.shapeDrawable, -1);
+        DrawableCompat.setTint(this.shapeDrawable, -1);
 
         // This layer order is what getShapeDrawable and getInnerShape index into, so reordering it
         // breaks their casts.
         this.rippleDrawable = new RippleDrawable
         (
-            RippleColors.toRippleColor(this.rippleColor),
+            RippleUtils.sanitizeRippleDrawableColor(this.rippleColor),
             new InsetDrawable
             (
                 new LayerDrawable
@@ -218,7 +219,7 @@ public final class MaterialButtonHelper
             this.shapeDrawable
         );
 
-        this.button.setInternalBackground(this.rippleDrawable);
+        ButtonAccess.setInternalBackground(this.button, this.rippleDrawable);
 
         // Elevation and drawable state are applied to the fill layer once it is in the ripple.
         ShapeBackgroundDrawable drawable = this.getShapeDrawable(false);
@@ -250,7 +251,7 @@ public final class MaterialButtonHelper
             }
             if (strokeDrawable != null)
             {
-                final int strokeTint = this.useThemeColor ? ColorResolver.resolve(this.button, 2130903333) : 0;
+                final int strokeTint = this.useThemeColor ? MaterialColors.getColor(this.button, 2130903333) : 0;
                 strokeDrawable.state.strokeWidth = this.strokeWidth;
                 strokeDrawable.invalidateSelf();
                 final ColorStateList strokeTintList = ColorStateList.valueOf(strokeTint);
