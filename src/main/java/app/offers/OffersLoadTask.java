@@ -65,7 +65,7 @@ public final class OffersLoadTask extends JsonResponseTask {public final M_2 vie
 	} else { MessageModel messageModel =
 				new MessageModel(
 					"OFFERS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
-					error);
+					errorMessage);
 			offersViewModel.messageEvent.g(messageModel);
 			offersViewModel.viewState.g("VIEW_STATE_RETRY");
 		} } break; default: {  QuataLioViewModel quataLioViewModel = (QuataLioViewModel) viewModel; JSONObject response = this.response;  if (response != null) {
@@ -82,7 +82,7 @@ public final class OffersLoadTask extends JsonResponseTask {public final M_2 vie
 		} else { MessageModel messageModel =
 				new MessageModel(
 					"NEWS_SUBSCRIPTION_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
-					error);
+					errorMessage);
 			quataLioViewModel.messages.g(messageModel);
 			// A failed subscription save returns to the normal state rather than retry.
 			quataLioViewModel.viewState.g("VIEW_STATE_NORMAL");

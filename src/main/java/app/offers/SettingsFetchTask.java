@@ -27,7 +27,7 @@ public final class SettingsFetchTask extends JsonResponseTask { public final Off
 			viewModelRef.loadOffers(true);
 		} else { MessageModel messageModel =
 				new MessageModel(
-					"OFFERS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", error);
+					"OFFERS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", errorMessage);
 			// On failure, the error message is posted before the view switches to retry.
 			viewModelRef.messageEvent.g(messageModel);
 			viewModelRef.viewState.g("VIEW_STATE_RETRY");
