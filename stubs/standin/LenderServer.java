@@ -1,8 +1,8 @@
 // Stand-in for the app's own servers (the *.example hosts it calls): a small HTTP server on
 // 127.0.0.1 that routes by path, ignores the host, and serves its own data set (data.json beside
-// this file). It answers countries, determine-country, dynamic texts and settings per country,
-// loan types, offers and favourites, stores users per app instance, and records referrer
-// information, feedback, notification clicks and deep links.
+// this file). It answers countries, determine-country, dynamic texts (in the request's
+// Accept-Language) and settings per country, loan types, offers and favourites, stores users per
+// app instance, and records referrer information, feedback, notification clicks and deep links.
 package standin;
 
 import com.sun.net.httpserver.Headers;
@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,7 +158,7 @@ public final class LenderServer {
         } else if (get && path.endsWith("/determine-country")) {
             return new JSONObject().putOpt("country_code", countryCode);
         } else if (countryPath.matches()) {
-            return countryResource(method, countryPath.group(1), countryPath.group(2), params);
+            return countryResource(method, countryPath.group(1), countryPath.group(2), params, language);
         } else if (path.equals("/api/user")) {
             return get ? user(devices.get(String.valueOf(params.get("app_instance_id"))))
                     : post ? user(saveDevice(params)) : null;
@@ -185,7 +184,7 @@ public final class LenderServer {
     }
 
     private JSONObject countryResource(String method, String countryId, String resource,
-                                       Map<String, String> params) throws JSONException {
+                                       Map<String, String> params, String language) throws JSONException {
         JSONObject country = null;
         for (JSONObject each : list(data.getJSONArray("countries"))) {
             if (each.getString("id").equals(countryId)) {
@@ -197,18 +196,13 @@ public final class LenderServer {
         }
         String key = method + " " + resource;
         if (key.equals("GET dynamic-texts")) {
-            // Every key with its text in each of the country's languages: {key: {language: text}}.
-            JSONObject texts = new JSONObject();
-            for (JSONObject language : list(country.getJSONArray("languages"))) {
-                String id = language.getString("id");
-                JSONObject source = data.getJSONObject("texts").getJSONObject(id);
-                for (Iterator<String> keys = source.keys(); keys.hasNext(); ) {
-                    String textKey = keys.next();
-                    JSONObject text = texts.optJSONObject(textKey);
-                    texts.put(textKey, (text == null ? new JSONObject() : text).put(id, source.getString(textKey)));
-                }
+            // The texts in the requested language, or in the country's first one if it has not that.
+            JSONArray languages = country.getJSONArray("languages");
+            String text = languages.getJSONObject(0).getString("id");
+            for (JSONObject each : list(languages)) {
+                text = each.getString("id").equals(language) ? language : text;
             }
-            return new JSONObject().put("dynamic_texts", texts);
+            return new JSONObject().put("dynamic_texts", data.getJSONObject("texts").getJSONObject(text));
         } else if (key.equals("GET settings")) {
             return data.getJSONObject("settings").getJSONObject(countryId);
         } else if (key.equals("POST referrer-information")) {
