@@ -32,6 +32,7 @@ public class CountryRepository {
     public String countryCode;
     public String code;
     public String i;
+    public String value;
     /** The favourite references of the active country, one list under three names. */
     public final ArrayList<FavouredOfferReferenceModel> items = new ArrayList<>();
     public final ArrayList<FavouredOfferReferenceModel> content = items;
@@ -42,7 +43,7 @@ public class CountryRepository {
 
     private CountryRepository(AppSettingsStore settingsStore) {
         this.settingsStore = settingsStore;
-        countryId = countryCode = code = i = preferences().getString("ACTIVE_COUNTRY_ID", null);
+        countryId = countryCode = code = i = value = preferences().getString("ACTIVE_COUNTRY_ID", null);
     }
 
     private static synchronized CountryRepository shared(Context context, AppSettingsStore store) {
@@ -217,7 +218,7 @@ public class CountryRepository {
     public void setCountry(Context context, String id, boolean resetLanguage) {
         CountryModel country = findCountry(id);
         activeCountry = country;
-        countryId = countryCode = code = i = id;
+        countryId = countryCode = code = i = value = id;
         preferences().edit().putString("ACTIVE_COUNTRY_ID", id).apply();
         if (resetLanguage && country != null && !country.getLanguages().isEmpty()) {
             h1_2.J(settingsStore, this).W(context, country, country.getLanguages().get(0).getId());

@@ -146,7 +146,7 @@ public final class MainViewModel extends ViewModel {
         if (referrerData != null) {
             params.put("referrer_data", referrerData);
         }
-        String projectKey = (String) referrerSource.projectKey.value;
+        String projectKey = (String) referrerSource.countryRepository.countryId;
         loader.params = params;
         String url = TextJoiner.join("https://www.datastore.example/api/app.lender.example-", projectKey,
                 "/referrer-information");
