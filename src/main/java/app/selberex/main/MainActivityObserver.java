@@ -214,7 +214,7 @@ public final class MainActivityObserver implements Observer {
                 // The comparator gets a Collator for the current language, so names follow that
                 // language's ordering rather than raw character codes.
                 Collator collator = Collator.getInstance(new Locale(languageCode));
-                ((ArrayList) repository.countryOptions).sort(new CountryNameComparator(languageCode, collator));
+                ((ArrayList) repository.countries).sort(new CountryNameComparator(languageCode, collator));
                 OptionsAdapter adapter = activity.countryAdapter;
                 ArrayList items = adapter.items;
                 // Replaces the adapter items with the new list. An empty list leaves the selector
