@@ -42,6 +42,8 @@ while read -r aar; do
         -e 's|(<attr name="android:[^"]*")\s+format="[^"]*"|\1|g' \
         -e 's|<attr format="[^"]*"\s+(name="android:)|<attr \1|g' {} +
       find "$dir/res" -name '*.xml' ! -path '*/values*' -exec sed -i -e 's|"@id/|"@+id/|g' {} +
+      # API 31 attributes (the splash screen's) that the framework of Debian's aapt lacks
+      rm -rf "$dir/res/values-v31"
     fi
     touch "$dir/.done"
   fi

@@ -22,7 +22,7 @@ import app.viewmodel.CountryNameComparator;
 import app.viewmodel.OffersViewModelFactory;
 import app.viewmodel.ViewModelFactory;
 
-import layout.LayoutHolder;
+import app.selberex.wrapper.ViewHolderWrapper;
 
 import app.logging.AppLogger;
 
@@ -43,9 +43,9 @@ import com.veltelin.selberex.ui.activities.main.MainActivity;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
-import io.sentry.Q0_2;
+import io.sentry.Breadcrumb;
+import io.sentry.Sentry;
 import io.sentry.SentryLevel;
-import io.sentry.d;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class MainActivityObserver implements Observer {
                         // clear the flag again.
                         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         ((ConstraintLayout) activity.binding.statusContainer).setVisibility(View.VISIBLE);
-                        ((ConstraintLayout) ((LayoutHolder) activity.binding.loadingLayout).root).setVisibility(View.VISIBLE);
+                        ((ConstraintLayout) ((ViewHolderWrapper) activity.binding.loadingLayout).root).setVisibility(View.VISIBLE);
                         ((ButtonBase) activity.binding.controlView).setVisibility(View.GONE);
                         ((ConstraintLayout) activity.binding.countrySelectionContainer).setVisibility(View.GONE);
                         break;
@@ -95,7 +95,7 @@ public final class MainActivityObserver implements Observer {
                         // GONE, so it keeps its space while the retry button shows.
                         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                         ((ConstraintLayout) activity.binding.statusContainer).setVisibility(View.VISIBLE);
-                        ((ConstraintLayout) ((LayoutHolder) activity.binding.loadingLayout).root).setVisibility(View.INVISIBLE);
+                        ((ConstraintLayout) ((ViewHolderWrapper) activity.binding.loadingLayout).root).setVisibility(View.INVISIBLE);
                         ((ButtonBase) activity.binding.controlView).setVisibility(View.VISIBLE);
                         ((ConstraintLayout) activity.binding.countrySelectionContainer).setVisibility(View.GONE);
                         break;
@@ -108,13 +108,13 @@ public final class MainActivityObserver implements Observer {
                         if (extras != null && extras.getBoolean("EXTRA_USER_TAPPED_ON_NOTIFICATION")) {
                             final String urlToOpen = extras.getString("EXTRA_URL_TO_OPEN");
 
-                            ViewModelFactory dataSource = activity.viewModel.networkDataSource;
+                            OffersViewModelFactory dataSource = activity.viewModel.networkDataSource;
                             Context context = dataSource.context;
                             NotificationClickLoader loader = new NotificationClickLoader(context);
                             HashMap params = new HashMap<>();
 
                             // The instance id is always sent. The URL is only sent when present.
-                            params.put("app_instance_id", dataSource.instanceIdProvider.getInstanceId());
+                            params.put("app_instance_id", dataSource.requestQueue.getAppInstanceId());
 
                             if (urlToOpen != null) {
                                 params.put("push_notification_url", urlToOpen);
@@ -166,13 +166,13 @@ public final class MainActivityObserver implements Observer {
                                     Uri uri = Uri.parse(urlToOpen);
 
                                     // Flow still continues to the intro or dashboard screen below.
-                                    DeepLinkHandler.handleDeepLink(activity, activity.settingsStore, uri);
+                                    DeepLinkHandler.handleDeepLink(activity, activity.appSettingsStore, uri);
                                 }
                             }
                         }
                         // The intro is shown until INTRO_COMPLETED is set. A missing key counts as
                         // not completed.
-                        activity.startActivity(activity.settingsStore.getPreferences().getBoolean("INTRO_COMPLETED", false) ? new Intent(activity, OffersDashboardActivity.class) : new Intent(activity, IntroActivity.class));
+                        activity.startActivity(activity.appSettingsStore.getPreferences().getBoolean("INTRO_COMPLETED", false) ? new Intent(activity, OffersDashboardActivity.class) : new Intent(activity, IntroActivity.class));
                         activity.finish();
                         break;
                     }
@@ -183,14 +183,14 @@ public final class MainActivityObserver implements Observer {
                         ((ConstraintLayout) activity.binding.countrySelectionContainer).setVisibility(View.VISIBLE);
                         // Country selection runs with language "en". The active country is then
                         // cleared in memory and in preferences.
-                        activity.localeManager.applyLanguage(activity, null, "en");
+                        activity.localeManager.W(activity, null, "en");
                         CountryRepository repository = activity.countrySelector;
                         repository.activeCountry = null;
                         SharedPreferences.Editor editor = ((AppSettingsStore) repository.settingsStore).getPreferences().edit();
                         // putString with null removes the key from SharedPreferences.
                         editor.putString("ACTIVE_COUNTRY_ID", null);
                         editor.apply();
-                        activity.countryAdapter.c();
+                        activity.countryAdapter.notifyDataSetChanged();
                         break;
                     }
                     case "VIEW_STATE_NAVIGATE_USER_TO_INTRO": {
@@ -205,10 +205,10 @@ public final class MainActivityObserver implements Observer {
                 activity.messageWidget.showMessage((MessageModel) arg);
                 break;
             case 2:
-                activity.messageWidget.showMessages((List<MessageModel>) arg);
+                activity.messageWidget.removeMessages((List<String>) arg);
                 break;
             case 3: {
-                String languageCode = activity.localeManager.getLanguage(activity.getApplicationContext());
+                String languageCode = activity.localeManager.H(activity.getApplicationContext());
 
                 CountryRepository repository = activity.countrySelector;
                 // The comparator gets a Collator for the current language, so names follow that
@@ -221,19 +221,19 @@ public final class MainActivityObserver implements Observer {
                 // empty.
                 items.clear();
                 items.addAll((List) arg);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 Intent intent1 = activity.getIntent();
                 final Uri deepLinkUri = intent1.getData();
 
                 // A deep link in the launch intent takes precedence. The deferred link is only
                 // checked when there is none.
                 if (deepLinkUri != null) {
-                    DeepLinkHandler.handleDeepLink(activity, activity.settingsStore, deepLinkUri);
+                    DeepLinkHandler.handleDeepLink(activity, activity.appSettingsStore, deepLinkUri);
                 } else {
                     String deepLinkTag = DeepLinkHandler.TAG;
                     // The flag is set only once a stored link is found, so the check repeats until
                     // one appears.
-                    if (!activity.settingsStore.getPreferences().getBoolean("DEFERRED_DEEP_LINK_PROCESSED", false)) {
+                    if (!activity.appSettingsStore.getPreferences().getBoolean("DEFERRED_DEEP_LINK_PROCESSED", false)) {
                         // Mode 0 is MODE_PRIVATE.
                         SharedPreferences sharedPreferences = activity.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0);
                         String deferredFromAppStoreUrlString = sharedPreferences.getString("deeplink", null);
@@ -242,21 +242,21 @@ public final class MainActivityObserver implements Observer {
                             try {
                                 Uri url = Uri.parse(deferredFromAppStoreUrlString);
 
-                                final d breadcrumb = new d();
-                                breadcrumb.u = "ProcessDeferredDeepLinkIfPossible";
-                                breadcrumb.w = SentryLevel.INFO;
-                                breadcrumb.i = url.toString();
+                                final Breadcrumb breadcrumb = new Breadcrumb();
+                                breadcrumb.setCategory("ProcessDeferredDeepLinkIfPossible");
+                                breadcrumb.setLevel(SentryLevel.INFO);
+                                breadcrumb.setMessage(url.toString());
 
-                                Q0_2.a(breadcrumb);
+                                Sentry.addBreadcrumb(breadcrumb);
 
-                                DeepLinkHandler.handleDeepLink(activity, activity.settingsStore, url);
+                                DeepLinkHandler.handleDeepLink(activity, activity.appSettingsStore, url);
                             } catch (Exception e) {
                                 // Parse or handling errors are logged and the flag is still set
                                 // below, so a bad stored link is not retried.
                                 AppLogger.logError(e, true);
                             }
 
-                            SharedPreferences.Editor editor = activity.settingsStore.getPreferences().edit();
+                            SharedPreferences.Editor editor = activity.appSettingsStore.getPreferences().edit();
                             editor.putBoolean("DEFERRED_DEEP_LINK_PROCESSED", true);
                             editor.apply();
                         }
@@ -272,11 +272,11 @@ public final class MainActivityObserver implements Observer {
                 validParamIds.add("MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
                 validParamIds.addAll(CountryList.getRequestWidgetIds());
 
-                viewModel.navigationState.g(validParamIds);
+                viewModel.navigationState.setValue(validParamIds);
 
                 MainResponseTask task = new MainResponseTask(viewModel, receivedDatasetEntriesIndices);
 
-                OffersViewModelFactory factory = viewModel.executor;
+                ViewModelFactory factory = viewModel.executor;
                 Context context = factory.context;
                 BasicLoader loader = new BasicLoader(context);
                 loader.request = new MinimalRequest(0, "https://data.provider.example/api/app.lender.example/determine-country", new BasicSuccessListener(loader), new BasicErrorListener(loader));

@@ -1,7 +1,5 @@
 package app.selberex.main;
 
-import app.concurrent.AnalyticsThreadPool;
-
 import app.logging.AppLogger;
 
 import app.network.request.CountryErrorListener;
@@ -17,25 +15,15 @@ import app.push.CountryRepository;
 import app.push.JsonResponseTask;
 import app.push.RemoteQueryCallback;
 
-import app.tasks.Task2;
-
 import app.telemetry.MultiRoleHandler;
 
-import app.util.UrlJoiner;
-
 import app.viewmodel.OffersViewModelFactory;
-
-import app.wrapper.IndexedCallable;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.google.android.gms.internal.measurement.b0_2;
-import com.google.android.gms.internal.measurement.l0_2;
-import com.google.android.gms.internal.measurement.x1_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.MessageModel;
 
@@ -46,8 +34,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -97,7 +83,7 @@ public final class MainResponseTask extends JsonResponseTask {
                         // The repository is set before the observable is updated.
                         if (result.size() > 0) {
                             viewModel0.countryRepository.countries = result;
-                            viewModel0.countries.g(result);
+                            viewModel0.countries.setValue(result);
                             return;
                         }
                     } catch (Exception e) {
@@ -146,7 +132,7 @@ public final class MainResponseTask extends JsonResponseTask {
                         Map<String, Object> payload = new HashMap<>();
                         payload.put("KEY_COUNTRY_TO_SET_AS_ACTIVE", countryIdFromIp);
                         payload.put("KEY_RESET_LANGUAGE_TO_COUNTRYS_PREFERRED_ONE", resetLanguage);
-                        viewModel1.activeCountry.g(payload);
+                        viewModel1.activeCountry.setValue(payload);
                     } else if (prefs.getPreferences().getBoolean("INTRO_COMPLETED", false)) {
                         viewModel1.setViewState("VIEW_STATE_COUNTRY_SELECTION");
                     } else {
@@ -173,7 +159,7 @@ public final class MainResponseTask extends JsonResponseTask {
                     }
                     viewModel2.getClass();
                     MainResponseTask settingsTask = new MainResponseTask(viewModel2, 3);
-                    viewModel2.executor.requestProjectSettings(settingsTask);
+                    viewModel2.executor.fetchSettings(settingsTask);
                 } else {
                     viewModel2.showError(new MessageModel(
                             "MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
@@ -201,28 +187,7 @@ public final class MainResponseTask extends JsonResponseTask {
                     if (viewModel3.preferences.getPreferences().getString("FIREBASE_ANALYTICS_APP_INSTANCE_ID", null) != null) {
                         viewModel3.sendReferrerInformation();
                     } else {
-                        FirebaseAnalytics ga = viewModel3.analytics;
-                        Task2 task = null;
-                        try {
-                            AnalyticsThreadPool executor = null;
-                            // The pool is created once under the FirebaseAnalytics class lock, so
-                            // concurrent callers share it. Its arguments are 0 and 1 threads, a 30
-                            // second keep-alive and a queue of 100.
-                            synchronized (FirebaseAnalytics.class) {
-                                if (ga.b == null) {
-                                    ga.b = new AnalyticsThreadPool(0, 1, 30L, TimeUnit.SECONDS,
-                                            new ArrayBlockingQueue<>(100));
-                                }
-                                executor = ga.b;
-                            }
-                            IndexedCallable idCallable = new IndexedCallable(1, ga);
-                            task = x1_2.c(executor, idCallable);
-                        } catch (RuntimeException e) {
-                            l0_2 logger = ga.a;
-                            logger.b(new b0_2(logger, "Failed to schedule task for getAppInstanceId", null));
-                            task = x1_2.j(e);
-                        }
-                        task.addOnCompleteListener(
+                        viewModel3.analytics.getAppInstanceId().addOnCompleteListener(
                                 new MultiRoleHandler(26, viewModel3));
                     }
                 } else {
@@ -291,8 +256,8 @@ public final class MainResponseTask extends JsonResponseTask {
                 }
 
                 CountryHeaderRequest req = holder.request = new CountryHeaderRequest(holder,
-                        UrlJoiner.join("https://www.app.lender.example/api/loantypes",
-                                queryParams.toString()),
+                        "https://www.app.lender.example/api/loantypes"
+                                + queryParams.toString(),
                         new CountryResponseListener(holder),
                         new CountryErrorListener(holder));
 

@@ -20,14 +20,13 @@ import app.push.InstallReferrerTracker;
 import app.push.RemoteQueryCallback;
 import app.push.UserProfile;
 
-import app.util.TextJoiner;
-import app.util.UrlJoiner;
+
 
 import app.viewmodel.OffersViewModelFactory;
 import app.viewmodel.ViewModelFactory;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,10 +35,14 @@ import android.util.Base64;
 
 import com.google.android.gms.internal.measurement.u1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.MessageModel;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -57,11 +60,11 @@ public final class MainViewModel extends ViewModel {
     public final CountryRepository countryRepository;
     public final FirebaseAnalytics analytics;
     public final UserProfile projectSettings;
-    public final x_2 errorMessage;
-    public final x_2 navigationState;
-    public final x_2 viewState;
-    public final x_2 countries;
-    public final x_2 activeCountry;
+    public final MutableLiveData<MessageModel> errorMessage;
+    public final MutableLiveData<List<String>> navigationState;
+    public final MutableLiveData<String> viewState;
+    public final MutableLiveData<ArrayList<CountryModel>> countries;
+    public final MutableLiveData<Map<String, Object>> activeCountry;
     /**
      * This is the current permission state. sendDailyPostIfNeeded compares it with the stored
      * value.
@@ -69,13 +72,13 @@ public final class MainViewModel extends ViewModel {
     public boolean hasNotificationPermission;
 
     public MainViewModel(AppSettingsStore t, CountryRepository tp, ViewModelFactory ex, OffersViewModelFactory nds, CountryRepository cr, FirebaseAnalytics ga, UserProfile ps) {
-        this.errorMessage = new x_2();
-        this.navigationState = new x_2();
+        this.errorMessage = new MutableLiveData<>();
+        this.navigationState = new MutableLiveData<>();
         // The screen starts in the loading state until a response sets retry, country selection,
         // intro or proceed.
-        this.viewState = new x_2("VIEW_STATE_LOADING");
-        this.countries = new x_2();
-        this.activeCountry = new x_2();
+        this.viewState = new MutableLiveData<>("VIEW_STATE_LOADING");
+        this.countries = new MutableLiveData<>();
+        this.activeCountry = new MutableLiveData<>();
         this.hasNotificationPermission = false;
         this.preferences = t;
         this.textProvider = tp;
@@ -98,7 +101,7 @@ public final class MainViewModel extends ViewModel {
         String appInstanceId = dataSource.requestQueue.getAppInstanceId();
         Uri.Builder queryParams = new Uri.Builder();
         queryParams.appendQueryParameter("app_instance_id", appInstanceId);
-        String url = UrlJoiner.join("https://www.app.lender.example/api/user", queryParams.toString());
+        String url = "https://www.app.lender.example/api/user" + queryParams.toString();
         HistoryRequest request = loader.request = new HistoryRequest(loader, url,
                 new HistorySuccessListener(loader), new HistoryErrorListener(loader));
         CountryList.getInstance(context).getClass();
@@ -148,8 +151,8 @@ public final class MainViewModel extends ViewModel {
         }
         String projectKey = (String) referrerSource.countryRepository.countryId;
         loader.params = params;
-        String url = TextJoiner.join("https://www.datastore.example/api/app.lender.example-", projectKey,
-                "/referrer-information");
+        String url = "https://www.datastore.example/api/app.lender.example-" + projectKey
+                + "/referrer-information";
         SettingsRequest request = loader.request = new SettingsRequest(loader, url,
                 new SettingsSuccessListener(loader), new SettingsErrorListener(loader), params);
         Context loaderContext = loader.context;
@@ -197,16 +200,16 @@ public final class MainViewModel extends ViewModel {
             MainResponseTask callback = new MainResponseTask(this, 5);
             Boolean permission = this.hasNotificationPermission;
             // Task 5 records today's date on success and then calls fetchUser.
-            this.networkDataSource.postUser(callback, permission, null, null, null, null);
+            this.networkDataSource.postUserData(callback, permission, null, null, null, null);
         }
     }
 
     public final void showError(MessageModel error) {
-        this.errorMessage.g(error);
+        this.errorMessage.setValue(error);
     }
 
     public final void setViewState(String state) {
-        this.viewState.g(state);
+        this.viewState.setValue(state);
     }
 
 }

@@ -10,8 +10,9 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import callbacks.RemoteConfigCallback
+import app.selberex.wrapper.ViewHolderWrapper as RemoteConfigCallback
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.veltelin.selberex.BaseApplication
 import com.veltelin.selberex.R
@@ -27,7 +28,7 @@ import app.push.AppSettingsStore
 import app.push.CountryList
 import app.push.CountryRepository
 import app.push.NotificationHelper
-import theme.EdgeToEdgeHelper
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.logging.AppLogger
 import java.util.ArrayList
 
@@ -55,9 +56,9 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On API 31 (S) and newer EdgeToEdgeHelper applies the theme attributes; older
             // versions use MultiRoleHandler.
-            EdgeToEdgeHelper(this).applyThemeAttributes()
+            installSplashScreen()
         } else {
-            MultiRoleHandler(this).applyThemeAttributes()
+            installSplashScreen()
         }
 
         super.onCreate(savedInstanceState)
@@ -68,7 +69,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
         // Log event
         AppLogger.logEvent("onCreate", "app.lendapp.example | MainActivity")
 
-        viewModel = CountryRepository(this, ViewModelFactory(
+        viewModel = ViewModelProvider(this, ViewModelFactory(
             applicationContext, 1)
         ).get(MainViewModel::class.java) as MainViewModel
         // Each observer's second argument differs per LiveData (0 to 4), so keep every number
@@ -197,12 +198,12 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
         // Show loading and request data for the selected country
         viewModel.setViewState("VIEW_STATE_LOADING")
         // Read after the country change above and may be null.
-        val country = viewModel.selection.countryCode as String?
+        val country = viewModel.countryRepository.countryId as String?
         ArrayList<String>().apply {
             add("MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID")
             addAll(CountryList.all())
             viewModel.navigationState.value = this
         }
-        viewModel.repository.load(MainResponseTask(viewModel, 2), country)
+        viewModel.executor.fetchDynamicTexts(MainResponseTask(viewModel, 2), country)
     }
 }
