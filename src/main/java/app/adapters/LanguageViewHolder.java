@@ -4,14 +4,14 @@ import app.push.ViewClickDispatcher;
 
 import bindings.ButtonRowBinding;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for the language mode of OptionsAdapter. Button clicks go to ViewClickDispatcher with
  * code 4 and this holder.
  */
 public final class LanguageViewHolder
-        extends RecyclerHolder {
+        extends RecyclerView.ViewHolder {
     public final OptionsAdapter adapter;
     public final ButtonRowBinding binding;
 

@@ -2,17 +2,17 @@ package app.adapters;
 
 import app.push.ViewClickDispatcher;
 
-import binding.FooterItemBinding;
+import bindings.FooterItemBinding;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class OfferTypeViewHolder extends ItemViewHolder {
+public final class OfferTypeViewHolder extends RecyclerView.ViewHolder {
     public final OptionsAdapter adapter;
     public final FooterItemBinding binding;
 
     public OfferTypeViewHolder(OptionsAdapter adapter, FooterItemBinding binding) {
-        this.adapter = adapter;
         super(binding.root);
+        this.adapter = adapter;
         this.binding = binding;
         // The whole container is clickable. The listener is set once per holder rather than on
         // each bind.

@@ -14,16 +14,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 
-import compat.DrawableLoader;
-import compat.ResourceHolder;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import bindings.ButtonRowBinding;
 import bindings.FooterItemBinding;
 
-import sorting.SortingPanel;
+import app.sorting.SortingBottomSheet;
 import sorting.SortingState;
 
-import languages.OfferCardItem;
+import app.languagesettings.OfferCardItem;
 
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.LanguageModel;
@@ -37,15 +37,14 @@ import app.logging.AppLogger;
 
 import java.util.ArrayList;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for three option lists, chosen by mode. Mode 0 takes CountryModel rows, mode 1
  * LanguageModel rows, and mode 2 SortingOptionModel rows. preferences holds a SortingState in mode
  * 2 and the h1_2 result in modes 0 and 1; binding casts it to match.
  */
-public final class OptionsAdapter extends RecyclerAdapter {
+public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
 
     public final Context context;
@@ -59,7 +58,7 @@ public final class OptionsAdapter extends RecyclerAdapter {
      */
     public OptionsAdapter(
             Context ctx,
-            SortingPanel panel,
+            SortingBottomSheet panel,
             ArrayList list,
             SortingState state
     ) {
@@ -130,7 +129,7 @@ public final class OptionsAdapter extends RecyclerAdapter {
      */
     @Override
     public final void onBindViewHolder(
-            RecyclerHolder holder, int position
+            RecyclerView.ViewHolder holder, int position
     ) {
         switch (mode) {
             case 0: {
@@ -214,8 +213,7 @@ public final class OptionsAdapter extends RecyclerAdapter {
                     // the selected drawable for an earlier position.
                     if (isSelected) {
                         Resources resources = ctx.getResources();
-                        ThreadLocal threadLocal = ResourceHolder.threadLocal;
-                        Drawable drawable = DrawableLoader.getDrawable(
+                        Drawable drawable = ResourcesCompat.getDrawable(
                                 resources,
 
                                 2131165378, null);
@@ -233,13 +231,13 @@ public final class OptionsAdapter extends RecyclerAdapter {
                     if (position == 0) {
                         languageButton
                                 .setBackground(
-                                        com.bumptech.glide.c_2.i(ctx,
+                                        AppCompatResources.getDrawable(ctx,
                                                 2131165335));
                         return;
                     }
                     languageButton
                             .setBackground(
-                                    com.bumptech.glide.c_2.i(ctx,
+                                    AppCompatResources.getDrawable(ctx,
                                             2131165307));
                 } catch (Exception e3) {
                     AppLogger.logException(e3, true);
@@ -289,8 +287,7 @@ public final class OptionsAdapter extends RecyclerAdapter {
                     // background, so a rebound holder never keeps an old one.
                     if (isSelected) {
                         Resources resources = ctx.getResources();
-                        ThreadLocal threadLocal = ResourceHolder.threadLocal;
-                        Drawable drawable = DrawableLoader.getDrawable(
+                        Drawable drawable = ResourcesCompat.getDrawable(
                                 resources,
 
                                 2131165322, null);
@@ -300,8 +297,7 @@ public final class OptionsAdapter extends RecyclerAdapter {
                         return;
                     }
                     Resources resources = ctx.getResources();
-                    ThreadLocal threadLocal = ResourceHolder.threadLocal;
-                    Drawable drawable = DrawableLoader.getDrawable(
+                    Drawable drawable = ResourcesCompat.getDrawable(
                             resources,
 
                             2131165321, null);
@@ -321,8 +317,8 @@ public final class OptionsAdapter extends RecyclerAdapter {
      * NullPointerException naming its resource id is thrown.
      */
     @Override
-    public final RecyclerHolder onCreateViewHolder(
-            ViewGroup parent
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent, int viewType
     ) {
         switch (mode) {
             case 0: {

@@ -11,7 +11,7 @@ import callbacks.StateCallback
 
 import common.SharedState
 
-import countries.CountriesCallback
+import app.selberex.main.MainResponseTask as CountriesCallback
 
 import crashes.CrashController
 import crashes.CrashWorker
@@ -66,9 +66,10 @@ import remote.ErrorHandler
 import remote.ResponseHandler
 
 import requests.Action
+import app.push.RemoteQueryCallback
 import requests.ObjectPool
-import requests.RequestLogger
-import requests.RequestQueueHolder
+import app.push.AppSettingsStore as RequestLogger
+import app.push.CountryList as RequestQueueHolder
 
 import results.ReportContinuation
 import results.ResultHolder
@@ -125,6 +126,9 @@ class ViewHolderWrapper(
     InstanceFactory, ReportContinuation, FragmentResultListener, FlingTarget, ResultListener, OnCompleteListener<Boolean>,
     DataFlow
 {
+    /** The root of the loading layout that bind wraps (kind 14). */
+    @JvmField val root: Any? = value
+
     constructor(state: SharedState, source: h1_2) : this(2, source) {
         state.subscribe(StateCallback(1, this))
     }
@@ -279,12 +283,12 @@ class ViewHolderWrapper(
         val activity = value as ApplicationFormActivity
         // An empty string or the localized "any" clears the age. Other text must parse as an
         // integer or toInt throws.
-        val age: Int? = if (!empty && ageText != activity.strings.get("any")) {
+        val age: Int? = if (!empty && ageText != activity.countryRepository.get("any")) {
             ageText.toInt()
         } else {
             null
         }
-        activity.viewModel.age.update(
+        activity.viewModel.age.setValue(
             age?.toString()
         )
     }
@@ -318,7 +322,7 @@ class ViewHolderWrapper(
         val received = data as InputStream
 
         val pool = value as BufferPool
-        var fos: io.sentry.instrumentation.file.f_2? = null
+        var fos: FileOutputStream? = null
         var success = false
         // A 64 KiB buffer from the pool. It goes back in finally, on failure as well.
         val buffer: ByteArray = pool.acquire(
@@ -326,7 +330,7 @@ class ViewHolderWrapper(
             ByteArray::class.java
         ) as ByteArray
         try {
-            fos = com.bumptech.glide.c_2.d(FileOutputStream(file), file)
+            fos = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
             while (true) {
                 val length = received.read(buffer)
                 if (length == -1) {
@@ -373,13 +377,13 @@ class ViewHolderWrapper(
     )
 
     override fun onComplete(task: Task<Boolean>) {
-        if (task.n()) {
-            val updated = task.j() as Boolean
+        if (task.isSuccessful) {
+            val updated = task.result as Boolean
             AppLog.log("Config params updated: $updated", "app.lender.example | MainActivity")
         }
-        val loader = (value as MainActivity).countriesLoader
+        val loader = (value as MainActivity).viewModel
         val callback = CountriesCallback(loader, 0)
-        val sources = loader.dataSources
+        val sources = loader.executor
         val context: Context = sources.context
         val dataSource = CountriesRemoteDataSource(context)
         val request = CountriesRequest(
@@ -394,10 +398,10 @@ class ViewHolderWrapper(
         // comes last, so dispatch sees all of them.
         request.setRetryPolicy(RequestQueueHolder.defaultRetryPolicy())
         dataSource.request.setTag(CountriesRemoteDataSource.REQUEST_TAG)
-        dataSource.callback = Action(callback, context)
+        dataSource.callback = RemoteQueryCallback(callback, context)
         AppLog.log("Executing query: " + dataSource.request.getUrl(), CountriesRemoteDataSource.TAG)
         RequestLogger.getInstance(context)
-        RequestLogger.log("CountriesRemoteDataSource", dataSource.request, null)
+        RequestLogger.logNetworkRequest("CountriesRemoteDataSource", dataSource.request, null)
         RequestQueueHolder.getInstance(context).add(dataSource.request)
     }
 

@@ -5,25 +5,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.viewpager2.adapter.c_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.veltelin.selberex.ui.activities.intro.IntroActivity;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 
-import compat.DrawableCompat;
-import compat.ResourceHolder;
-
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
-
-import pager.PageChangeCallback;
 
 /**
  * The kind decides the behaviour and what payload must be. Kind 0 redraws an IntroActivity's page
  * indicators. Kind 1 stores the selected page in an OffersDashboardActivity view model. Kind 2
  * calls e(false) on a c_2. Kind 3 forwards events to an ArrayList of callbacks.
  */
-public final class PageChangeDispatcher extends PageChangeCallback {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
     public final int kind;
     public final Object payload;
 
@@ -61,7 +58,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                     // The list is iterated directly. A callback that adds or removes callbacks
                     // during dispatch causes ConcurrentModificationException, which is rethrown as
                     // IllegalStateException.
-                    for (PageChangeCallback callback : (ArrayList<PageChangeCallback>) payload) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) payload) {
                         callback.onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -80,7 +77,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
             // Only kind 3 forwards scroll offsets. Every other kind, including 2, ignores them.
             case 3:
                 try {
-                    for (PageChangeCallback callback : (ArrayList<PageChangeCallback>) payload) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) payload) {
                         callback.onPageScrolled(state, arg2, arg3);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -105,8 +102,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                 while (((LinearLayoutCompat) ((IntroActivity) payload).binding.controlView).getChildCount() > index) {
                     ImageView indicator = (ImageView) ((ViewGroup) ((LinearLayoutCompat) ((IntroActivity) payload).binding.controlView).getChildAt(index)).getChildAt(0);
                     Resources resources = ((IntroActivity) payload).getResources();
-                    ThreadLocal threadLocal = ResourceHolder.sharedThreadLocal;
-                    indicator.setBackground(DrawableCompat.getDrawable(resources, 2131165313, null));
+                    indicator.setBackground(ResourcesCompat.getDrawable(resources, 2131165313, null));
                     index++;
                 }
 
@@ -114,19 +110,18 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                 // next call throws NullPointerException.
                 ImageView view = (ImageView) ((ViewGroup) ((LinearLayoutCompat) ((IntroActivity) payload).binding.controlView).getChildAt(position)).getChildAt(0);
                 Resources resources = ((IntroActivity) payload).getResources();
-                ThreadLocal threadLocal = ResourceHolder.sharedThreadLocal;
-                view.setBackground(DrawableCompat.getDrawable(resources, 2131165314, null));
+                view.setBackground(ResourcesCompat.getDrawable(resources, 2131165314, null));
                 break;
             }
             case 1:
-                ((OffersDashboardActivity) payload).viewModel.selectedPage.g(position);
+                ((OffersDashboardActivity) payload).viewModel.selectedPage.setValue(position);
                 break;
             case 2:
                 ((c_2) payload).e(false);
                 break;
             default:
                 try {
-                    for (PageChangeCallback callback : (ArrayList<PageChangeCallback>) payload) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) payload) {
                         callback.onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {

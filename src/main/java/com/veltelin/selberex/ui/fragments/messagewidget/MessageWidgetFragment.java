@@ -5,6 +5,7 @@ import animators.BannerUpdateListener;
 import layouts.OfferBinding;
 
 import android.animation.ValueAnimator;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 
-import hosts.DashboardHost;
+import navigation.DashboardHost;
 
 import messagebanner.BannerAnimatorListener;
 import messagebanner.BannerRunnable;
@@ -27,7 +28,7 @@ import messagebanner.MessageWidgetViewModel;
 
 import observers.ObserverAdapter;
 
-import app.push.CountryRepository;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.logging.AppLogger;
 import utils.Interpolators;
@@ -51,7 +52,7 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
      * binding is null.
      */
     public static void slideBanner(MessageWidgetFragment f, boolean reverse) {
-        if (f.n() == null) return;
+        if (f.getContext() == null) return;
         if (f.binding == null) return;
 
         // The height is read when the animation starts, from minus the height to 0. A 120 px
@@ -73,7 +74,7 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
     }
     
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each lookup stores its id in i first, so the exception below names the view that is
         // missing.
         View view = inflater.inflate(2131492926, container, false);
@@ -116,8 +117,8 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
     }
     
     @Override
-    public final void D() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         
         // Dropping the binding releases the views. slideBanner checks for this null before it uses
         // them.
@@ -129,12 +130,12 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
 // ===============================
 
     @Override
-    public final void G() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
 
         AppLogger.log("onResume", "client.lender.example | MessageWidgetFragment");
 
-        final String currentEvent = viewModel.state.d();
+        final String currentEvent = viewModel.state.getValue();
 
         // Only a closed banner takes the oldest queued message. With nothing queued, the parent is
         // hidden and BannerRunnable mode 2 is posted.
@@ -156,14 +157,14 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
     }
     
     @Override
-    public final void K() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppLogger.log("onViewCreated", "client.lender.example | MessageWidgetFragment");
         
         // The view model comes from N()'s store, so its state is shared with other users of that
         // owner and outlives this view.
-        CountryRepository p = new CountryRepository((ViewModelStoreOwner) N());
-        viewModel = p.getViewModel(MessageWidgetViewModel.class);
-        viewModel.state.e(r(), new ObserverAdapter(16, this));
+        ViewModelProvider p = new ViewModelProvider((ViewModelStoreOwner) requireActivity());
+        viewModel = p.get(MessageWidgetViewModel.class);
+        viewModel.state.observe(getViewLifecycleOwner(), new ObserverAdapter(16, this));
         
         ((ImageButtonBase) binding.buttonClose).setOnClickListener(this);
         
@@ -182,7 +183,7 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
                 removeMessage(s);
             }
             
-            viewModel.state.g("VIEW_STATE_CLOSED");
+            viewModel.state.setValue("VIEW_STATE_CLOSED");
         }
     }
     
@@ -251,9 +252,9 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
                 ((ConstraintLayout) binding.slidingContainer).post(new BannerRunnable(this, 1));
             }
             
-            if (l() != null) {
-                if (l() instanceof DashboardHost) {
-                    ((OffersDashboardActivity) l()).viewModel.messageEvent.g(null);
+            if (getActivity() != null) {
+                if (getActivity() instanceof DashboardHost) {
+                    ((OffersDashboardActivity) getActivity()).viewModel.messageEvent.setValue(null);
                 }
             }
         }
