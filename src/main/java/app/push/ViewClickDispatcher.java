@@ -1,9 +1,6 @@
 package app.push;
 
-import O1.t0;
 import O1.x_2;
-
-import O2.y_2;
 
 import app.adapters.ActionViewHolder;
 import app.adapters.ButtonViewHolder;
@@ -24,7 +21,6 @@ import app.countrysettings.CountrySettingsViewModel;
 import app.countrysettings.OfferItemType;
 import app.filter.FilterFragment;
 import app.filter.FilterViewModel;
-import app.form.FormHost;
 import app.languagesettings.OfferCardItem;
 import app.logging.AppLogger;
 import app.offers2.OffersFragment;
@@ -35,23 +31,24 @@ import app.sorting.SortingEvent;
 import app.sorting.SortingViewModel;
 import app.ui.SelectMaxAmountFragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.measurement.D1_2;
 import com.google.android.gms.internal.measurement.X1_2;
-import com.google.android.gms.internal.measurement.x1_2;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.LanguageModel;
 import com.veltelin.selberex.data.models.OfferModel;
@@ -64,14 +61,12 @@ import com.veltelin.selberex.ui.activities.main.MainActivity;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.EditTextBase;
 
-import io.sentry.android.core.B_2;
-
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k.W0_2;
+import callbacks.SelectionCallback;
 
-import u2.o_2;
+import io.sentry.h1_2;
 
 /**
  * One listener serves many views. The kind picks the branch, and target must have the type that
@@ -91,30 +86,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         Object obj = this.target;
         switch (kind) {
-            // Completes a downloaded update through the update service. With no service connection
-            // it logs error -9, but only when ERROR logging is on for the "PlayCore" tag, and
-            // yields a failed task instead.
+            // Completes a downloaded update through the update service.
             case 0:
                 InstallUpdateManager installUpdateManager = (InstallUpdateManager) obj;
-                t2.e_2 appUpdateManager = installUpdateManager.appUpdateManager;
-                String packageName = appUpdateManager.c.getPackageName();
-                t2.j_2 updateService = appUpdateManager.a;
-                o_2 connection = updateService.a;
-                if (connection == null) {
-                    Object[] errorArgs = {-9};
-                    y_2 playCoreLogger = t2.j_2.e;
-                    playCoreLogger.getClass();
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        B_2.b("PlayCore", y_2.i(playCoreLogger.e, "onError(%d)", errorArgs));
-                    }
-                    x1_2.j(new v1.f_2(-9));
-                } else {
-                    Object[] packageArgs = {packageName};
-                    y_2 playCoreLogger2 = t2.j_2.e;
-                    playCoreLogger2.h("completeUpdate(%s)", packageArgs);
-                    S1.h completionSource = new S1.h();
-                    connection.a().post(new t2.f_2(connection, completionSource, completionSource, new t2.f_2(updateService, completionSource, completionSource, packageName, 1), 2));
-                }
+                installUpdateManager.appUpdateManager.completeUpdate();
                 return;
             case 1:
                 AppLogger.logClick(view);
@@ -123,7 +98,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 2:
                 AppLogger.logClick(view);
                 CountryFlagViewHolder countryFlagViewHolder = (CountryFlagViewHolder) obj;
-                int countryPosition = countryFlagViewHolder.b();
+                int countryPosition = countryFlagViewHolder.getBindingAdapterPosition();
                 // A click reported at position -1 is ignored. Every adapter case below repeats
                 // this guard before indexing into items.
                 if (countryPosition != -1) {
@@ -132,20 +107,20 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     OfferItemType offerItemType = (OfferItemType) offersCountryAdapter.host;
                     // A request is sent only when n() is non-null and the picked country differs
                     // from countryRepository.i. Picking the current country again does nothing.
-                    if (offerItemType.n() != null) {
+                    if (offerItemType.getContext() != null) {
                         String id = countryModel.getId();
                         if (!id.equals((String) offerItemType.countryRepository.i)) {
                             CountrySettingsViewModel countrySettingsViewModel = offerItemType.viewModel;
-                            countrySettingsViewModel.viewState.g("VIEW_STATE_LOADING");
+                            countrySettingsViewModel.viewState.setValue("VIEW_STATE_LOADING");
                             // The view state and loading widget ids are set before the request is
                             // sent. The list holds the settings error widget id followed by every
                             // id from ErrorWidgetIds.
                             ArrayList list = new ArrayList<>();
                             list.add("COUNTRY_SETTINGS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-                            list.addAll(ErrorWidgetIds.all());
-                            countrySettingsViewModel.loadingWidgetIds.g(list);
+                            list.addAll(CountryList.all());
+                            countrySettingsViewModel.loadingWidgetIds.setValue(list);
                             CountrySettingsCallback callback = new CountrySettingsCallback(countrySettingsViewModel, id);
-                            countrySettingsViewModel.repository.requestCountrySettings(callback, id);
+                            countrySettingsViewModel.repository.fetchDynamicTexts(callback, id);
                         }
                     }
                 }
@@ -153,7 +128,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3:
                 AppLogger.logClick(view);
                 CountryNameViewHolder countryNameViewHolder = (CountryNameViewHolder) obj;
-                int countryNamePosition = countryNameViewHolder.b();
+                int countryNamePosition = countryNameViewHolder.getBindingAdapterPosition();
                 if (countryNamePosition != -1) {
                     OptionsAdapter optionsAdapter = countryNameViewHolder.adapter;
                     CountryModel countryModel2 = (CountryModel) optionsAdapter.items.get(countryNamePosition);
@@ -163,36 +138,36 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 4:
                 AppLogger.logClick(view);
                 LanguageViewHolder languageViewHolder = (LanguageViewHolder) obj;
-                int languagePosition = languageViewHolder.b();
+                int languagePosition = languageViewHolder.getBindingAdapterPosition();
                 if (languagePosition != -1) {
                     OptionsAdapter optionsAdapter2 = languageViewHolder.adapter;
                     LanguageModel languageModel = (LanguageModel) optionsAdapter2.items.get(languagePosition);
                     OfferCardItem offerCardItem = (OfferCardItem) optionsAdapter2.host;
-                    if (offerCardItem.n() != null) {
-                        Context applicationContext = offerCardItem.n().getApplicationContext();
+                    if (offerCardItem.getContext() != null) {
+                        Context applicationContext = offerCardItem.getContext().getApplicationContext();
                         String languageId = languageModel.getId();
                         CountryRepository countryRepository = offerCardItem.countryRepository;
                         CountryModel country = countryRepository.findCountry((String) countryRepository.i);
                         // Nothing happens when the picked language equals the one H returns for
                         // n().
-                        if (!offerCardItem.languageRepository.H(offerCardItem.n()).equals(languageId)) {
+                        if (!offerCardItem.languageRepository.H(offerCardItem.getContext()).equals(languageId)) {
                             offerCardItem.languageRepository.W(applicationContext, country, languageId);
                             // After the language is saved, the dashboard is restarted with a flag
                             // to reopen language settings. The old activity is finished so only
                             // one copy remains.
-                            if (offerCardItem.l() != null) {
-                                Intent intent = new Intent(offerCardItem.l(), (Class<?>) OffersDashboardActivity.class);
+                            if (offerCardItem.getActivity() != null) {
+                                Intent intent = new Intent(offerCardItem.getActivity(), (Class<?>) OffersDashboardActivity.class);
                                 intent.putExtra("EXTRA_NAVIGATE_TO_LANGUAGE_SETTINGS", true);
-                                offerCardItem.S(intent);
-                                offerCardItem.l().finish();
-                                // From API 34 the transition goes through t0.l, because
+                                offerCardItem.startActivity(intent);
+                                offerCardItem.getActivity().finish();
+                                // From API 34 the transition goes through overrideActivityTransition, because
                                 // overridePendingTransition is deprecated there. Older versions
                                 // fade in and out.
                                 if (Build.VERSION.SDK_INT >= 34) {
-                                    t0.l(offerCardItem.l(), A.b_2.a(applicationContext, 2131034921));
+                                    offerCardItem.getActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out, ContextCompat.getColor(applicationContext, 2131034921));
                                     return;
                                 }
-                                offerCardItem.l().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                                offerCardItem.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                                 return;
                             }
                             return;
@@ -205,7 +180,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 5:
                 AppLogger.logClick(view);
                 ActionViewHolder actionViewHolder = (ActionViewHolder) obj;
-                int actionPosition = actionViewHolder.b();
+                int actionPosition = actionViewHolder.getBindingAdapterPosition();
                 if (actionPosition != -1) {
                     OfferCountryAdapter offersCountryAdapter2 = actionViewHolder.adapter;
                     // Adapter fields are cast to the types this call needs. languageCode holds a
@@ -217,7 +192,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 6:
                 AppLogger.logClick(view);
                 FooterViewHolder footerViewHolder = (FooterViewHolder) obj;
-                int footerPosition = footerViewHolder.b();
+                int footerPosition = footerViewHolder.getBindingAdapterPosition();
                 if (footerPosition != -1) {
                     SelectionAdapter selectionAdapter = footerViewHolder.adapter;
                     OffersListTypeModel offersListTypeModel = (OffersListTypeModel) selectionAdapter.items.get(footerPosition);
@@ -226,24 +201,24 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // The information entry only swaps tab 0 for an empty fragment. It skips the
                     // filter reset and the posted runnable below.
                     if (offersListTypeModel.getId().equals("ID_INFORMATION")) {
-                        OffersDashboardActivity.tabsAdapter.replaceFragment(0, new OfferTabEmptyFragment());
+                        OffersDashboardActivity.pagerAdapter.replaceFragment(0, new OfferTabEmptyFragment());
                         return;
                     }
-                    OffersListTypeModel offersListTypeModel2 = (OffersListTypeModel) offersEmptyItem.offersViewModel.selectedListType.d();
+                    OffersListTypeModel offersListTypeModel2 = (OffersListTypeModel) offersEmptyItem.offersViewModel.selectedListType.getValue();
                     // Switching to a different list type clears the saved sum, age, items and
                     // loading flag, and resets sorting to "popular", before the new type loads.
                     // Re-picking the current type, or having none selected, reloads nothing.
                     if (offersListTypeModel2 != null && !offersListTypeModel2.getId().equals(offersListTypeModel.getId())) {
                         FilterViewModel filterViewModel = offersEmptyItem.filterViewModel;
-                        filterViewModel.savedSum.g(null);
-                        filterViewModel.savedAge.g(null);
+                        filterViewModel.savedSum.setValue(null);
+                        filterViewModel.savedAge.setValue(null);
                         filterViewModel.savedItems = new ArrayList<>();
                         Boolean bool = Boolean.FALSE;
-                        filterViewModel.loading.g(bool);
+                        filterViewModel.loading.setValue(bool);
                         SortingViewModel sortingViewModel = offersEmptyItem.sortingViewModel;
                         sortingViewModel.sortKey = "popular";
-                        sortingViewModel.customSortActive.g(bool);
-                        offersEmptyItem.offersViewModel.selectListType(offersListTypeModel);
+                        sortingViewModel.customSortActive.setValue(bool);
+                        offersEmptyItem.offersViewModel.changeOffersListType(offersListTypeModel);
                         offersEmptyItem.offersViewModel.loadOffers(false);
                     }
                     // This is posted for every non-information pick, whether or not the list type
@@ -255,7 +230,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 7:
                 AppLogger.logClick(view);
                 ButtonViewHolder buttonViewHolder = (ButtonViewHolder) obj;
-                int buttonPosition = buttonViewHolder.b();
+                int buttonPosition = buttonViewHolder.getBindingAdapterPosition();
                 if (buttonPosition != -1) {
                     SelectionAdapter selectionAdapter2 = buttonViewHolder.adapter;
                     Integer num = (Integer) selectionAdapter2.items.get(buttonPosition);
@@ -271,7 +246,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 8:
                 AppLogger.logClick(view);
                 TimeViewHolder timeViewHolder = (TimeViewHolder) obj;
-                int timePosition = timeViewHolder.b();
+                int timePosition = timeViewHolder.getBindingAdapterPosition();
                 if (timePosition != -1) {
                     SelectionAdapter selectionAdapter3 = timeViewHolder.adapter;
                     ReceivingTimeModel receivingTimeModel = (ReceivingTimeModel) selectionAdapter3.items.get(timePosition);
@@ -279,7 +254,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // An unchecked box removes the first entry matching MatchPredicate kind 1.
                     // When none matches, remove(null) changes nothing unless the list holds a
                     // null.
-                    if (((CheckBox) timeViewHolder.binding.checkBox).isChecked()) {
+                    if (((CheckBox) ((h1_2) timeViewHolder.binding).i).isChecked()) {
                         ((ArrayList) selectionAdapter3.state).add(receivingTimeModel);
                     } else {
                         ReceivingTimeModel receivingTimeModel2 = (ReceivingTimeModel) ((ArrayList) selectionAdapter3.state).stream().filter(new MatchPredicate(1, receivingTimeModel)).findFirst().orElse(null);
@@ -288,8 +263,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     Object obj2 = selectionAdapter3.host;
                     // Any single time change unticks the all-times checkbox. The cast assumes
                     // every FormHost here is an ApplicationFormActivity.
-                    if (obj2 instanceof FormHost) {
-                        ((ApplicationFormActivity) (FormHost) obj2).binding.allTimesCheckBox.setChecked(false);
+                    if (obj2 instanceof SelectionCallback) {
+                        ((ApplicationFormActivity) (SelectionCallback) obj2).binding.allTimesCheckBox.setChecked(false);
                         return;
                     }
                     return;
@@ -298,7 +273,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 9:
                 AppLogger.logClick(view);
                 OfferTypeViewHolder offerTypeViewHolder = (OfferTypeViewHolder) obj;
-                int sortingPosition = offerTypeViewHolder.b();
+                int sortingPosition = offerTypeViewHolder.getBindingAdapterPosition();
                 if (sortingPosition != -1) {
                     OptionsAdapter optionsAdapter3 = offerTypeViewHolder.adapter;
                     SortingOptionModel sortingOptionModel = (SortingOptionModel) optionsAdapter3.items.get(sortingPosition);
@@ -307,22 +282,22 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     sortingSheet.sortingViewModel.sortKey = id2;
                     // "popular" is the default sort. Every other id marks custom sorting active.
                     if (id2.equals("popular")) {
-                        sortingSheet.sortingViewModel.customSortActive.g(Boolean.FALSE);
+                        sortingSheet.sortingViewModel.customSortActive.setValue(Boolean.FALSE);
                     } else {
-                        sortingSheet.sortingViewModel.customSortActive.g(Boolean.TRUE);
+                        sortingSheet.sortingViewModel.customSortActive.setValue(Boolean.TRUE);
                     }
                     // The list state is reset before the event is emitted, so observers see the
                     // new sort from a fresh state.
                     sortingSheet.listState.reset();
-                    sortingSheet.sortingViewModel.sortEvents.g(new SortingEvent());
-                    sortingSheet.T(false, false);
+                    sortingSheet.sortingViewModel.sortEvents.setValue(new SortingEvent());
+                    sortingSheet.dismiss();
                     return;
                 }
                 return;
             case 10:
                 AppLogger.logClick(view);
                 OfferViewHolder2 offerViewHolder2 = (OfferViewHolder2) obj;
-                int offerPosition = offerViewHolder2.b();
+                int offerPosition = offerViewHolder2.getBindingAdapterPosition();
                 if (offerPosition != -1) {
                     OfferListAdapter offersListAdapter = offerViewHolder2.adapter;
                     D1_2.r(offerPosition, (OfferModel) offersListAdapter.offers.get(offerPosition), offersListAdapter.localeHelper, offersListAdapter.viewModel, offersListAdapter.context, offersListAdapter.apiHelper);
@@ -349,37 +324,31 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 alertController.v.obtainMessage(1, alertController.b).sendToTarget();
                 return;
             case 13:
-                ((i.a_2) obj).a();
+                ((ActionMode) obj).finish();
                 return;
             case 14:
-                // Collapses the Toolbar's expanded action view. When d0 or its e is null, the
-                // click does nothing.
-                W0_2 menuPresenter = ((Toolbar) obj).d0;
-                j.n_2 menuItem = menuPresenter == null ? null : menuPresenter.e;
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                    return;
-                }
+                // Collapses the Toolbar's expanded action view, if it has one.
+                ((Toolbar) obj).collapseActionView();
                 return;
             case 15:
                 AppLogger.logClick(view);
                 FilterFragment filterFragment = new FilterFragment();
-                // A new FilterFragment is made for each click, and W is called only when its u()
-                // is false.
-                if (!filterFragment.u()) {
-                    filterFragment.W(((OffersFragment) obj).m(), null);
+                // A new FilterFragment is made for each click, and show is called only when it is
+                // not added.
+                if (!filterFragment.isAdded()) {
+                    filterFragment.show(((OffersFragment) obj).getChildFragmentManager(), null);
                     return;
                 }
                 return;
             default:
                 // Every kind without its own case lands here, so its target must be a
-                // SortingBottomSheet. T(false, false) runs even when u0 is null.
+                // SortingBottomSheet. dismiss runs even when it has no dialog.
                 SortingBottomSheet sortingSheet2 = (SortingBottomSheet) obj;
-                Dialog dialog = sortingSheet2.u0;
+                Dialog dialog = sortingSheet2.getDialog();
                 if (dialog != null) {
                     X1_2.o(dialog, (ConstraintLayout) sortingSheet2.binding.rootLayout);
                 }
-                sortingSheet2.T(false, false);
+                sortingSheet2.dismiss();
                 return;
         }
     }

@@ -43,6 +43,10 @@ public final class h1_2 {
         apply(context.getApplicationContext().getResources(), locale);
     }
 
+    /** The flow role (ViewHolderWrapper kind 2): the language source sends a collector nothing. */
+    public void q(Object collector) {
+    }
+
     private static void apply(Resources resources, Locale locale) {
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);

@@ -90,6 +90,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
+import android.util.TypedValue
 import android.view.ContentInfo
 import android.view.View
 import android.widget.ProgressBar
@@ -98,14 +99,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentResultListener
 
-import com.google.android.gms.internal.measurement.x1_2
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.veltelin.selberex.R
 import com.veltelin.selberex.ui.activities.application_form.ApplicationFormActivity
 import com.veltelin.selberex.ui.activities.main.MainActivity
 
-import io.sentry.android.core.B_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.h1_2
 
 import java.io.File
@@ -362,18 +363,16 @@ class ViewHolderWrapper(
     override fun openAssetFetcher(
         assetManager: AssetManager?,
         assetPath: String?
-    ): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.j_2(
+    ): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(
             assetManager,
-            assetPath,
-            0
+            assetPath
         )
     }
 
-    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 = com.bumptech.glide.load.data.a_2(
+    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> = com.bumptech.glide.load.data.StreamLocalUriFetcher(
         value as ContentResolver,
-        uri,
-        1
+        uri
     )
 
     override fun onComplete(task: Task<Boolean>) {
@@ -443,7 +442,7 @@ class ViewHolderWrapper(
         // The current fling is stopped before the new one starts. The velocity is truncated, so
         // 12.9f becomes 12.
         stopFling()
-        (value as NestedScrollView).j(velocity.toInt())
+        (value as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
@@ -474,7 +473,7 @@ class ViewHolderWrapper(
     override fun getContentInfo() = value as ContentInfo
 
     override fun stopFling() {
-        (value as NestedScrollView).s.abortAnimation()
+        (value as NestedScrollView).smoothScrollBy(0, 0)
     }
 
     @Throws(IOException::class)
@@ -514,18 +513,18 @@ class ViewHolderWrapper(
     }
 
     // The factor is negated for callers.
-    override fun getVerticalScrollFactor() = -(value as NestedScrollView).verticalScrollFactorCompat
+    override fun getVerticalScrollFactor() = -TypedValue().let { (value as NestedScrollView).context.theme.resolveAttribute(android.R.attr.listPreferredItemHeight, it, true); it.getDimension((value as NestedScrollView).resources.displayMetrics) }
 
     override fun sendCrashReports(settings: Any?): Task<Void>? {
         val settingsData = settings as AppSettings?
         if (settingsData == null) {
-            B_2.u("FirebaseCrashlytics",
+            SentryLogcatAdapter.w("FirebaseCrashlytics",
                 "Received null app settings, cannot send reports at crash time.",
                 null)
-            return x1_2.k(null)
+            return Tasks.forResult(null)
         }
         val controller = (value as CrashWorker).controller
-        return x1_2.q(
+        return Tasks.whenAll(
             Arrays.asList(
                 *arrayOf<Task<*>>(
                     CrashController.sendReports(controller),

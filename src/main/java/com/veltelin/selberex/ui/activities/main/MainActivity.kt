@@ -38,7 +38,7 @@ import java.util.ArrayList
 open class MainActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var binding: ActivityMainBinding
     lateinit var viewModel: MainViewModel
-    var messageWidget: MessageWidgetFragment? = null
+    @JvmField var messageWidget: MessageWidgetFragment? = null
     lateinit var countryAdapter: OptionsAdapter
 
     // Locale management
@@ -116,7 +116,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
         localeManager.W(this, null, lang)
 
         // Initialize country selection adapter
-        countryAdapter = OptionsAdapter(applicationContext, this, ArrayList())
+        countryAdapter = OptionsAdapter(applicationContext, this, ArrayList<Any>())
         binding.recycler.adapter = countryAdapter
         binding.recycler.isNestedScrollingEnabled = false
         // Three columns.

@@ -1,0 +1,5 @@
+package app.sorting;
+
+/** Tells the offers list that the sort order changed. */
+public final class SortingEvent {
+}
