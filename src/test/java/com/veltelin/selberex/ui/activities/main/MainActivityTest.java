@@ -1,0 +1,137 @@
+package com.veltelin.selberex.ui.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.push.AppSettingsStore;
+import app.push.UserProfile;
+import app.viewmodel.OffersViewModelFactory;
+import app.viewmodel.ViewModelFactory;
+
+import com.veltelin.selberex.R;
+import com.veltelin.selberex.ui.activities.intro.IntroActivity;
+import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.LenderServer;
+
+/** The startup chain as the launcher starts it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private LenderServer server;
+    private SharedPreferences preferences;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LenderServer.start(0);
+        System.setProperty("selberex.server", server.url());
+        // the app's singletons hold the application of the test that made them
+        ViewModelFactory.instance = null;
+        OffersViewModelFactory.instance = null;
+        AppSettingsStore.instance = null;
+        UserProfile.instance = null;
+        preferences = new AppSettingsStore(RuntimeEnvironment.getApplication(), 7).getPreferences();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("selberex.server");
+        server.stop();
+    }
+
+    static void loopUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("reached in time", done.getAsBoolean());
+    }
+
+    private static Intent nextScreen(MainActivity activity) throws InterruptedException {
+        loopUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static ActivityController<MainActivity> launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @Test
+    public void launchRunsTheChainAndOpensTheDashboard() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        MainActivity activity = launch().get();
+
+        assertEquals(OffersDashboardActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals("ph", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertTrue(preferences.getString("PROJECT_SETTINGS_FROM_API", "").contains("currency"));
+        assertTrue(preferences.getString("LOANTYPES", "").startsWith("["));
+        assertTrue(preferences.getBoolean("REFERRER_INFORMATION_SENT", false));
+        assertEquals(1, server.referrers().size());
+        String instance = preferences.getString("APP_INSTANCE_ID", null);
+        assertTrue(server.device(instance).has("can_see_notifications"));
+        String requests = String.join("\n", server.requests());
+        String[] chain = {"GET /api/countries", "/determine-country", "GET /api/client.example-ph/dynamic-texts",
+                "GET /api/client.example-ph/settings", "POST /api/app.lender.example-ph/referrer-information",
+                "POST /api/user", "GET /api/user?app_instance_id=", "GET /api/loantypes"};
+        int at = 0;
+        for (String step : chain) {
+            at = requests.indexOf(step, at);
+            assertTrue(step + " in order in\n" + requests, at >= 0);
+        }
+    }
+
+    @Test
+    public void savedCountryWinsOverTheServersOne() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).putString("ACTIVE_COUNTRY_ID", "mx").apply();
+        nextScreen(launch().get());
+
+        assertTrue(server.requests().contains("GET /api/client.example-mx/dynamic-texts"));
+        assertEquals("mx", preferences.getString("ACTIVE_COUNTRY_ID", null));
+    }
+
+    @Test
+    public void unknownCountryShowsTheSortedGridAndATapGoesOn() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        server.setCountryCode(null);
+        MainActivity activity = launch().get();
+        View grid = activity.findViewById(R.id.country_selection_container);
+        loopUntil(() -> grid.getVisibility() == View.VISIBLE);
+
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 1920);
+        String previous = "";
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            String name = ((TextView) recycler.getChildAt(i).findViewById(R.id.country_button)).getText().toString();
+            assertTrue(previous + " before " + name, previous.compareTo(name) < 0);
+            previous = name;
+        }
+        assertTrue(recycler.getChildCount() >= 3);
+        TextView first = recycler.getChildAt(0).findViewById(R.id.country_button);
+        first.performClick();
+
+        assertEquals(OffersDashboardActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+        assertEquals(first.getText().toString(), activity.countrySelector.activeCountry.getLocalizedName("en"));
+    }
+}
