@@ -1,6 +1,7 @@
 package com.veltelin.selberex.ui.activities.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import app.push.UserProfile;
 import app.viewmodel.OffersViewModelFactory;
 import app.viewmodel.ViewModelFactory;
 
+import com.veltelin.selberex.BaseApplication;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.activities.intro.IntroActivity;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
@@ -133,5 +135,70 @@ public class MainActivityTest {
 
         assertEquals(OffersDashboardActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
         assertEquals(first.getText().toString(), activity.countrySelector.activeCountry.getLocalizedName("en"));
+    }
+
+    @Test
+    public void failedStepShowsTheBannerAndContinueRestartsTheChain() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        LenderServer gone = LenderServer.start(0);
+        gone.stop();
+        System.setProperty("selberex.server", gone.url());
+        MainActivity activity = launch().get();
+        View retry = activity.findViewById(R.id.continue_button);
+        loopUntil(() -> retry.getVisibility() == View.VISIBLE);
+
+        TextView banner = activity.findViewById(R.id.message_widget_text);
+        assertEquals("No internet connection.", banner.getText().toString());
+        assertEquals(View.VISIBLE, ((View) activity.findViewById(R.id.message_widget_sliding_container).getParent()).getVisibility());
+
+        System.setProperty("selberex.server", server.url());
+        retry.performClick();
+        assertEquals(OffersDashboardActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void introCompletedReturnsToTheCountryGrid() throws Exception {
+        server.setCountryCode(null);
+        ActivityController<MainActivity> main = launch();
+        Intent intro = nextScreen(main.get());
+        assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
+        assertFalse(main.get().isFinishing());
+
+        IntroActivity introActivity = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
+        View button = introActivity.findViewById(R.id.continue_button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup indicators = introActivity.findViewById(R.id.control_view);
+        assertEquals(3, indicators.getChildCount());
+        assertEquals(R.drawable.bg_page_indicator, indicator(indicators, 0));
+        assertEquals(R.drawable.bg_page_indicator_selected, indicator(indicators, 1));
+        assertFalse(preferences.getBoolean("INTRO_COMPLETED", false));
+        button.performClick();
+        button.performClick();
+
+        assertTrue(preferences.getBoolean("INTRO_COMPLETED", false));
+        Intent back = shadowOf(introActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(introActivity.isFinishing());
+        main.newIntent(back);
+        View grid = main.get().findViewById(R.id.country_selection_container);
+        loopUntil(() -> grid.getVisibility() == View.VISIBLE);
+    }
+
+    private static int indicator(android.view.ViewGroup indicators, int page) {
+        View image = ((android.view.ViewGroup) indicators.getChildAt(page)).getChildAt(0);
+        return shadowOf(image.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void releaseLoggingExtraIsStoredAndReadBack() throws Exception {
+        Intent withExtra = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("RELEASE_VERSION_LOGGING_ENABLED", true);
+        Robolectric.buildActivity(MainActivity.class, withExtra).setup().destroy();
+        assertTrue(preferences.getBoolean("RELEASE_VERSION_LOGGING_ENABLED", false));
+
+        BaseApplication.releaseVersionLoggingEnabled = false;
+        launch();
+        assertTrue(BaseApplication.releaseVersionLoggingEnabled);
     }
 }
