@@ -53,6 +53,9 @@ public class StartApp {
                 settle(server);
                 intent = shadowOf(shown).getNextStartedActivity();
             }
+            if (shown == null) {
+                return;
+            }
             System.out.println("Shows " + shown.getClass().getName() + " after " + server.requests().size() + " requests");
             View window = shown.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
