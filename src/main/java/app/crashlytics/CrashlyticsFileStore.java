@@ -5,8 +5,9 @@ import androidx.annotation.Nullable;
 
 import appsettings.SettingsProvider;
 
-import io.sentry.android.core.B_2;
-import io.sentry.instrumentation.file.d;
+import io.sentry.android.core.SentryLogcatAdapter;
+import io.sentry.instrumentation.file.SentryFileInputStream;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import limits.SessionLimits;
 
@@ -18,10 +19,6 @@ import sorting.FileComparator;
 
 import storage.ReportDataSource;
 import storage.ReportFileFilter;
-
-import streams.FileInputWrapper;
-
-import textutil.TextJoin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -86,7 +83,7 @@ public final class CrashlyticsFileStore {
 
         byte[] bytes = new byte[bufSize];
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        try (d fis = FileInputWrapper.wrap(new FileInputStream(file), file)) {
+        try (FileInputStream fis = SentryFileInputStream.Factory.create(new FileInputStream(file), file)) {
             while (true) {
                 // Stops on the first read that returns zero or -1.
                 int n = fis.read(bytes);
@@ -101,7 +98,7 @@ public final class CrashlyticsFileStore {
     }
 
     public static void writeFile(@NonNull File file, @Nullable String data) throws IOException {
-        try (OutputStreamWriter osw = new OutputStreamWriter(com.bumptech.glide.c_2.d(new FileOutputStream(file), file), UTF_8)) {
+        try (OutputStreamWriter osw = new OutputStreamWriter(SentryFileOutputStream.Factory.create(new FileOutputStream(file), file), UTF_8)) {
             osw.write(data);
         }
     }
@@ -134,13 +131,13 @@ public final class CrashlyticsFileStore {
         String json = EventJsonSerializer.JSON_ENCODER.encode(event);
         // With counter 42, the padded part is "0000000042". Padding keeps string order equal to
         // numeric order for counters of up to 10 digits.
-        String fileName = TextJoin.join("event", String.format(Locale.US, "%010d", eventCounter.getAndIncrement()), includeLogs ? "_" : "");
+        String fileName = "event" + String.format(Locale.US, "%010d", eventCounter.getAndIncrement()) + (includeLogs ? "_" : "");
 
         // A failed write is only logged, and the cap below still runs.
         try {
             writeFile(myFileStore.getSessionFile(sessionId, fileName), json);
         } catch (IOException ex) {
-            B_2.u("FirebaseCrashlytics", "Could not persist event for session " + sessionId, ex);
+            SentryLogcatAdapter.w("FirebaseCrashlytics", "Could not persist event for session " + sessionId, ex);
         }
 
         ReportFileFilter eventFileFilter = new ReportFileFilter(3);
