@@ -29,6 +29,12 @@ public class ShapeBackgroundDrawable extends MaterialShapeDrawable implements Sh
         super.invalidateSelf();
     }
 
+    /** None, so the layer and ripple drawables that hold this one keep it when they mutate. */
+    @Override
+    public ConstantState getConstantState() {
+        return null;
+    }
+
     @Override
     public boolean onStateChange(int[] stateSet) {
         if (state != null && getStrokeColor() != state.strokeColor) {
