@@ -22,7 +22,8 @@ public final class CountryList {
     private final RequestQueue requestQueue;
 
     private CountryList(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(CountryList::serverUrl));
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext(),
+                new HurlStack(CountryList::serverUrl));
     }
 
     public static synchronized CountryList getInstance(Context context) {
