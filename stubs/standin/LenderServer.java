@@ -176,7 +176,7 @@ public final class LenderServer {
             return new JSONObject().put("loantypes", loantypes);
         } else if (get && path.equals("/api/offers")) {
             recordDeepLink(params);
-            return offers(params, country == null ? countryCode.toLowerCase() : country, language);
+            return offers(params, country == null ? String.valueOf(countryCode).toLowerCase() : country, language);
         } else if (get && path.equals("/api/offers/favourites")) {
             return favourites(params.get("favourites"), language);
         }
