@@ -86,11 +86,12 @@ public class CountryListTest {
     @Test
     public void aRequestGoesToTheSetServerAndItsTaskGetsTheJsonInTheInterfaceLanguage() throws Exception {
         new AppSettingsStore(app, 7).getPreferences().edit()
-                .putString("APP_INTERFACE_LANGUAGE", "es").apply();
+                .putString("APP_INTERFACE_LANGUAGE", "en").apply();
 
         Step step = dynamicTexts("https://www.data.example/api/client.example-mx/dynamic-texts");
 
-        assertEquals("Monto", step.response.getJSONObject("dynamic_texts").getString("sum"));
+        // Mexico's texts are Spanish first; the interface language picks the English ones.
+        assertEquals("Amount", step.response.getJSONObject("dynamic_texts").getString("sum"));
         assertEquals("GET /api/client.example-mx/dynamic-texts", server.requests().get(0));
     }
 
