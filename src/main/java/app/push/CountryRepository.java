@@ -32,6 +32,7 @@ public class CountryRepository {
     public String countryCode;
     public String code;
     public String i;
+    public String value;
     /** The favourite references of the active country, one list under three names. */
     public final ArrayList<FavouredOfferReferenceModel> items = new ArrayList<>();
     public final ArrayList<FavouredOfferReferenceModel> content = items;
@@ -42,7 +43,7 @@ public class CountryRepository {
 
     private CountryRepository(AppSettingsStore settingsStore) {
         this.settingsStore = settingsStore;
-        countryId = countryCode = code = i = preferences().getString("ACTIVE_COUNTRY_ID", null);
+        countryId = countryCode = code = i = value = preferences().getString("ACTIVE_COUNTRY_ID", null);
     }
 
     private static synchronized CountryRepository shared(Context context, AppSettingsStore store) {
@@ -109,7 +110,8 @@ public class CountryRepository {
 
     /**
      * The text for key in the active country and language. Until texts for those are stored, the
-     * texts last used stay in use; a key they lack gives "".
+     * texts last used stay in use; a key they lack gives the app's own string of that name (the
+     * texts shown before any country is chosen), else "".
      */
     public String getText(String key) {
         String key2 = currentTextsKey();
@@ -124,7 +126,12 @@ public class CountryRepository {
                 }
             }
         }
-        return texts.optString(key, "");
+        if (texts.has(key)) {
+            return texts.optString(key);
+        }
+        Context context = settingsStore.context;
+        int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
+        return id == 0 ? "" : context.getString(id);
     }
 
     public String translate(String key) {
@@ -211,7 +218,7 @@ public class CountryRepository {
     public void setCountry(Context context, String id, boolean resetLanguage) {
         CountryModel country = findCountry(id);
         activeCountry = country;
-        countryId = countryCode = code = i = id;
+        countryId = countryCode = code = i = value = id;
         preferences().edit().putString("ACTIVE_COUNTRY_ID", id).apply();
         if (resetLanguage && country != null && !country.getLanguages().isEmpty()) {
             h1_2.J(settingsStore, this).W(context, country, country.getLanguages().get(0).getId());
