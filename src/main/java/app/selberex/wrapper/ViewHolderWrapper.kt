@@ -11,7 +11,7 @@ import callbacks.StateCallback
 
 import common.SharedState
 
-import countries.CountriesCallback
+import app.selberex.main.MainResponseTask as CountriesCallback
 
 import crashes.CrashController
 import crashes.CrashWorker
@@ -66,9 +66,10 @@ import remote.ErrorHandler
 import remote.ResponseHandler
 
 import requests.Action
+import app.push.RemoteQueryCallback
 import requests.ObjectPool
-import requests.RequestLogger
-import requests.RequestQueueHolder
+import app.push.AppSettingsStore as RequestLogger
+import app.push.CountryList as RequestQueueHolder
 
 import results.ReportContinuation
 import results.ResultHolder
@@ -89,6 +90,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
+import android.util.TypedValue
 import android.view.ContentInfo
 import android.view.View
 import android.widget.ProgressBar
@@ -97,14 +99,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentResultListener
 
-import com.google.android.gms.internal.measurement.x1_2
+import com.google.android.gms.tasks.Tasks
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.veltelin.selberex.R
 import com.veltelin.selberex.ui.activities.application_form.ApplicationFormActivity
 import com.veltelin.selberex.ui.activities.main.MainActivity
 
-import io.sentry.android.core.B_2
+import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.h1_2
 
 import java.io.File
@@ -125,6 +127,9 @@ class ViewHolderWrapper(
     InstanceFactory, ReportContinuation, FragmentResultListener, FlingTarget, ResultListener, OnCompleteListener<Boolean>,
     DataFlow
 {
+    /** The root of the loading layout that bind wraps (kind 14). */
+    @JvmField val root: Any? = value
+
     constructor(state: SharedState, source: h1_2) : this(2, source) {
         state.subscribe(StateCallback(1, this))
     }
@@ -279,12 +284,12 @@ class ViewHolderWrapper(
         val activity = value as ApplicationFormActivity
         // An empty string or the localized "any" clears the age. Other text must parse as an
         // integer or toInt throws.
-        val age: Int? = if (!empty && ageText != activity.strings.get("any")) {
+        val age: Int? = if (!empty && ageText != activity.countryRepository.get("any")) {
             ageText.toInt()
         } else {
             null
         }
-        activity.viewModel.age.update(
+        activity.viewModel.age.setValue(
             age?.toString()
         )
     }
@@ -318,7 +323,7 @@ class ViewHolderWrapper(
         val received = data as InputStream
 
         val pool = value as BufferPool
-        var fos: io.sentry.instrumentation.file.f_2? = null
+        var fos: FileOutputStream? = null
         var success = false
         // A 64 KiB buffer from the pool. It goes back in finally, on failure as well.
         val buffer: ByteArray = pool.acquire(
@@ -326,7 +331,7 @@ class ViewHolderWrapper(
             ByteArray::class.java
         ) as ByteArray
         try {
-            fos = com.bumptech.glide.c_2.d(FileOutputStream(file), file)
+            fos = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
             while (true) {
                 val length = received.read(buffer)
                 if (length == -1) {
@@ -358,28 +363,26 @@ class ViewHolderWrapper(
     override fun openAssetFetcher(
         assetManager: AssetManager?,
         assetPath: String?
-    ): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.j_2(
+    ): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(
             assetManager,
-            assetPath,
-            0
+            assetPath
         )
     }
 
-    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.e_2 = com.bumptech.glide.load.data.a_2(
+    override fun createFetcher(uri: Uri): com.bumptech.glide.load.data.DataFetcher<*> = com.bumptech.glide.load.data.StreamLocalUriFetcher(
         value as ContentResolver,
-        uri,
-        1
+        uri
     )
 
     override fun onComplete(task: Task<Boolean>) {
-        if (task.n()) {
-            val updated = task.j() as Boolean
+        if (task.isSuccessful) {
+            val updated = task.result as Boolean
             AppLog.log("Config params updated: $updated", "app.lender.example | MainActivity")
         }
-        val loader = (value as MainActivity).countriesLoader
+        val loader = (value as MainActivity).viewModel
         val callback = CountriesCallback(loader, 0)
-        val sources = loader.dataSources
+        val sources = loader.executor
         val context: Context = sources.context
         val dataSource = CountriesRemoteDataSource(context)
         val request = CountriesRequest(
@@ -394,10 +397,10 @@ class ViewHolderWrapper(
         // comes last, so dispatch sees all of them.
         request.setRetryPolicy(RequestQueueHolder.defaultRetryPolicy())
         dataSource.request.setTag(CountriesRemoteDataSource.REQUEST_TAG)
-        dataSource.callback = Action(callback, context)
+        dataSource.callback = RemoteQueryCallback(callback, context)
         AppLog.log("Executing query: " + dataSource.request.getUrl(), CountriesRemoteDataSource.TAG)
         RequestLogger.getInstance(context)
-        RequestLogger.log("CountriesRemoteDataSource", dataSource.request, null)
+        RequestLogger.logNetworkRequest("CountriesRemoteDataSource", dataSource.request, null)
         RequestQueueHolder.getInstance(context).add(dataSource.request)
     }
 
@@ -439,7 +442,7 @@ class ViewHolderWrapper(
         // The current fling is stopped before the new one starts. The velocity is truncated, so
         // 12.9f becomes 12.
         stopFling()
-        (value as NestedScrollView).j(velocity.toInt())
+        (value as NestedScrollView).fling(velocity.toInt())
         return true
     }
 
@@ -470,7 +473,7 @@ class ViewHolderWrapper(
     override fun getContentInfo() = value as ContentInfo
 
     override fun stopFling() {
-        (value as NestedScrollView).s.abortAnimation()
+        (value as NestedScrollView).smoothScrollBy(0, 0)
     }
 
     @Throws(IOException::class)
@@ -510,18 +513,18 @@ class ViewHolderWrapper(
     }
 
     // The factor is negated for callers.
-    override fun getVerticalScrollFactor() = -(value as NestedScrollView).verticalScrollFactorCompat
+    override fun getVerticalScrollFactor() = -TypedValue().let { (value as NestedScrollView).context.theme.resolveAttribute(android.R.attr.listPreferredItemHeight, it, true); it.getDimension((value as NestedScrollView).resources.displayMetrics) }
 
     override fun sendCrashReports(settings: Any?): Task<Void>? {
         val settingsData = settings as AppSettings?
         if (settingsData == null) {
-            B_2.u("FirebaseCrashlytics",
+            SentryLogcatAdapter.w("FirebaseCrashlytics",
                 "Received null app settings, cannot send reports at crash time.",
                 null)
-            return x1_2.k(null)
+            return Tasks.forResult(null)
         }
         val controller = (value as CrashWorker).controller
-        return x1_2.q(
+        return Tasks.whenAll(
             Arrays.asList(
                 *arrayOf<Task<*>>(
                     CrashController.sendReports(controller),
