@@ -1,6 +1,6 @@
 package quatalio;
 
-import common.BaseBottomSheet;
+import app.common.BaseBottomSheet;
 
 /**
  * Marker event; the kind-4 observer shows a toast and refills the form only for this type.

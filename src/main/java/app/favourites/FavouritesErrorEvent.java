@@ -1,6 +1,6 @@
 package app.favourites;
 
-import app.util.BaseBottomSheet;
+import app.common.BaseBottomSheet;
 
 /**
  * Receiving this event makes the favourites screen redraw its list.

@@ -18,7 +18,7 @@ import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActiv
 import com.veltelin.selberex.ui.components.ButtonBase;
 
 import app.logging.AppLogger;
-import core.BaseBottomSheet;
+import app.common.BaseBottomSheet;
 
 import java.util.List;
 

@@ -1,5 +1,5 @@
 package app.offers;
 
-import core.BaseBottomSheet;
+import app.common.BaseBottomSheet;
 
 public final class OffersRefreshEvent extends BaseBottomSheet {}

@@ -1,0 +1,59 @@
+package com.bumptech.glide;
+
+import com.veltelin.selberex.data.models.InfoLinkModel;
+import com.veltelin.selberex.data.models.OfferModel;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The app's offer helpers (not a Glide class; the name is the one the app's files use). The JSON
+ * keys of an offer are the snake_case names of OfferModel's fields.
+ */
+public final class d {
+    private d() {}
+
+    /** Each offer of the server's "offers" array as an OfferModel, in the server's order. */
+    public static ArrayList<OfferModel> l(JSONArray offers) throws JSONException {
+        ArrayList<OfferModel> models = new ArrayList<>();
+        for (int i = 0; i < offers.length(); i++) {
+            JSONObject o = offers.getJSONObject(i);
+            ArrayList<String> visibleParams = new ArrayList<>();
+            JSONArray params = o.optJSONArray("visible_params");
+            for (int p = 0; params != null && p < params.length(); p++) {
+                visibleParams.add(params.getString(p));
+            }
+            ArrayList<InfoLinkModel> infoLinks = new ArrayList<>();
+            JSONArray links = o.optJSONArray("info_links");
+            for (int k = 0; links != null && k < links.length(); k++) {
+                JSONObject link = links.getJSONObject(k);
+                infoLinks.add(new InfoLinkModel(text(link, "name"), text(link, "link")));
+            }
+            models.add(new OfferModel(o.getString("id"), text(o, "name"), text(o, "image"),
+                    text(o, "affiliate_link"), text(o, "first_loan"), text(o, "min_amount"),
+                    text(o, "max_amount"), text(o, "min_years"), text(o, "max_years"),
+                    text(o, "min_term_localized"), text(o, "max_term_localized"), text(o, "slogan"),
+                    text(o, "receiving_time"), text(o, "receiving_time_localized"),
+                    o.optInt("zero_percent"), text(o, "zero_percent_value"), text(o, "info_title"),
+                    text(o, "info_description"), text(o, "max_apr"), text(o, "apr_example"),
+                    o.optInt("allow_redirect"), visibleParams, text(o, "percents_per_day"),
+                    text(o, "percents_per_year"), text(o, "real_apr_min"), text(o, "real_apr_max"),
+                    infoLinks));
+        }
+        return models;
+    }
+
+    /**
+     * Called on the parsed offers before they are shown. What it did is not visible in the first
+     * commit (its shape is that of a null check on the list), so the offers stay as served.
+     */
+    public static void m(ArrayList offers) {}
+
+    /** The value under key as text, or null when it is absent or JSON null. */
+    private static String text(JSONObject o, String key) throws JSONException {
+        return o.isNull(key) ? null : o.getString(key);
+    }
+}
