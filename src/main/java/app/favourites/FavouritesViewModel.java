@@ -11,8 +11,6 @@ import app.push.RemoteQueryCallback;
 import app.push.CountryList;
 import app.push.AppSettingsStore;
 
-import app.text.TextJoiner;
-
 import app.viewmodel.OffersViewModelFactory;
 
 import app.ui.handlers.ResponseHandler;
@@ -61,7 +59,7 @@ public final class FavouritesViewModel extends ViewModel {
 
     public final void loadFavourites() {
 
-        this.viewState.g("VIEW_STATE_LOADING");
+        this.viewState.setValue("VIEW_STATE_LOADING");
 
         ArrayList arrayList = new ArrayList();
 
@@ -71,7 +69,7 @@ public final class FavouritesViewModel extends ViewModel {
 
         arrayList.addAll(CountryList.messageWidgetIds());
 
-        this.items.g(arrayList);
+        this.items.setValue(arrayList);
 
         ResponseHandler responseHandler = new ResponseHandler(this, 2);
 
@@ -89,7 +87,7 @@ public final class FavouritesViewModel extends ViewModel {
 
         // A builder holding only a query yields "?favourites=..." with the JSON percent-encoded,
         // which is appended to the base path.
-        String url = TextJoiner.concat("https://api.lender.example/api/offers/favourites", builder.toString());
+        String url = "https://api.lender.example/api/offers/favourites" + builder.toString();
 
         AltCountryHeaderRequest altCountryHeaderRequest = new AltCountryHeaderRequest(altCountryRequestHolder, url, new AltCountryResponseListener(altCountryRequestHolder), new AltCountryErrorListener(altCountryRequestHolder));
 
@@ -111,7 +109,7 @@ public final class FavouritesViewModel extends ViewModel {
 
         AltCountryHeaderRequest altCountryHeaderRequest2 = altCountryRequestHolder.request;
 
-        AppSettingsStore.logRequest("OffersFavouritesRemoteDataSource", altCountryHeaderRequest2, null);
+        AppSettingsStore.logNetworkRequest("OffersFavouritesRemoteDataSource", altCountryHeaderRequest2, null);
 
         // Queued last, after retry policy, tag, callback and logging are all in place.
         CountryList.getInstance(offersViewModelFactory.context).add(altCountryRequestHolder.request);

@@ -5,12 +5,16 @@ import android.view.ViewGroup;
 
 import com.veltelin.selberex.data.models.InfoLinkModel;
 import com.veltelin.selberex.data.models.OfferModel;
+import com.veltelin.selberex.data.models.ReceivingTimeModel;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Function;
 
 /**
  * The app's offer helpers (not a Glide class; the name is the one the app's files use). The JSON
@@ -54,6 +58,53 @@ public final class d {
      * commit (its shape is that of a null check on the list), so the offers stay as served.
      */
     public static void m(ArrayList offers) {}
+
+    /** The lowest minimum amount of the offers, null when none has one. */
+    public static Integer j(List offers) {
+        return bound(offers, OfferModel::getMinAmount, false);
+    }
+
+    /** The highest maximum amount of the offers, null when none has one. */
+    public static Integer h(List offers) {
+        return bound(offers, OfferModel::getMaxAmount, true);
+    }
+
+    /** The lowest minimum age of the offers, null when none has one. */
+    public static Integer i(List offers) {
+        return bound(offers, OfferModel::getMinYears, false);
+    }
+
+    /** The highest maximum age of the offers, null when none has one. */
+    public static Integer g(List offers) {
+        return bound(offers, OfferModel::getMaxYears, true);
+    }
+
+    /** The receiving times the offers have, each once, shortest first. */
+    public static ArrayList<ReceivingTimeModel> e(List offers) {
+        ArrayList<ReceivingTimeModel> times = new ArrayList<>();
+        for (Object item : offers) {
+            OfferModel offer = (OfferModel) item;
+            if (offer.getReceivingTime() != null && times.stream()
+                    .noneMatch(time -> time.getMinutes().equals(offer.getReceivingTime()))) {
+                times.add(new ReceivingTimeModel(offer.getReceivingTime(), offer.getReceivingTimeLocalized()));
+            }
+        }
+        times.sort(Comparator.comparingDouble(time -> Double.parseDouble(time.getMinutes())));
+        return times;
+    }
+
+    /** The lowest (or highest) of the offers' values, rounded outwards to whole numbers. */
+    private static Integer bound(List offers, Function<OfferModel, String> value, boolean highest) {
+        Double bound = null;
+        for (Object offer : offers) {
+            String text = value.apply((OfferModel) offer);
+            if (text != null) {
+                double number = Double.parseDouble(text);
+                bound = bound == null || (highest ? number > bound : number < bound) ? number : bound;
+            }
+        }
+        return bound == null ? null : (int) (highest ? Math.ceil(bound) : Math.floor(bound));
+    }
 
     /** The value under key as text, or null when it is absent or JSON null. */
     private static String text(JSONObject o, String key) throws JSONException {

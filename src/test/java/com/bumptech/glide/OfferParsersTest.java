@@ -2,6 +2,7 @@ package com.bumptech.glide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import app.viewmodel.OffersViewModelFactory;
 
 import com.veltelin.selberex.data.models.OfferModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
+import com.veltelin.selberex.data.models.ReceivingTimeModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,5 +91,25 @@ public class OfferParsersTest {
             System.clearProperty("selberex.server");
             server.stop();
         }
+    }
+    @Test
+    public void theFilterBoundsEncloseEveryOfferAndEachReceivingTimeIsOfferedOnceShortestFirst() throws Exception {
+        ArrayList<OfferModel> offers = d.l(new JSONArray("[{\"id\":\"a\",\"min_amount\":1500.5,\"max_amount\":\"20000\","
+                + "\"min_years\":21,\"max_years\":65,\"receiving_time\":\"1440\",\"receiving_time_localized\":\"1 day\"},"
+                + "{\"id\":\"b\",\"min_amount\":\"1000\",\"max_amount\":9999.5,\"min_years\":18,\"max_years\":70,"
+                + "\"receiving_time\":\"15\",\"receiving_time_localized\":\"15 minutes\"},"
+                + "{\"id\":\"c\",\"receiving_time\":\"15\",\"receiving_time_localized\":\"15 minutes\"}]"));
+
+        assertEquals(Integer.valueOf(1000), d.j(offers));
+        assertEquals(Integer.valueOf(20000), d.h(offers));
+        assertEquals(Integer.valueOf(18), d.i(offers));
+        assertEquals(Integer.valueOf(70), d.g(offers));
+        assertNull(d.h(offers.subList(2, 3)));
+
+        ArrayList<ReceivingTimeModel> times = d.e(offers);
+        assertEquals(2, times.size());
+        assertEquals("15", times.get(0).getMinutes());
+        assertEquals("15 minutes", times.get(0).getName());
+        assertEquals("1440", times.get(1).getMinutes());
     }
 }
