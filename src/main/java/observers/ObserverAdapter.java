@@ -2,15 +2,19 @@ package observers;
 
 import androidx.lifecycle.Observer;
 
+import bindings.NavigationBinding;
+
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
+import com.veltelin.selberex.ui.fragments.navigation.NavigationFragment;
 
 import messagebanner.BannerRunnable;
 import messagebanner.MessageWidgetViewModel;
 
 /**
  * Kind 16: the message banner's state. Once closed, the banner shows the oldest queued message,
- * or slides out a message that callers have cleared meanwhile.
+ * or slides out a message that callers have cleared meanwhile. Kind 17: the dashboard's current
+ * page, which the bottom navigation shows as its selected button and label.
  */
 public final class ObserverAdapter implements Observer<Object> {
     private final int kind;
@@ -38,6 +42,19 @@ public final class ObserverAdapter implements Observer<Object> {
                 viewModel.isAnimating = true;
                 fragment.binding.slidingContainer.post(new BannerRunnable(fragment, 1));
             }
+        }
+        if (kind == 17) {
+            NavigationBinding binding = ((NavigationFragment) owner).binding;
+            if (binding == null) {
+                return;
+            }
+            int page = (Integer) value;
+            binding.offersButton.setSelected(page == 0);
+            binding.offersText.setSelected(page == 0);
+            binding.favouritesButton.setSelected(page == 1);
+            binding.favouritesText.setSelected(page == 1);
+            binding.profileButton.setSelected(page == 2);
+            binding.profileText.setSelected(page == 2);
         }
     }
 }

@@ -6,9 +6,9 @@ import com.google.firebase.messaging.u_2;
 
 import app.push.ViewClickDispatcher;
 
-import q0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ActionViewHolder extends Y_2 {
+public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public final u_2 binding;
     public final OfferCountryAdapter adapter;
 

@@ -4,15 +4,15 @@ import app.push.ViewClickDispatcher;
 
 import binding.ButtonItemBinding;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ButtonViewHolder extends ItemViewHolder {
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
     public final SelectionAdapter adapter;
     public final ButtonItemBinding binding;
 
     public ButtonViewHolder(SelectionAdapter adapter, ButtonItemBinding binding) {
-        this.adapter = adapter;
         super(binding.root);
+        this.adapter = adapter;
         this.binding = binding;
         // The listener is attached once when the holder is created, so rebinding to other
         // positions never adds more listeners.

@@ -1,12 +1,12 @@
 package app.adapters;
 
-import q0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.push.ViewClickDispatcher;
 
-import databinding.FooterItemBinding;
+import bindings.FooterItemBinding;
 
-public final class FooterViewHolder extends Y_2 {
+public final class FooterViewHolder extends RecyclerView.ViewHolder {
     public final FooterItemBinding binding;
     public final SelectionAdapter adapter;
 

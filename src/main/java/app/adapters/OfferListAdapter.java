@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
@@ -21,19 +22,16 @@ import io.sentry.h1_2;
 
 import java.util.ArrayList;
 
-import offers.OffersEmptyItem;
+import app.offertypes.OffersEmptyItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
-import rescompat.ResourceLoader;
 import app.logging.AppLogger;
 
 import views.OfferBinding;
 
-public final class OfferListAdapter extends ItemAdapter {
+public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final AppSettingsStore apiHelper;
     public final CountryRepository amountFormatter;
     public final Context context;
@@ -95,7 +93,7 @@ public final class OfferListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OfferViewHolder2 holder = (OfferViewHolder2)viewHolder;
         OfferListAdapter adapter = holder.adapter;
 
@@ -112,10 +110,8 @@ public final class OfferListAdapter extends ItemAdapter {
             language = adapter.textHelper.H(context);
             int lastIndex = adapter.offers.size() - 1;
             binding = holder.binding;
-            // The last row hides its divider.
-            if (position == lastIndex) {
-                ((View)binding.divider).setVisibility(8);
-            }
+            // The last row hides its divider; the others show it, also when their holder is reused.
+            ((View)binding.divider).setVisibility(position == lastIndex ? 8 : 0);
 
             Glide.with(context).load(offer.getImage()).into((ImageView)binding.logo);
             // A null country code throws here, so the row is left unbound beyond the logo.
@@ -130,10 +126,9 @@ public final class OfferListAdapter extends ItemAdapter {
         try {
             // Для страны «ua» заголовку задаётся отдельный шрифт.
             if (isUaCountry) {
-                ThreadLocal typedValues = ResourceLoader.typedValueCache;
                 // A restricted context gets a null typeface, which leaves the default font.
                 title.setTypeface(context.isRestricted() ? null
-                        : ResourceLoader.loadFont(context, 2131230720, new TypedValue(), 0, null, false, false));
+                        : ResourcesCompat.getFont(context, 2131230720));
             }
 
             title.setText(offer.getSlogan());
@@ -158,7 +153,7 @@ public final class OfferListAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131492953, parent, false);
         // missingId moves forward before each lookup, so the exception names the first required
         // view that came back null.

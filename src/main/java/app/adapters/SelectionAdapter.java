@@ -10,21 +10,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 import app.ui.SelectMaxAmountFragment;
 
 import binding.ButtonItemBinding;
-import binding.FooterItemBinding;
+import bindings.FooterItemBinding;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.data.models.ReceivingTimeModel;
 import com.veltelin.selberex.ui.components.ButtonBase;
-
-import imaging.LoadStrategy;
 
 import io.sentry.h1_2;
 
@@ -32,12 +31,7 @@ import java.util.ArrayList;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
 
-import offers.OffersEmptyItem;
-import recycler.ItemAdapter;
-import recycler.ItemViewHolder;
-import rescompat.ColorLoader;
-import rescompat.DrawableLoader;
-import rescompat.ResourceLoader;
+import app.offertypes.OffersEmptyItem;
 import app.logging.AppLogger;
 
 /**
@@ -45,7 +39,7 @@ import app.logging.AppLogger;
  * the layout, the holder class and the bind logic, so one instance only ever produces one kind of
  * row.
  */
-public final class SelectionAdapter extends ItemAdapter {
+public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Binding in mode 0 casts this to Context. Modes 1 and 2 just keep the fragment or whatever
      * object was passed.
@@ -70,7 +64,6 @@ public final class SelectionAdapter extends ItemAdapter {
     ///
     public SelectionAdapter(Context host, OffersEmptyItem state, ArrayList items) {
         this.viewType = 0;
-        super();
         this.host = host;
         this.state = state;
         this.items = items;
@@ -81,7 +74,6 @@ public final class SelectionAdapter extends ItemAdapter {
     ///
     public SelectionAdapter(Context context, SelectMaxAmountFragment host, ArrayList items) {
         this.viewType = 1;
-        super();
         this.host = host;
         this.items = items;
         this.state = new AppSettingsStore(context, 7);
@@ -93,7 +85,6 @@ public final class SelectionAdapter extends ItemAdapter {
     ///
     public SelectionAdapter(Object host, ArrayList items, ArrayList selected) {
         this.viewType = 2;
-        super();
         this.host = host;
         this.items = items;
         this.state = selected;
@@ -116,7 +107,7 @@ public final class SelectionAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0 -> {
                 FooterViewHolder holder = (FooterViewHolder)viewHolder;
@@ -131,30 +122,27 @@ public final class SelectionAdapter extends ItemAdapter {
                     // icon from its URL.
                     if (model.getId().equals("ID_INFORMATION")) {
                         Resources resources = context.getResources();
-                        ThreadLocal typedValues = ResourceLoader.typedValueCache;
-                        binding.icon.setImageDrawable(DrawableLoader.getDrawable(resources, 2131165391, null));
+                        binding.icon.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131165391, null));
                     } else {
-                        ((RequestBuilder)Glide.with(context).load(model.getIconUrl()).e(LoadStrategy.PRESET)).into(binding.icon);
+                        Glide.with(context).load(model.getIconUrl()).into(binding.icon);
                     }
 
                     binding.title.setText(model.getName());
                     // A null selected type throws here. The error is logged, and the row keeps its
                     // icon and title but gets no selection styling.
-                    OffersListTypeModel selected = (OffersListTypeModel)((OffersEmptyItem)adapter.state).viewModel.selectedType.getValue();
+                    OffersListTypeModel selected = (OffersListTypeModel)((OffersEmptyItem)adapter.state).offersViewModel.selectedListType.getValue();
                     // Both branches set the background and the text colour, so a reused row never
                     // keeps another item's highlight.
                     if (model.getId().equals(selected.getId())) {
                         Resources resources = context.getResources();
-                        ThreadLocal typedValues = ResourceLoader.typedValueCache;
-                        binding.container.setBackground(DrawableLoader.getDrawable(resources, 2131165320, null));
-                        binding.title.setTextColor(ColorLoader.getColor(context.getResources(), 2131034153, null));
+                        binding.container.setBackground(ResourcesCompat.getDrawable(resources, 2131165320, null));
+                        binding.title.setTextColor(ResourcesCompat.getColor(context.getResources(), 2131034153, null));
                         return;
                     }
 
                     Resources resources = context.getResources();
-                    ThreadLocal typedValues = ResourceLoader.typedValueCache;
-                    binding.container.setBackground(DrawableLoader.getDrawable(resources, 2131165319, null));
-                    binding.title.setTextColor(ColorLoader.getColor(context.getResources(), 2131034177, null));
+                    binding.container.setBackground(ResourcesCompat.getDrawable(resources, 2131165319, null));
+                    binding.title.setTextColor(ResourcesCompat.getColor(context.getResources(), 2131034177, null));
                 } catch (Exception e) {
                     AppLogger.logError(e, true);
                     return;
@@ -210,7 +198,7 @@ public final class SelectionAdapter extends ItemAdapter {
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         // No view type is passed in, so the layout follows the adapter's mode.
         switch (this.viewType) {
             case 0 -> {

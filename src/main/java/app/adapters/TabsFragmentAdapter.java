@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.savedstate.CompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Pager adapter over a caller-owned list of fragment instances. Both modes behave identically.
@@ -16,7 +16,7 @@ public final class TabsFragmentAdapter
     public final ArrayList fragments;
 
     public TabsFragmentAdapter(
-            CompatActivity activity, ArrayList list, int viewMode
+            FragmentActivity activity, ArrayList list, int viewMode
     ) {
         super(activity);
 
@@ -136,6 +136,6 @@ public final class TabsFragmentAdapter
     public void replaceFragment(int position, Fragment fragment) {
         fragments.set(position, fragment);
 
-        observable.notifyItemChanged(position, null);
+        notifyItemChanged(position);
     }
 }

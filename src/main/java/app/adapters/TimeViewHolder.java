@@ -8,15 +8,15 @@ import app.push.ViewClickDispatcher;
 
 import io.sentry.h1_2;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TimeViewHolder extends ItemViewHolder {
+public final class TimeViewHolder extends RecyclerView.ViewHolder {
     public final SelectionAdapter adapter;
     public final h1_2 binding;
 
     public TimeViewHolder(SelectionAdapter adapter, h1_2 binding) {
-        this.adapter = adapter;
         super((ConstraintLayout)binding.e);
+        this.adapter = adapter;
         this.binding = binding;
         // Clicks are taken on the checkbox itself. The listener is set once per holder, not on
         // each bind.

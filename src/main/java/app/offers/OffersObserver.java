@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.push.AppSettingsStore;
 
-import bindings.LoadingViewBinding;
+import app.selberex.wrapper.ViewHolderWrapper;
 
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
@@ -54,13 +54,13 @@ public final class OffersObserver implements ActivityResultCallback, Observer {p
 			((ButtonBase) activityRef.binding.retryButton)
 				.setVisibility(View.GONE);
 			((ConstraintLayout)
-				((LoadingViewBinding) activityRef.binding.loadingView).root).setVisibility(View.VISIBLE); } break; case "VIEW_STATE_NORMAL": { activityRef.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+				((ViewHolderWrapper) activityRef.binding.loadingView).root).setVisibility(View.VISIBLE); } break; case "VIEW_STATE_NORMAL": { activityRef.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 			((ViewPager2) activityRef.binding.offersPager)
 				.setVisibility(View.VISIBLE);
 			((FragmentContainerView) activityRef.binding.fragmentContainer)
 				.setVisibility(View.VISIBLE);
 			((ConstraintLayout)
-				((LoadingViewBinding) activityRef.binding.loadingView).root).setVisibility(View.GONE);
+				((ViewHolderWrapper) activityRef.binding.loadingView).root).setVisibility(View.GONE);
 			((ButtonBase) activityRef.binding.retryButton)
 				.setVisibility(View.GONE); } break; case "VIEW_STATE_RETRY": {
 			// Retry hides the pager, content and loader and shows only the retry button. The touch
@@ -73,15 +73,15 @@ public final class OffersObserver implements ActivityResultCallback, Observer {p
 			((ButtonBase) activityRef.binding.retryButton)
 				.setVisibility(View.VISIBLE);
 			((ConstraintLayout)
-				((LoadingViewBinding) activityRef.binding.loadingView).root).setVisibility(View.GONE); } break; default: break; } } break; case 2: { MessageModel messageModel = (MessageModel) value;
+				((ViewHolderWrapper) activityRef.binding.loadingView).root).setVisibility(View.GONE); } break; default: break; } } break; case 2: { MessageModel messageModel = (MessageModel) value;
 		OffersDashboardActivity activityRef = activity;
 		// Null messages are ignored.
 		if (messageModel != null) {
-			activityRef.messageWidget.showMessage(messageModel);
+			activityRef.messageWidget.addMessage(messageModel);
 		} } break; case 3: { List widgetIdsList =
 			(List) value;
 		// Widget ids are passed on even when the list is empty.
-		activity.messageWidget.setWidgetIds(widgetIdsList); } break; } }
+		activity.messageWidget.removeMessages(widgetIdsList); } break; } }
 
  @Override
     public void onActivityResult(Object value) {  Boolean permissionLevel = (Boolean) value; OffersDashboardActivity activityRef = activity;

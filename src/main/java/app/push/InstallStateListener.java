@@ -4,10 +4,11 @@ import android.widget.Toast;
 
 import app.logging.AppLogger;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 
-public final class InstallStateListener {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final InstallUpdateManager manager;
     public final OffersDashboardActivity activity;
 
@@ -20,9 +21,10 @@ public final class InstallStateListener {
      * Status codes follow installStatusName: 1 is PENDING, 2 is DOWNLOADING and 11 is DOWNLOADED.
      * All other codes are only logged.
      */
-    public final void onInstallStateChanged(zza state) {
+    @Override
+    public final void onStateUpdate(InstallState state) {
         String tag = InstallUpdateManager.TAG;
-        int status = state.a;
+        int status = state.installStatus();
         AppLogger.log(InstallUpdateManager.installStatusName(status), tag);
         OffersDashboardActivity offersDashboardActivity = this.activity;
         InstallUpdateManager installUpdateManager = this.manager;
@@ -37,13 +39,13 @@ public final class InstallStateListener {
             return;
         }
         if (status == 2) {
-            AppLogger.log("Download progress: " + state.b + " / " + state.c, tag);
+            AppLogger.log("Download progress: " + state.bytesDownloaded() + " / " + state.totalBytesToDownload(), tag);
             return;
         }
         // Once the download finishes, the activity offers the update through its snackbar.
         if (status == 11) {
             installUpdateManager.startToastPending = true;
-            offersDashboardActivity.showUpdateSnackbar();
+            offersDashboardActivity.showInstallSnackBar();
         }
     }
 }

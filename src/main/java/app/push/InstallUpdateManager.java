@@ -1,24 +1,19 @@
 package app.push;
 
-import O1.V0_2;
-
-import O2.y_2;
-
-import S1.q_2;
-
 import android.content.Context;
-import android.util.Log;
 
-import com.google.android.gms.internal.measurement.x1_2;
+import app.logging.AppLogger;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
-
-import io.sentry.android.core.B_2;
-
-import u2.o_2;
 
 public final class InstallUpdateManager {
     public static final String TAG = "app.sample.example | " + InstallUpdateManager.class.getSimpleName();
-    public final t2.e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public final InstallStateListener installListener;
     public int lastInstallStatus;
     public final CountryRepository repository;
@@ -29,68 +24,21 @@ public final class InstallUpdateManager {
     public InstallUpdateManager(OffersDashboardActivity offersDashboardActivity) {
         // Starts true, so the first PENDING status after construction shows the download toast.
         this.startToastPending = true;
-        // Starts at -1, below every status code that installStatusName names.
+        // Starts at -1 until the update-info listener stores the offered version code.
         this.lastInstallStatus = -1;
         Context applicationContext = offersDashboardActivity.getApplicationContext();
         this.context = applicationContext;
-        W2.b_2 component;
-        // The shared component is created once, under the class lock. It uses the application
-        // context, or the activity when that is null. Later managers reuse it whichever activity
-        // built it.
-        synchronized (t2.b_2.class) {
-            if (t2.b_2.a == null) {
-                Context appContext = offersDashboardActivity.getApplicationContext();
-                J0.e_2 contextHolder = new J0.e_2(appContext == null ? offersDashboardActivity : appContext, 7);
-                t2.b_2.a = new W2.b_2(contextHolder);
-            }
-            component = t2.b_2.a;
-        }
-        this.appUpdateManager = (t2.e_2) ((u2.c_2) component.d).a();
+        this.appUpdateManager = AppUpdateManagerFactory.create(applicationContext);
         this.preferences = new AppSettingsStore(applicationContext, 7);
         this.repository = CountryRepository.getInstance(applicationContext, this.preferences);
         this.installListener = new InstallStateListener(this, offersDashboardActivity);
-        t2.e_2 updateManager = this.appUpdateManager;
-        InstallStateListener installStateListener = this.installListener;
-        // The manager lock is taken before the registry lock. Taking them in the other order
-        // elsewhere could deadlock. From here on the listener receives install state changes.
-        synchronized (updateManager) {
-            t2.c_2 listenerRegistry = updateManager.b;
-            synchronized (listenerRegistry) {
-                listenerRegistry.a.h("registerListener");
-                listenerRegistry.d.add(installStateListener);
-                listenerRegistry.a();
-            }
-        }
-        String packageName = updateManager.c.getPackageName();
-        t2.j_2 updateService = updateManager.a;
-        o_2 connection = updateService.a;
-        q_2 appUpdateInfo;
-        // Without a connection the task fails at once with error -9, and the listeners attached
-        // below still run on it.
-        if (connection == null) {
-            Object[] errorArgs = {-9};
-            y_2 playCoreLogger = t2.j_2.e;
-            playCoreLogger.getClass();
-            if (Log.isLoggable("PlayCore", 6)) {
-                B_2.b("PlayCore", y_2.i(playCoreLogger.e, "onError(%d)", errorArgs));
-            }
-            appUpdateInfo = x1_2.j(new v1.f_2(-9));
-        } else {
-            Object[] packageArgs = {packageName};
-            t2.j_2.e.h("requestUpdateInfo(%s)", packageArgs);
-            S1.h completionSource = new S1.h();
-            t2.f_2 request = new t2.f_2(updateService, completionSource, packageName, completionSource);
-            t2.f_2 wrappedRequest = new t2.f_2(connection, completionSource, completionSource, request, 2);
-            connection.a().post(wrappedRequest);
-            appUpdateInfo = completionSource.a;
-        }
-        // All three listeners attach to the same task. The d and a listeners run on executor
-        // S1.i_2.a.
-        appUpdateInfo.e(new io.sentry.internal.debugmeta.c_2(this, 4, offersDashboardActivity));
-        n2.e_2 failureListener = new n2.e_2(5);
-        V0_2 executor = S1.i_2.a;
-        appUpdateInfo.d(executor, failureListener);
-        appUpdateInfo.a(executor, new x1.j_2(5));
+        // From here on the listener receives install state changes.
+        this.appUpdateManager.registerListener(this.installListener);
+        Task<AppUpdateInfo> appUpdateInfo = this.appUpdateManager.getAppUpdateInfo();
+        // Where Play is absent the task fails, the failure is logged, and the dashboard carries on.
+        appUpdateInfo.addOnSuccessListener(new io.sentry.internal.debugmeta.c_2(this, 4, offersDashboardActivity));
+        appUpdateInfo.addOnFailureListener(TaskExecutors.MAIN_THREAD, exception -> AppLogger.log("requestUpdateInfo failed: " + exception, TAG));
+        appUpdateInfo.addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> AppLogger.log("requestUpdateInfo complete", TAG));
     }
 
     /**

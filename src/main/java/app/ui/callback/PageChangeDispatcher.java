@@ -114,7 +114,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 break;
             }
             case 1:
-                ((OffersDashboardActivity) payload).viewModel.selectedPage.setValue(position);
+                ((OffersDashboardActivity) payload).tabController.selectedTab.setValue(position);
                 break;
             case 2:
                 ((c_2) payload).e(false);

@@ -2,18 +2,18 @@ package app.ui.handlers;
 
 import app.feedback.FeedbackFragment;
 import quatalio.QuataLioFragment;
-import app.offercard.OfferCardItem;
-import app.offerdetail.OfferDetailItem;
+import app.languagesettings.OfferCardItem;
+import details.OfferDetailItem;
 import app.offers2.OffersFragment;
 import app.offersection.OfferSectionItem;
-import app.offertype.OfferItemType;
-import app.emptytab.OfferTabEmptyFragment;
-import app.placeholder.OffersEmptyItem;
-import app.savedstate.BaseActivity;
+import app.countrysettings.OfferItemType;
+import app.offertabs.OfferTabEmptyFragment;
+import app.offertypes.OffersEmptyItem;
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.veltelin.selberex.ui.activities.application_form.ApplicationFormActivity;
@@ -23,13 +23,13 @@ import java.util.Objects;
 
 /**
  * Type 0 drives the application form and type 1 the offers dashboard. Any other type, including
- * the 2 set by the second constructor, casts the target to I_2.
+ * the 2 set by the second constructor, casts the target to FragmentManager.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final int type;
     public final Object target;
 
-    public BackPressedCallback(BaseActivity activity, int type) {
+    public BackPressedCallback(AppCompatActivity activity, int type) {
         super(true);
         this.type = type;
         this.target = activity;
@@ -40,7 +40,7 @@ public final class BackPressedCallback extends OnBackPressedCallback {
         switch (this.type) {
             case 0:
                 ApplicationFormActivity activity = (ApplicationFormActivity) target;
-                String viewState = (String) activity.viewModel.viewState.d();
+                String viewState = (String) activity.viewModel.viewState.getValue();
                 // Throws if the view state has no value yet.
                 Objects.requireNonNull(viewState);
                 boolean isHandled = false;
@@ -106,25 +106,24 @@ public final class BackPressedCallback extends OnBackPressedCallback {
                 // With offers present and a fragment other than OffersEmptyItem, the pager is
                 // called with position 0; in every other case the activity finishes.
                 if (!(fragment instanceof OffersEmptyItem) && offersDashboardActivity.viewModel.offers.size() != 0) {
-                    ((ViewPager2) offersDashboardActivity.binding.viewPager).b(0, false);
+                    ((ViewPager2) offersDashboardActivity.binding.viewPager).setCurrentItem(0, false);
                 } else {
                     offersDashboardActivity.finish();
                 }
                 break;
 
             default:
-                I_2 manager = (I_2) target;
-                manager.z(true);
-                if (manager.h_2.a) {
-                    manager.Q();
-                } else {
-                    manager.g.b();
+                // Pending transactions run first; an enabled callback then pops the back stack.
+                FragmentManager manager = (FragmentManager) target;
+                manager.executePendingTransactions();
+                if (isEnabled()) {
+                    manager.popBackStackImmediate();
                 }
                 break;
         }
     }
 
-    public BackPressedCallback(I_2 manager) {
+    public BackPressedCallback(FragmentManager manager) {
         // Unlike the activity callbacks, this one starts disabled.
         super(false);
         this.target = manager;

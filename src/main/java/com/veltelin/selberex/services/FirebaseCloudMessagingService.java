@@ -1,20 +1,11 @@
 package com.veltelin.selberex.services;
 
-import B2.FirebaseAppProvider;
-import B2.ResultCallback;
+import app.push.AppSettingsStore;
+import app.push.NotificationHelper;
 
-import J3.AppSettingsStore;
-import J3.NotificationHelper;
-
-import M3.OffersModelLoader;
-
-import O1.Executor;
+import app.viewmodel.OffersViewModelFactory;
 
 import P3.NotificationTarget;
-
-import S1.ContinuationExecutors;
-import S1.Task2;
-import S1.TaskCompletion;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +38,9 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
 
     private static final String LOG_TAG = "app.example | FirebaseCloudMessagingService";
 
+    /** The code does not name the topic; this one stands for it. */
+    static final String TOPIC = "offers";
+
     public FirebaseCloudMessagingService() {}
 
 
@@ -64,22 +58,17 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
         appSettingsEditor.putString("FCM_TOKEN_REPRESENTING_THIS_APP_INSTANCE_ID", token);
         appSettingsEditor.apply();
 
-        final FirebaseMessaging firebaseMessaging;
-        synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(FirebaseAppProvider.getInstance());
+        // A topic operation queued on the messaging instance's topics task (which topic the code
+        // does not show). Without a configured FirebaseApp it is skipped and the token still goes
+        // to the server below.
+        try {
+            FirebaseMessaging.getInstance().subscribeToTopic(TOPIC);
+        } catch (IllegalStateException exception) {
+            AppLogger.logException(exception, false);
         }
 
-        // Queue a continuation on the messaging task and run it if the task is already complete.
-        final Task2 messagingTask = firebaseMessaging.h_2;
-        final ResultCallback resultCallback = new ResultCallback(26);
-        final Executor executor = ContinuationExecutors.DEFAULT;
-        final Task2 continuationTask = new Task2();
-        final TaskCompletion taskCompletion = new TaskCompletion(executor, resultCallback, continuationTask);
-        messagingTask.listenerQueue.add(taskCompletion);
-        messagingTask.flushIfComplete();
-
-        final OffersModelLoader offersModelLoader =
-                OffersModelLoader.getInstance(getApplicationContext(), appSettingsStore);
+        final OffersViewModelFactory offersModelLoader =
+                OffersViewModelFactory.getInstance(getApplicationContext(), appSettingsStore);
 
         final Context appContext = getApplicationContext();
         // A missing preference counts as consent. DEFAULT_MODE is 0, the same value as
@@ -91,7 +80,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
         // The flag sent is true only if the user has not opted out and NotificationHelper reports
         // notifications as enabled.
         offersModelLoader
-                .setOrUpdateUserData(null,
+                .postUserData(null,
                         userAllowsToReceiveOffers && NotificationHelper.areNotificationsEnabled(appContext),
                         null,
                         null,
@@ -103,7 +92,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
     @Override
     public final void onMessageReceived(RemoteMessage remoteMessage) {
 
-        AppLogger.log("From: " + remoteMessage.d.getString("from"), LOG_TAG);
+        AppLogger.log("From: " + remoteMessage.getFrom(), LOG_TAG);
 
         final Context appContext = getApplicationContext();
 
@@ -180,12 +169,11 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
                     if (imageUrl != null) {
                         // Load the image first; the target posts the notification when it is ready.
                         final RequestBuilder<Bitmap> futureBitmap =
-                                ((RequestBuilder<Bitmap>) Glide.c(this)
-                                        .m()
-                                        .t())
-                                        .E(imageUrl);
+                                Glide.with(this)
+                                        .asBitmap()
+                                        .load(imageUrl);
 
-                        futureBitmap.B(new NotificationTarget(this, title, body, intent), futureBitmap);
+                        futureBitmap.into(new NotificationTarget(this, title, body, intent));
                     }
                     else {
                         // If no image URL provided for the notification, just send text only notification.

@@ -2,21 +2,21 @@ package com.veltelin.selberex.ui.activities.offers_dashboard;
 
 import layouts.LayoutBinding;
 
-import includes.IncludedLayoutBinding;
+import app.selberex.wrapper.ViewHolderWrapper;
 
 import transformers.PagerTransformer;
 
 import navigation.DashboardHost;
 import navigation.DashboardNavigator;
 
-import dashboard.DashboardViewModel;
 import app.offers.OffersListTypePredicate;
+import app.offers.OffersViewModel;
 import app.offers.OffersObserver;
 import app.offers.SettingsFetchTask;
 
 import app.adapters.TabsFragmentAdapter;
 
-import types.OfferItemType;
+import app.countrysettings.OfferItemType;
 
 import app.favourites.FavouritesFragment;
 
@@ -36,50 +36,33 @@ import app.ui.handlers.BackPressedCallback;
 
 import app.viewmodel.ViewModelFactory;
 
-import cards.OfferCardItem;
+import app.languagesettings.OfferCardItem;
 
-import tabs.DashboardTabController;
+import dashboard.DashboardTabController;
 
-import emptystate.OffersEmptyItem;
+import app.offertypes.OffersEmptyItem;
 
 import details.OfferDetailItem;
-
-import snackbar.ActionClickListener;
-import snackbar.MessageBar;
-import snackbar.MessageBarCallback;
-import snackbar.MessageBarRecord;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.view.accessibility.AccessibilityManager;
-import android.widget.Button;
-import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.D_2;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.S_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
-
-import base.BaseActivity;
 
 import com.bumptech.glide.d;
 import com.google.android.gms.internal.measurement.X1_2;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.firebase.messaging.u_2;
+import com.google.android.material.snackbar.Snackbar;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.activities.application_form.ApplicationFormActivity;
@@ -102,10 +85,10 @@ import org.json.JSONArray;
  * Dashboard with a three-page pager, an in-app update prompt and a notification-permission request
  * on API 33 and later.
  */
-public class OffersDashboardActivity extends BaseActivity implements View.OnClickListener, DashboardNavigator,
+public class OffersDashboardActivity extends AppCompatActivity implements View.OnClickListener, DashboardNavigator,
         DashboardHost {
     public LayoutBinding binding;
-    public DashboardViewModel viewModel;
+    public OffersViewModel viewModel;
     public MessageWidgetFragment messageWidget;
     /**
      * Static, so it is shared by all instances, and each onCreate replaces it. navigateTo reads
@@ -118,17 +101,14 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
     public InstallUpdateManager updatePrompt;
     public DashboardTabController tabController;
     public h1_2 offersRepository;
-    public final androidx.activity.result.c_2 permissionLauncher;
+    public final ActivityResultLauncher<String> permissionLauncher;
 
     /**
-     * The result launcher is registered during construction. Its key takes a fresh number on each
-     * construction, so two instances never share a key.
+     * The result launcher is registered during construction.
      */
     public OffersDashboardActivity() {
-        D_2 contract = new D_2(2);
         OffersObserver onResult = new OffersObserver(this, 0);
-        String key = "activity_rq#" + z_3.getAndIncrement();
-        permissionLauncher = A.d(key, this, contract, onResult);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), onResult);
     }
 
     @Override
@@ -137,10 +117,10 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
         // starts.
         if (v == (ButtonBase) this.binding.actionButton) {
             AppLogger.logClick(v);
-            DashboardViewModel offersViewModel = this.viewModel;
+            OffersViewModel offersViewModel = this.viewModel;
             offersViewModel.getClass();
             SettingsFetchTask task = new SettingsFetchTask(offersViewModel, 0);
-            offersViewModel.newsRepository.execute(task);
+            offersViewModel.newsRepository.fetchSettings(task);
         }
     }
 
@@ -153,7 +133,7 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
         int missingId = 2131296356;
         View headerView = d.d(root, 2131296356);
         if (headerView != null) {
-            IncludedLayoutBinding header = IncludedLayoutBinding.bind(headerView);
+            ViewHolderWrapper header = ViewHolderWrapper.bind(headerView);
             missingId = 2131296390;
             ButtonBase continueButton = (ButtonBase) d.d(root, 2131296390);
             if (continueButton != null) {
@@ -171,25 +151,25 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
                             setContentView(rootLayout);
                             AppLogger.logEvent("onCreate", "app.lender.example | OffersDashboardActivity");
                             // Initialize Viewmodel.
-                            viewModel = (DashboardViewModel) new CountryRepository(this,
-                                    new ViewModelFactory(getApplicationContext(), 2)).get(DashboardViewModel.class);
+                            viewModel = (OffersViewModel) new ViewModelProvider(this,
+                                    new ViewModelFactory(getApplicationContext(), 2)).get(OffersViewModel.class);
 
                             // Observer index 0 is taken by the permission result in the
                             // constructor. These use 1 to 4.
-                            viewModel.viewState.e(this, new OffersObserver(this, 1));
-                            viewModel.messageEvent.e(this, new OffersObserver(this, 2));
-                            viewModel.widgetIds.e(this, new OffersObserver(this, 3));
-                            viewModel.navigationEvent.e(this, new OffersObserver(this, 4));
+                            viewModel.viewState.observe(this, new OffersObserver(this, 1));
+                            viewModel.messageEvent.observe(this, new OffersObserver(this, 2));
+                            viewModel.widgetIds.observe(this, new OffersObserver(this, 3));
+                            viewModel.navigationEvent.observe(this, new OffersObserver(this, 4));
                             // Initialize filter viewmodel.
-                            tabController = (DashboardTabController) new CountryRepository((S_2) this)
+                            tabController = (DashboardTabController) new ViewModelProvider(this)
                                     .get(DashboardTabController.class);
-                            FilterViewModel filterViewModel = (FilterViewModel) new CountryRepository((S_2) this)
+                            FilterViewModel filterViewModel = (FilterViewModel) new ViewModelProvider(this)
                                     .get(FilterViewModel.class);
                             // Initialize message widget.
-                            this.messageWidget = (MessageWidgetFragment) l().C(R.id.message_widget_container);
+                            this.messageWidget = (MessageWidgetFragment) getSupportFragmentManager().findFragmentById(R.id.view_ff);
 
                             // Navigation fragment attaching.
-                            NavigationFragment navigationFragment = (NavigationFragment) l().C(R.id.navigation_fragment_container);
+                            NavigationFragment navigationFragment = (NavigationFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_container);
                             // The navigation fragment may be absent. It gets a link back to this
                             // dashboard only when found.
                             if (navigationFragment != null) {
@@ -210,12 +190,12 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
 
                             this.updatePrompt = new InstallUpdateManager(this);
 
-                            j().a(this, new BackPressedCallback(this, 1));
+                            getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 1));
 
                             ((ButtonBase) binding.actionButton).setOnClickListener(this);
 
                             String itemContext = offersRepository.H(this);
-                            String appLanguageCode = (String) CountryRepository.infoFor(dependencies).code;
+                            String appLanguageCode = CountryRepository.infoFor(dependencies).code;
                             // Any failure in here is logged, and the dashboard carries on without
                             // choosing a list type. This covers a missing or unparsable LOANTYPES
                             // value as well as an empty list.
@@ -232,7 +212,7 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
                                 }
                                 // A list type is chosen only when none is selected yet, so an
                                 // existing selection is kept.
-                                if (viewModel.selectedListType.d() == null) {
+                                if (viewModel.selectedListType.getValue() == null) {
                                     String deeplinkItemCode = dependencies.getPreferences().getString("LOANTYPE_ID_FROM_DEEPLINK",
                                             null);
                                     // The deep-link id is removed before it is matched, so it
@@ -277,14 +257,14 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
                             viewModel.allOffers.add(informationItem);
 
                             // Creating dashboard fragments.
-                            ArrayList<q_2> itemList = new ArrayList<q_2>();
+                            ArrayList<Fragment> itemList = new ArrayList<Fragment>();
                             itemList.add(new OffersFragment());
                             itemList.add(new FavouritesFragment());
                             itemList.add(new OfferDetailItem());
                             pagerAdapter = new TabsFragmentAdapter(this, itemList, 1);
                             ViewPager2 pager = (ViewPager2) binding.primaryView;
                             PageChangeDispatcher callback = new PageChangeDispatcher(1, this);
-                            ((ArrayList) pager.i.b).add(callback);
+                            pager.registerOnPageChangeCallback(callback);
                             ((ViewPager2) binding.primaryView).setAdapter(pagerAdapter);
                             ((ViewPager2) binding.primaryView).setOffscreenPageLimit(3);
                             ((ViewPager2) binding.primaryView).setUserInputEnabled(false);
@@ -296,13 +276,13 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
                             // POST_NOTIFICATIONS is a runtime permission only from API 33, so on
                             // older versions nothing is requested.
                             if ((Build.VERSION.SDK_INT >= 33) && !NotificationHelper.areNotificationsEnabled(this)) {
-                                permissionLauncher.B("android.permission.POST_NOTIFICATIONS");
+                                permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                             }
 
-                            DashboardViewModel offersViewModel = viewModel;
+                            OffersViewModel offersViewModel = viewModel;
                             offersViewModel.getClass();
                             SettingsFetchTask task = new SettingsFetchTask(offersViewModel, 0);
-                            offersViewModel.newsRepository.execute(task);
+                            offersViewModel.newsRepository.fetchSettings(task);
                             Bundle extras = getIntent().getExtras();
                             if (extras != null) {
                                 // Both flags are checked in turn. If both are true, the language
@@ -310,11 +290,11 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
                                 // second.
                                 if (extras.getBoolean("EXTRA_NAVIGATE_TO_COUNTRY_SETTINGS", false)) {
                                     pagerAdapter.replaceFragment(2, new OfferItemType());
-                                    ((ViewPager2) binding.primaryView).b(2, false);
+                                    ((ViewPager2) binding.primaryView).setCurrentItem(2, false);
                                 }
                                 if (extras.getBoolean("EXTRA_NAVIGATE_TO_LANGUAGE_SETTINGS", false)) {
                                     pagerAdapter.replaceFragment(2, new OfferCardItem());
-                                    ((ViewPager2) binding.primaryView).b(2, false);
+                                    ((ViewPager2) binding.primaryView).setCurrentItem(2, false);
                                 }
                             }
                             return;
@@ -364,7 +344,7 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
         InstallUpdateManager installUpdateManager = this.updatePrompt;
         if (installUpdateManager != null) {
             try {
-                installUpdateManager.appUpdateManager.a(installUpdateManager.installListener);
+                installUpdateManager.appUpdateManager.unregisterListener(installUpdateManager.installListener);
             } catch (Exception e) {
                 AppLogger.logError(e, InstallUpdateManager.TAG);
             }
@@ -378,111 +358,16 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
             InstallUpdateManager installUpdateManager = this.updatePrompt;
             View contentView = (ConstraintLayout) binding.rootLayout;
             String string = installUpdateManager.repository.translate("update_downloaded");
-            // Walk up the hierarchy to find a parent that can host the snackbar.
-            ViewGroup parent = null;
-            do {
-                if (contentView instanceof CoordinatorLayout) {
-                    parent = (ViewGroup) contentView;
-                    break;
-                }
-                if (contentView instanceof FrameLayout) {
-                    if (contentView.getId() == android.R.id.content) {
-                        parent = (ViewGroup) contentView;
-                        break;
-                    }
-                    parent = (ViewGroup) contentView;
-                }
-                if (contentView != null) {
-                    ViewParent viewParent = contentView.getParent();
-                    if (viewParent instanceof View) {
-                        contentView = (View) viewParent;
-                    } else {
-                        contentView = null;
-                    }
-                }
-            } while (contentView != null);
-            if (parent == null) {
-                throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-            }
-            Context context = parent.getContext();
-            LayoutInflater inflater = LayoutInflater.from(context);
-            TypedArray themeAttributes = context.obtainStyledAttributes(MessageBar.STYLE_ATTRS);
-            int key = themeAttributes.getResourceId(0, -1);
-            int value = themeAttributes.getResourceId(1, -1);
-            themeAttributes.recycle();
-            // The first layout is used only when both theme attributes resolve. -1 marks an
-            // unresolved one.
-            SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate(key != -1
-                    && value != -1 ? 2131492991 : 2131492905, parent, false);
-            MessageBar snackbar = new MessageBar(context, parent, content, content);
-            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(string);
             // -2 is the Snackbar indefinite length: the bar stays until its action is used or it
             // is dismissed.
-            int duration = -2;
-            snackbar.duration = -2;
+            Snackbar snackbar = Snackbar.make(contentView, string, Snackbar.LENGTH_INDEFINITE);
             String localizedText = installUpdateManager.repository.translate("install").toUpperCase();
             ViewClickDispatcher listener = new ViewClickDispatcher(0, installUpdateManager);
-            Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
-            // The install action is shown only when its translated text is non-empty.
-            if (!TextUtils.isEmpty(localizedText)) {
-                snackbar.hasAction = true;
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                actionView.setVisibility(0);
-                actionView.setText(localizedText);
-                actionView.setOnClickListener(new ActionClickListener(snackbar, listener));
-            } else {
-                actionView.setVisibility(8);
-                actionView.setOnClickListener(null);
-                snackbar.hasAction = false;
-            }
-            ColorStateList valueOf = ColorStateList.valueOf(installUpdateManager.context.getResources().getColor(2131034163, null));
-            snackbar.view.setBackgroundTintList(valueOf);
-            int messageColor = installUpdateManager.context.getResources().getColor(2131034921, null);
-            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setTextColor(messageColor);
-            int actionColor = installUpdateManager.context.getResources().getColor(2131034921, null);
-            ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView().setTextColor(actionColor);
-            u_2 manager = u_2.F();
-            int currentDuration = snackbar.duration;
-            // Since the duration was set to -2 above, this block is skipped here. Otherwise, on
-            // API 29+ the flags are 3 (icons and text), plus 4 when there is an action. Below API
-            // 29, a bar with an action under touch exploration keeps -2 so the action stays
-            // reachable.
-            if (currentDuration != -2) {
-                AccessibilityManager accessibilityManager = snackbar.accessibilityManager;
-                if (Build.VERSION.SDK_INT >= 29) {
-                    duration = accessibilityManager.getRecommendedTimeoutMillis(currentDuration,
-                            (snackbar.hasAction ? 4 : 0) | 3);
-                } else if (!snackbar.hasAction || !accessibilityManager.isTouchExplorationEnabled()) {
-                    duration = currentDuration;
-                }
-            }
-            MessageBarCallback callback = snackbar.managerCallback;
-            // All reads and writes of the current and next records happen inside this lock.
-            synchronized (manager.e) {
-                if (!manager.I(callback)) {
-                    MessageBarRecord nextSnackbar = (MessageBarRecord) manager.t;
-                    // If the pending record already belongs to this callback, only its duration
-                    // changes. Otherwise a new record replaces it.
-                    if (nextSnackbar != null && nextSnackbar.callback.get() == callback) {
-                        ((MessageBarRecord) manager.t).duration = duration;
-                    } else {
-                        manager.t = new MessageBarRecord(duration, callback);
-                    }
-                    MessageBarRecord cancelledSnackbar = (MessageBarRecord) manager.s;
-                    if (cancelledSnackbar != null && manager.l(cancelledSnackbar, 4)) {
-                        return;
-                    }
-                    manager.s = null;
-                    manager.Y();
-                    return;
-                }
-                MessageBarRecord currentSnackbar = (MessageBarRecord) manager.s;
-                // This bar is already showing, so it takes the new duration, and any handler
-                // messages tokened with its record are removed.
-                currentSnackbar.duration = duration;
-                ((Handler) manager.i).removeCallbacksAndMessages(currentSnackbar);
-                manager.U((MessageBarRecord) manager.s);
-            }
+            snackbar.setAction(localizedText, listener);
+            snackbar.setBackgroundTint(installUpdateManager.context.getResources().getColor(2131034163, null));
+            snackbar.setTextColor(installUpdateManager.context.getResources().getColor(2131034921, null));
+            snackbar.setActionTextColor(installUpdateManager.context.getResources().getColor(2131034921, null));
+            snackbar.show();
         }
     }
 
@@ -490,7 +375,7 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
      * Value 10 is not a page. It opens the application form and leaves the pager where it is.
      * Every other value is used as a page index.
      */
-    public final void navigateTo(int item) {
+    public final void navigateToPage(int item) {
         X1_2.p(this, (ConstraintLayout) binding.rootLayout);
         switch(item) {
             case 10:
@@ -498,10 +383,10 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
                 startActivity(certificateIntent);
                 return;
             default:
-                ((ViewPager2) binding.primaryView).b(item, false);
+                ((ViewPager2) binding.primaryView).setCurrentItem(item, false);
                 if (item == 0) {
                     ViewPager2 viewPager = (ViewPager2) binding.primaryView;
-                    q_2 fragment = (q_2) pagerAdapter.fragments.get(viewPager.getCurrentItem());
+                    Fragment fragment = (Fragment) pagerAdapter.fragments.get(viewPager.getCurrentItem());
                     // This checks the fragment at the current item after the move above. Page 0 is
                     // replaced only when offer list types exist.
                     if (!(fragment instanceof OffersEmptyItem) && viewModel.allOffers.size() > 0) {
@@ -510,7 +395,7 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
                 }
                 if (item == 2) {
                     ViewPager2 viewPager = (ViewPager2) binding.primaryView;
-                    q_2 fragment = (q_2) pagerAdapter.fragments.get(viewPager.getCurrentItem());
+                    Fragment fragment = (Fragment) pagerAdapter.fragments.get(viewPager.getCurrentItem());
                     if (!(fragment instanceof OfferDetailItem)) {
                         pagerAdapter.replaceFragment(2, new OfferDetailItem());
                     }
@@ -520,17 +405,17 @@ public class OffersDashboardActivity extends BaseActivity implements View.OnClic
     }
 
     // Sends whether the user receives offers through push notifications.
-    public final void updatePushNotificationsSetting() {
+    public final void syncPushNotificationPreference() {
         Context applicationContext = getApplicationContext();
         // True only when the stored preference allows it and system notifications are on. A
         // missing preference counts as true.
         boolean pushNotificationsEnabledAsParam = applicationContext.getSharedPreferences("APPDATA", 0)
                 .getBoolean("USER_ACCEPTS_RECEIVING_OFFERS_THROUGH_PUSH_NOTIFICATIONS", true)
                 && NotificationHelper.areNotificationsEnabled(applicationContext);
-        DashboardViewModel viewModel2 = this.viewModel;
+        OffersViewModel viewModel2 = this.viewModel;
         viewModel2.getClass();
         SettingsFetchTask callback = new SettingsFetchTask(viewModel2, 1);
         // Only the push flag is sent. The other settings arguments are null.
-        viewModel2.offersRepository.updateSettings(callback, Boolean.valueOf(pushNotificationsEnabledAsParam), null, null, null, null);
+        viewModel2.offersRepository.postUserData(callback, Boolean.valueOf(pushNotificationsEnabledAsParam), null, null, null, null);
     }
 }

@@ -11,6 +11,7 @@ import observers.ObserverAdapter;
 
 import app.logging.AppLogger;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.bumptech.glide.d;
@@ -37,7 +39,7 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
     public OffersDashboardActivity dashboard;
     
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // As in the other fragments, i holds the id being looked up, so the exception can name the
         // view that is missing.
         View view = inflater.inflate(2131492927, container, false);
@@ -116,8 +118,8 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
     }
     
     @Override
-    public final void D() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         
         // Dropping the binding releases the views. onClick reads binding without a null check.
         binding = null;
@@ -128,24 +130,24 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
 // ===============================
     
     @Override
-    public final void K() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppLogger.log("onViewCreated", "client.lender.example | NavigationFragment");
         
-        // The selected tab is observed only when both n() and l() are non-null. Otherwise the
+        // The selected tab is observed only when both the context and the activity are non-null. Otherwise the
         // buttons never follow tab changes.
-        if (n() != null) {
-            if (l() != null) {
-                CountryRepository p = new CountryRepository((ViewModelStoreOwner) N());
-                DashboardTabController dashboardVM = p.getViewModel(DashboardTabController.class);
-                // The observer is tied to r(), so it stops together with the view.
-                dashboardVM.selectedTab.e(r(), new ObserverAdapter(17, this));
+        if (getContext() != null) {
+            if (getActivity() != null) {
+                ViewModelProvider p = new ViewModelProvider((ViewModelStoreOwner) requireActivity());
+                DashboardTabController dashboardVM = p.get(DashboardTabController.class);
+                // The observer is tied to the view's lifecycle, so it stops together with the view.
+                dashboardVM.selectedTab.observe(getViewLifecycleOwner(), new ObserverAdapter(17, this));
             }
         }
         
         // Labels are set only here, so a change of language shows only after the view is created
         // again.
-        stringProvider = new AppSettingsStore(n(), 7);
-        strings = CountryRepository.forContext(n(), stringProvider);
+        stringProvider = new AppSettingsStore(getContext(), 7);
+        strings = CountryRepository.forContext(getContext(), stringProvider);
         
         ((ImageButtonBase) binding.offersButton).setOnClickListener(this);
         ((ImageButtonBase) binding.applicationButton).setOnClickListener(this);

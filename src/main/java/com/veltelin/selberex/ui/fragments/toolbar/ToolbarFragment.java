@@ -5,13 +5,14 @@ import app.push.CountryRepository;
 
 import app.viewmodel.ViewModelFactory;
 
-import runnables.DelayedRunnable;
+import O1.x_2;
 
 import app.offers.OffersListTypePredicate;
 import app.offers.OffersViewModel;
 
 import app.logging.AppLogger;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -21,6 +22,9 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import bindings.ToolbarBinding;
 
 import com.bumptech.glide.d;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
@@ -33,7 +37,7 @@ import subscription.SubscriptionFragment;
  * subscription sheet.
  */
 public class ToolbarFragment extends Fragment implements View.OnClickListener {
-    public CountryRepository binding;
+    public ToolbarBinding binding;
 
     public OffersViewModel viewModel;
 
@@ -41,7 +45,7 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
     public CountryRepository strings;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(2131492938, container, false);
         
         int i = 2131296378;
@@ -64,7 +68,7 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
                     if (toolbarContainer != null) {
                         // The toolbar container is only checked to be present. The binding holds
                         // the root, the credit button and both images.
-                        binding = new CountryRepository(startupLoadingInfo, buttonCredit, imageELoan, imageMFO, 16);
+                        binding = new ToolbarBinding(startupLoadingInfo, buttonCredit, imageELoan, imageMFO);
 
                         return startupLoadingInfo;
                     }
@@ -75,8 +79,8 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
     }
     
     @Override
-    public final void D() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         
         binding = null;
     }
@@ -86,17 +90,17 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
 // ===============================
     
     @Override
-    public final void K() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppLogger.log("onViewCreated", "client.lender.example | ToolbarFragment");
         
-        if (n() != null && l() != null) {
-            // viewModel is built only when both n() and l() are non-null. openFirstOffer reads it
+        if (getContext() != null && getActivity() != null) {
+            // viewModel is built only when both the context and the activity are non-null. openFirstOffer reads it
             // without a check.
-            viewModel = (new CountryRepository(l(), new ViewModelFactory(n().getApplicationContext(), 2))).getViewModel(OffersViewModel.class);
+            viewModel = (new ViewModelProvider(requireActivity(), new ViewModelFactory(getContext().getApplicationContext(), 2))).get(OffersViewModel.class);
         }
         
-        localization = new AppSettingsStore(n(), 7);
-        strings = CountryRepository.forContext(n(), localization);
+        localization = new AppSettingsStore(getContext(), 7);
+        strings = CountryRepository.forContext(getContext(), localization);
 
         ((ImageView) binding.firstImage).setOnClickListener(this);
         ((ImageView) binding.secondImage).setOnClickListener(this);
@@ -107,7 +111,7 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
     }
     
     public final void openFirstOffer() {
-        if (l() == null) {
+        if (getActivity() == null) {
             return;
         }
         // With no offers there is nothing to open, so the click is ignored.
@@ -117,16 +121,16 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
 
         // The first offer list matching the predicate is preferred. If none matches, the first
         // list is used.
-        OffersListTypeModel t = viewModel.allOffers.stream().filter(new OffersListTypePredicate()).findFirst().orElse(null);
+        OffersListTypeModel t = (OffersListTypeModel) viewModel.allOffers.stream().filter(new OffersListTypePredicate()).findFirst().orElse(null);
 
         if (t == null) {
-            t = viewModel.allOffers.get(0);
+            t = (OffersListTypeModel) viewModel.allOffers.get(0);
         }
 
         viewModel.changeOffersListType(t);
         viewModel.loadOffers(false);
 
-        (new Handler(Looper.getMainLooper())).post(new DelayedRunnable(3));
+        (new Handler(Looper.getMainLooper())).post(new x_2(2));
 
     }
     
@@ -150,10 +154,10 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
             
             SubscriptionFragment p = new SubscriptionFragment();
             
-            boolean b = p.u();
+            boolean b = p.isAdded();
             
             if (!b) {
-                p.W(m(), null);
+                p.show(getParentFragmentManager(), null);
             }
         }
     }

@@ -1,0 +1,41 @@
+package io.sentry.internal.debugmeta;
+
+import android.content.IntentSender;
+
+import app.logging.AppLogger;
+import app.push.InstallUpdateManager;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
+
+/**
+ * Kind 4: the answer to InstallUpdateManager's update-info request. An available update that may
+ * be installed flexibly starts the update flow with request code 8000, which the dashboard's
+ * onActivityResult receives; its version code is kept as the one a refusal records.
+ */
+public final class c_2 implements OnSuccessListener<AppUpdateInfo> {
+    private final InstallUpdateManager manager;
+    private final OffersDashboardActivity activity;
+
+    public c_2(InstallUpdateManager manager, int kind, OffersDashboardActivity activity) {
+        this.manager = manager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(AppUpdateInfo info) {
+        if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE
+                || !info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+            return;
+        }
+        manager.lastInstallStatus = info.availableVersionCode();
+        try {
+            manager.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 8000);
+        } catch (IntentSender.SendIntentException e) {
+            AppLogger.logError(e, InstallUpdateManager.TAG);
+        }
+    }
+}
