@@ -43,7 +43,7 @@ public final class InfoLinkClickListener implements View.OnClickListener {
             default:
                 AppLogger.handleClick(view);
 
-                Context ctx = ((OfferFragment) this.host).n();
+                Context ctx = ((OfferFragment) this.host).getContext();
 
                 String infoLink =
                         this.infoLink.getLink();

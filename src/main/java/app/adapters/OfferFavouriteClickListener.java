@@ -42,7 +42,7 @@ public final class OfferFavouriteClickListener
                 AppLogger.handleClick(view);
                 OfferViewHolder offerHolder = this.holder;
 
-                int adapterPos = offerHolder.getBindingPosition();
+                int adapterPos = offerHolder.getBindingAdapterPosition();
 
                 // A position of -1 is skipped, so the offers list is never indexed with it.
                 if (adapterPos != -1) {
@@ -67,7 +67,7 @@ public final class OfferFavouriteClickListener
 
                 OfferViewHolder offerHolder = this.holder;
 
-                int adapterPos = offerHolder.getBindingPosition();
+                int adapterPos = offerHolder.getBindingAdapterPosition();
 
                 if (adapterPos == -1) {
                     return;
@@ -126,7 +126,7 @@ public final class OfferFavouriteClickListener
                             // On the favourites screen, the view model list drops the same
                             // position before refreshList, keeping it aligned with the adapter
                             // rows.
-                            favouritesFragment.viewModel.items.remove(adapterPos);
+                            favouritesFragment.viewModel.offers.remove(adapterPos);
 
                             favouritesFragment.refreshList();
                         }
@@ -142,7 +142,7 @@ public final class OfferFavouriteClickListener
                     }
 
                     // Runs after either branch so the row is told about the changed offer.
-                    offersAdapter.observable.notifyItemChanged(adapterPos, offerItem);
+                    offersAdapter.notifyItemChanged(adapterPos, offerItem);
                 }
                 return;
             }

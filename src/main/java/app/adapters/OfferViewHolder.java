@@ -7,27 +7,21 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltelin.selberex.data.models.InfoLinkModel;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 
-import compat.ColorCompat;
-import compat.DrawableLoader;
-import compat.ResourceHolder;
-
-import tint.TintMode;
-
-import filters.ColorFilterFactory;
-
-import bindings.ButtonItemBinding;
-import bindings.OfferCardBinding;
+import databinding.ItemInfoLinkBinding;
+import databinding.OfferCardBinding;
 
 import io.sentry.config.a_2;
 
-import recycler.RecyclerHolder;
-
-public final class OfferViewHolder extends RecyclerHolder {
+public final class OfferViewHolder extends RecyclerView.ViewHolder {
     public final OffersAdapter adapter;
     public final OfferCardBinding binding;
 
@@ -58,7 +52,7 @@ public final class OfferViewHolder extends RecyclerHolder {
     }
 
     // "ua" texts are shown without extra styling
-    public final SpannableString styleText(String text) {
+    public final SpannableString emphasize(String text) {
         OffersAdapter offersAdapter =
                 this.adapter;
         // settings.value must be a non-null String, or this comparison throws.
@@ -73,12 +67,11 @@ public final class OfferViewHolder extends RecyclerHolder {
         );
     }
 
-    public final void applyIconTint() {
+    public final void markAsFavourite() {
         OffersAdapter offersAdapter = this.adapter;
         Resources resources = offersAdapter.context.getResources();
-        ThreadLocal threadLocal = ResourceHolder.threadLocal;
 
-        Drawable drawable = DrawableLoader.getDrawable(resources,
+        Drawable drawable = ResourcesCompat.getDrawable(resources,
 
                 2131165390,
 
@@ -89,16 +82,16 @@ public final class OfferViewHolder extends RecyclerHolder {
         if (drawable != null)
             drawable.setColorFilter(
 
-                    ColorFilterFactory.create(
+                    BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
 
-                            ColorCompat.getColor(offersAdapter.context
+                            ResourcesCompat.getColor(offersAdapter.context
                                             .getResources(),
 
                                     2131034163,
 
                                     null),
 
-                            TintMode.SRC_IN));
+                            BlendModeCompat.SRC_IN));
 
         ((ImageButtonBase) this.binding.favouriteButton)
 
@@ -109,16 +102,16 @@ public final class OfferViewHolder extends RecyclerHolder {
      * Appends one link button per call. linksLayout is not cleared here, so that is left to the
      * caller.
      */
-    public final void showInfoLink(InfoLinkModel infoLink) {
+    public final void addInfoLink(InfoLinkModel infoLink) {
         OffersAdapter offersAdapter =
                 this.adapter;
         // If host is a Fragment, its Context is used; otherwise host must be an Activity. This
         // Context is what the mode 0 listener later casts back.
         Context fragmentContext = offersAdapter.host
                 instanceof Fragment
-                ? ((Fragment) offersAdapter.host).n() : (Activity)
+                ? ((Fragment) offersAdapter.host).getContext() : (Activity)
                 offersAdapter.host;
-        ButtonItemBinding buttonBinding = ButtonItemBinding.inflate(LayoutInflater.from(fragmentContext));
+        ItemInfoLinkBinding buttonBinding = ItemInfoLinkBinding.inflate(LayoutInflater.from(fragmentContext));
         buttonBinding.button
                 .setText(infoLink.getName());
         buttonBinding.button

@@ -4,17 +4,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.push.ViewClickDispatcher;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import views.OfferBinding;
 
-public final class OfferViewHolder2 extends ItemViewHolder {
+public final class OfferViewHolder2 extends RecyclerView.ViewHolder {
     public final OfferListAdapter adapter;
     public final OfferBinding binding;
 
     public OfferViewHolder2(OfferListAdapter adapter, OfferBinding binding) {
-        this.adapter = adapter;
         super((ConstraintLayout)binding.root);
+        this.adapter = adapter;
         this.binding = binding;
         // One listener goes on the container when the holder is created, so rebinding to other
         // positions never stacks listeners.

@@ -10,6 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
 import com.veltelin.selberex.data.models.InfoLinkModel;
@@ -30,20 +35,16 @@ import app.logging.AppLogger;
 import io.sentry.h1_2;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q0.A_2;
-import q0.Y_2;
-
 /**
  * Builds and fills loan offer cards. Each card shows only the parameter rows named in the offer's
  * visible params, with label text taken from translations loaded once in the constructor.
  */
-public final class OffersAdapter extends A_2 {
+public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Number of leading positions that may show a highlight badge. It stays 0 until
      * loadHighlightedOffersConfig succeeds, so no card shows a badge before that.
@@ -57,7 +58,7 @@ public final class OffersAdapter extends A_2 {
     public String currency;
     public final Context context;
     /**
-     * Held by reference, not copied, so a() reports the caller's current list size.
+     * Held by reference, not copied, so getItemCount() reports the caller's current list size.
      */
     public final ArrayList offers;
     public final CountryRepository offerStrings;
@@ -89,7 +90,7 @@ public final class OffersAdapter extends A_2 {
      * The card count always equals the size of the offers list.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.offers.size();
     }
 
@@ -98,7 +99,7 @@ public final class OffersAdapter extends A_2 {
      * and throws instead of returning a partly filled holder.
      */
     @Override
-    public final Y_2 f(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492947, viewGroup, false);
         // id is assigned before each lookup, so after a break it holds the id that failed. The
         // exception message names that resource.
@@ -305,7 +306,7 @@ public final class OffersAdapter extends A_2 {
      * then keeps whatever was set before the failure.
      */
     @Override
-    public final void e(Y_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OfferViewHolder offerViewHolder = (OfferViewHolder) holder;
         OffersAdapter offersAdapter = offerViewHolder.adapter;
         OfferCardBinding offerCardBinding = offerViewHolder.binding;
@@ -321,7 +322,7 @@ public final class OffersAdapter extends A_2 {
             TextView sloganText = offerCardBinding.slogan;
             TextView sumLabel = offerCardBinding.sumLabel;
             card.setClipToOutline(true);
-            com.bumptech.glide.b_2.c(context).q(offerModel.getImage()).C(offerCardBinding.logo);
+            Glide.with(context).load(offerModel.getImage()).into(offerCardBinding.logo);
             sloganText.setClipToOutline(true);
             sloganText.setText(offerModel.getSlogan());
 
@@ -567,7 +568,7 @@ public final class OffersAdapter extends A_2 {
                 } else {
                     // The default icon is set before the lookup, so a card marked earlier for
                     // another offer is reset first.
-                    imageButtonBase.setImageDrawable(C.j_2.a(context.getResources(), 2131165389, null));
+                    imageButtonBase.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), 2131165389, null));
                     String offerId = offerModel.getId();
 
                     ArrayList favourites = (ArrayList) offersAdapter.resourceStrings.favourites;
@@ -599,38 +600,28 @@ public final class OffersAdapter extends A_2 {
                 // margin step below never runs on wide screens.
                 if (((String) country.countryCode).equals("am")) {
                     ConstraintLayout parentConstraintLayout = (ConstraintLayout) sumLabel.getParent();
-                    v.n_2 constraintSet = new v.n_2();
+                    ConstraintSet constraintSet = new ConstraintSet();
                     // Copies the parent's current constraints, edits the sumLabel entry, and then
                     // applies the copy back. Edits made only to the copy would not reach the view.
-                    constraintSet.b(parentConstraintLayout);
-                    constraintSet.c(sumLabel.getId(), 7, 0, 7, 0);
+                    constraintSet.clone(parentConstraintLayout);
+                    constraintSet.connect(sumLabel.getId(), 7, 0, 7, 0);
 
                     int id = sumLabel.getId();
-                    HashMap constraints = constraintSet.c;
-                    // The entry is changed only if the copied set holds sumLabel's id. Otherwise
-                    // the set is applied unchanged apart from the connection above.
-                    if (constraints.containsKey(id)) {
-                        v.i_2 constraint = (v.i_2) constraints.get(id);
-                        if (constraint != null) {
-                            v.j_2 layout = constraint.d;
-                            layout.n = -1;
-                            layout.o = -1;
-                            layout.I = 0;
-                            layout.P = Integer.MIN_VALUE;
-                        }
-                    }
-                    constraintSet.a(parentConstraintLayout);
+                    // The start constraints of sumLabel are dropped, so it is anchored at the end
+                    // only.
+                    constraintSet.clear(id, ConstraintSet.START);
+                    constraintSet.applyTo(parentConstraintLayout);
                     // Clearing the stored set and requesting layout makes the applied constraints
                     // take effect on the next layout pass.
                     parentConstraintLayout.setConstraintSet(null);
                     parentConstraintLayout.requestLayout();
                     ConstraintLayout parentConstraintLayout2 = (ConstraintLayout) maxAmountValue.getParent();
-                    v.n_2 constraintSet2 = new v.n_2();
-                    constraintSet2.b(parentConstraintLayout2);
+                    ConstraintSet constraintSet2 = new ConstraintSet();
+                    constraintSet2.clone(parentConstraintLayout2);
                     // maxAmountValue is anchored to sumLabel with an 8 dp gap, converted to pixels
                     // for this screen's density.
-                    constraintSet2.c(maxAmountValue.getId(), 3, sumLabel.getId(), 4, AppLogger.dpToPx(context, 8));
-                    constraintSet2.a(parentConstraintLayout2);
+                    constraintSet2.connect(maxAmountValue.getId(), 3, sumLabel.getId(), 4, AppLogger.dpToPx(context, 8));
+                    constraintSet2.applyTo(parentConstraintLayout2);
                     parentConstraintLayout2.setConstraintSet(null);
                     parentConstraintLayout2.requestLayout();
                     return;
@@ -641,7 +632,7 @@ public final class OffersAdapter extends A_2 {
             // Narrow screens only: am, ro and md get 16 dp start and end margins on the first loan
             // row.
             if (((String) country.countryCode).equals("am") || ((String) country.countryCode).equals("ro") || ((String) country.countryCode).equals("md")) {
-                ViewGroup.MarginLayoutParams layoutParams = (v.e_2) firstLoanRow.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) firstLoanRow.getLayoutParams();
                 layoutParams.setMarginStart(AppLogger.dpToPx(context, 16));
                 layoutParams.setMarginEnd(AppLogger.dpToPx(context, 16));
             }

@@ -2,7 +2,7 @@ package app.filter;
 
 import android.view.View;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
 
 import app.logging.AppLogger;
 
@@ -10,7 +10,7 @@ import app.logging.AppLogger;
  * One observer class serves both filter fields. The mode chosen at construction decides which
  * field a value is rendered into.
  */
-public final class FieldObserver implements y_2 {
+public final class FieldObserver implements Observer {
     public final int mode;
     public final FilterFragment owner;
 
@@ -21,7 +21,7 @@ public final class FieldObserver implements y_2 {
 
     // Mode 0 shows the selected amount, any other mode the selected age.
     @Override
-    public final void g(Object data) {
+    public final void onChanged(Object data) {
         FilterFragment owner = this.owner;
         switch (mode) {
             case 0:

@@ -22,15 +22,15 @@ public final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                owner.T(false, false);
+                owner.dismiss();
                 break;
             default:
-                Dialog dialog = owner.u0;
+                Dialog dialog = owner.getDialog();
                 if (dialog != null) X1_2.o(dialog, owner.binding.scrollView);
                 // Only the working values are reset. savedSum, savedAge and savedItems keep the
                 // last search until search is pressed again.
-                owner.filterViewModel.sum.g(null);
-                owner.filterViewModel.age.g(null);
+                owner.filterViewModel.sum.setValue(null);
+                owner.filterViewModel.age.setValue(null);
                 owner.filterViewModel.pendingItems.clear();
                 // The adapter is notified after the selection list is emptied.
                 owner.filterAdapter.notifyDataChanged();

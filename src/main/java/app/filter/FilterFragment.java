@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.l_2;
-import androidx.lifecycle.S_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.HostActivity;
 import app.adapters.SelectionAdapter;
 import app.callbacks.AgeResultListener;
 import app.logging.AppLogger;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * Filter dialog. Amount, age and item choices are edited in working fields and copied to the saved
  * fields only when search is pressed.
  */
-public class FilterFragment extends l_2 implements View.OnClickListener {
+public class FilterFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = "app.example | ".concat(FilterFragment.class.getSimpleName());
     public FilterViewModel filterViewModel;
     public OffersViewModel searchViewModel;
@@ -59,13 +60,13 @@ public class FilterFragment extends l_2 implements View.OnClickListener {
     public Boolean currencyAlignedLeft = Boolean.FALSE;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        V(R.style.TransparentDialog);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.TransparentDialog);
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to container; the inflated view is returned instead.
         View view = inflater.inflate(R.layout.filter_layout, container, false);
         // id always holds the view being looked up, so the error below names the first one that
@@ -171,8 +172,8 @@ public class FilterFragment extends l_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // From here binding is null. onClick and both observers dereference it without a check.
         binding = null;
     }
@@ -182,26 +183,26 @@ public class FilterFragment extends l_2 implements View.OnClickListener {
      * items, and stringResources exists before any label is set.
      */
     @Override
-    public final void K() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppLogger.log("onViewCreated", TAG);
-        if (l() != null) {
-            HostActivity activity = l();
-            CountryRepository countryRepository = new CountryRepository((S_2) activity);
+        if (getActivity() != null) {
+            FragmentActivity activity = getActivity();
+            ViewModelProvider countryRepository = new ViewModelProvider((ViewModelStoreOwner) activity);
             filterViewModel = (FilterViewModel) countryRepository.get(FilterViewModel.class);
-            filterViewModel.sum.e(r(), new FieldObserver(this, 0));
-            filterViewModel.age.e(r(), new FieldObserver(this, 1));
+            filterViewModel.sum.observe(getViewLifecycleOwner(), new FieldObserver(this, 0));
+            filterViewModel.age.observe(getViewLifecycleOwner(), new FieldObserver(this, 1));
             // Working values start from the last applied ones each time the dialog opens.
-            filterViewModel.sum.g(filterViewModel.savedSum.d());
-            filterViewModel.age.g(filterViewModel.savedAge.d());
+            filterViewModel.sum.setValue(filterViewModel.savedSum.getValue());
+            filterViewModel.age.setValue(filterViewModel.savedAge.getValue());
             // A copy, so ticking items does not change savedItems until search is pressed.
             filterViewModel.pendingItems = new ArrayList<>(filterViewModel.savedItems);
         }
         // Bounds and items come from the current offers. Without a context they keep their earlier
         // values, which are null until first set.
-        if (n() != null && l() != null) {
-            HostActivity activity = l();
-            ViewModelFactory viewModelFactory = new ViewModelFactory(n().getApplicationContext(), 2);
-            CountryRepository countryRepository = new CountryRepository(activity, viewModelFactory);
+        if (getContext() != null && getActivity() != null) {
+            FragmentActivity activity = getActivity();
+            ViewModelFactory viewModelFactory = new ViewModelFactory(getContext().getApplicationContext(), 2);
+            ViewModelProvider countryRepository = new ViewModelProvider(activity, viewModelFactory);
             searchViewModel = (OffersViewModel) countryRepository.get(OffersViewModel.class);
             filterViewModel.minAmount = com.bumptech.glide.d.j(searchViewModel.offers);
             filterViewModel.maxAmount = com.bumptech.glide.d.h(searchViewModel.offers);
@@ -209,18 +210,18 @@ public class FilterFragment extends l_2 implements View.OnClickListener {
             filterViewModel.maxAge = com.bumptech.glide.d.g(searchViewModel.offers);
             filterViewModel.items = com.bumptech.glide.d.e(searchViewModel.offers);
         }
-        Context context = n();
+        Context context = getContext();
         // remoteConfig is needed first, because stringResources is created from it.
         remoteConfig = new AppSettingsStore(context, 7);
-        stringResources = CountryRepository.create(n(), remoteConfig);
+        stringResources = CountryRepository.create(getContext(), remoteConfig);
         CountryRepository.preload(remoteConfig);
         // The fragment handles sum, age and search clicks itself.
         binding.sumLayout.setOnClickListener(this);
         binding.ageLayout.setOnClickListener(this);
         binding.searchButton.setOnClickListener(this);
-        binding.scrollView.setOnTouchListener(new DialogTouchListener(u0, binding.scrollView, 1));
-        if (n() != null) {
-            n().getApplicationContext();
+        binding.scrollView.setOnTouchListener(new DialogTouchListener(getDialog(), binding.scrollView, 1));
+        if (getContext() != null) {
+            getContext().getApplicationContext();
             filterAdapter = new SelectionAdapter(this, new ArrayList<>(), filterViewModel.pendingItems);
             binding.recyclerView.setAdapter(filterAdapter);
             binding.recyclerView.setNestedScrollingEnabled(false);
@@ -233,8 +234,8 @@ public class FilterFragment extends l_2 implements View.OnClickListener {
             arrayList.addAll(values);
             adapter.notifyDataChanged();
         }
-        m().a0("SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", this, new MaxAmountResultListener(this));
-        m().a0("SELECT_AGE_FRAGMENT_RESULT_KEY", this, new AgeResultListener(6, this));
+        getChildFragmentManager().setFragmentResultListener("SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", this, new MaxAmountResultListener(this));
+        getChildFragmentManager().setFragmentResultListener("SELECT_AGE_FRAGMENT_RESULT_KEY", this, new AgeResultListener(6, this));
         binding.contentLayout.setClipToOutline(true);
         binding.sumLabel.setText(stringResources.getString("sum"));
         binding.ageLabel.setText(stringResources.getString("age"));
@@ -262,15 +263,15 @@ public class FilterFragment extends l_2 implements View.OnClickListener {
         }
         // At 480 or more, content, footer and search button are fixed at 400 dp each. Narrower
         // screens keep their layout widths.
-        if (AppLogger.getScreenWidth(O()) >= 480.0F) {
+        if (AppLogger.getScreenWidth(requireContext()) >= 480.0F) {
             ViewGroup.LayoutParams cl_params = binding.contentLayout.getLayoutParams();
-            cl_params.width = AppLogger.dpToPx(O(), 400);
+            cl_params.width = AppLogger.dpToPx(requireContext(), 400);
             binding.contentLayout.setLayoutParams(cl_params);
             ViewGroup.LayoutParams fl_params = binding.footerLayout.getLayoutParams();
-            fl_params.width = AppLogger.dpToPx(O(), 400);
+            fl_params.width = AppLogger.dpToPx(requireContext(), 400);
             binding.footerLayout.setLayoutParams(fl_params);
             ViewGroup.LayoutParams buttonParams = binding.searchButton.getLayoutParams();
-            buttonParams.width = AppLogger.dpToPx(O(), 400);
+            buttonParams.width = AppLogger.dpToPx(requireContext(), 400);
             binding.searchButton.setLayoutParams(buttonParams);
         }
     }
@@ -281,33 +282,33 @@ public class FilterFragment extends l_2 implements View.OnClickListener {
         // the offers.
         if (view == binding.sumLayout) {
             AppLogger.hideKeyboard(view);
-            String selectedAmount = (String) filterViewModel.sum.d();
+            String selectedAmount = (String) filterViewModel.sum.getValue();
             SelectMaxAmountFragment dialog = SelectMaxAmountFragment.newInstance(
                     selectedAmount,
                     filterViewModel.minAmount,
                     filterViewModel.maxAmount,
                     currencySymbol);
-            if (!dialog.u()) dialog.W(m(), null);
+            if (!dialog.isAdded()) dialog.show(getChildFragmentManager(), null);
         }
         if (view == binding.ageLayout) {
             AppLogger.hideKeyboard(view);
-            String selectedAge = (String) filterViewModel.age.d();
+            String selectedAge = (String) filterViewModel.age.getValue();
             SelectMaxAgeFragment dialog = SelectMaxAgeFragment.newInstance(selectedAge,
                     filterViewModel.minAge,
                     filterViewModel.maxAge);
-            if (!dialog.u()) dialog.W(m(), null);
+            if (!dialog.isAdded()) dialog.show(getChildFragmentManager(), null);
         }
         if (view == binding.searchButton) {
             AppLogger.hideKeyboard(view);
             // Commit: the working values become the saved ones. The list is copied so later edits
             // stay separate.
-            filterViewModel.savedSum.g(filterViewModel.sum.d());
-            filterViewModel.savedAge.g(filterViewModel.age.d());
+            filterViewModel.savedSum.setValue(filterViewModel.sum.getValue());
+            filterViewModel.savedAge.setValue(filterViewModel.age.getValue());
             filterViewModel.savedItems = new ArrayList<>(filterViewModel.pendingItems);
             MaxAmountFilterDialog ownerDialog = new MaxAmountFilterDialog();
-            filterViewModel.navigation.g(ownerDialog);
+            filterViewModel.navigation.setValue(ownerDialog);
             // The dialog closes only after the saved values and navigation are set.
-            T(false, false);
+            dismiss();
         }
     }
 }

@@ -21,16 +21,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.l_2;
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.adapters.InfoLinkClickListener;
 import observers.ViewStateObserver;
 import tasks.DelayedTask;
-import text.HtmlFormatter;
 import app.logging.AppLogger;
 
 import com.bumptech.glide.d;
-import com.google.android.gms.internal.measurement.x1_2;
+import com.google.gson.Gson;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.InfoLinkModel;
 import com.veltelin.selberex.data.models.OfferModel;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
  * row is shown only when its key is in the offer's details list. The close button is the only
  * click this class handles.
  */
-public class OfferFragment extends l_2 implements View.OnClickListener {
+public class OfferFragment extends DialogFragment implements View.OnClickListener {
 
     public AppSettingsStore appConfig;
 
@@ -85,19 +86,19 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
     public static final String TAG = "app.lender.example | " + OfferFragment.class.getSimpleName();
 
     @Override
-    public final void A(Bundle savedInstanceState){
-        super.A(savedInstanceState);
-        V(R.style.NoFloating);
-        if(u != null){
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.NoFloating);
+        if(getArguments() != null){
             // The value must be the JSON form of an OfferModel, since it is handed to the
             // deserializer with OfferModel.class.
-            String jsonDataContainer = u.getString("EXTRA_OFFER_MODEL");
-            offer = (OfferModel) x1_2.l().b(OfferModel.class, jsonDataContainer);
+            String jsonDataContainer = getArguments().getString("EXTRA_OFFER_MODEL");
+            offer = (OfferModel) new Gson().fromJson(jsonDataContainer, OfferModel.class);
         }
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container){
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.fragment_offer, container, false);
         // i always holds the id currently being looked up, so the exception below names the right
         // one. Keep each assignment just before its lookup when reordering or adding views.
@@ -313,24 +314,24 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void D(){
-        super.D();
+    public final void onDestroyView(){
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public final void K(){
+    public final void onViewCreated(View view, Bundle savedInstanceState){
         AppLogger.log("onViewCreated", TAG);
 
         // The observer is registered with r(), so state changes reach this fragment through
         // ViewStateObserver.
-        viewModel = (OfferViewModel) new CountryRepository(this).get(OfferViewModel.class);
-        viewModel.state.e(r(), new ViewStateObserver(23, this));
+        viewModel = (OfferViewModel) new ViewModelProvider(this).get(OfferViewModel.class);
+        viewModel.state.observe(getViewLifecycleOwner(), new ViewStateObserver(23, this));
 
         // Order matters: strings and locale are built from appConfig, and configHelper needs both
         // appConfig and locale.
-        appConfig = new AppSettingsStore(n(), 7);
-        strings = CountryRepository.forStrings(n(), appConfig);
+        appConfig = new AppSettingsStore(getContext(), 7);
+        strings = CountryRepository.forStrings(getContext(), appConfig);
         locale = CountryRepository.forLocale(appConfig);
         configHelper = h1_2.J(appConfig, locale);
 
@@ -353,16 +354,16 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
 
         // On screens at least 480dp wide, the container is fixed at 400dp. Narrower screens keep
         // the width set in the layout.
-        if(AppLogger.screenWidthDp(O()) >= 480.0F){
+        if(AppLogger.screenWidthDp(requireContext()) >= 480.0F){
             final ViewGroup.LayoutParams params = binding.container.getLayoutParams();
-            params.width = AppLogger.dpToPx(O(), 400); // Ширина
+            params.width = AppLogger.dpToPx(requireContext(), 400); // Ширина
             binding.container.setLayoutParams(params);
         }
 
         try {
             // If the settings JSON cannot be parsed or has no currency key, the error is logged
             // and neither field below is changed.
-            final JSONObject configJson = new JSONObject(appConfig.getSettingsJson());
+            final JSONObject configJson = new JSONObject(appConfig.getProjectSettings());
             currency = configJson.getString("currency");
             // A missing alignment key means the currency goes after the amount.
             if(configJson.has("currency_alignment_to_left")){
@@ -376,15 +377,15 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
 
         // All offer content below is filled only when n() is non-null. Otherwise the rows keep
         // their layout state.
-        if(n() != null){
-            final Context ct_ctx = n().getApplicationContext();
+        if(getContext() != null){
+            final Context ct_ctx = getContext().getApplicationContext();
             // The language code chosen here decides word order in the amount rows. Only "kk" and
             // "vi" are handled specially.
             final String genLang = configHelper.H(ct_ctx);
 
             /** Изображение */
             final String image = offer.getImage(); // Изображение
-            com.bumptech.glide.b_2.c(ct_ctx).q(image).C(binding.headerImage);
+            com.bumptech.glide.Glide.with(ct_ctx).load(image).into(binding.headerImage);
 
             /** Название */
             binding.title.setClipToOutline(true);
@@ -393,7 +394,7 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
             // Each row below is shown only if its key is in this list. The list must not be null.
             // Example: with ["first_loan", "term"], only the first loan and term rows are visible
             // and every other wrapper is GONE.
-            final List<String> details = offer.getDetails();
+            final List<String> details = offer.getVisibleParams();
 
             /** Сумма */
             final boolean sumRang = details.contains("first_loan");
@@ -417,15 +418,15 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
             /** Первый заем */
             if(sumRang){
                 binding.firstLoanWrapper.setVisibility(View.VISIBLE);
-                String amount = AppLogger.formatAmount(offer.getFirstLoanAmount(), appConfig);
+                String amount = AppLogger.formatAmount(offer.getFirstLoan(), appConfig);
 
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
                 // The label is prepended only for label type 1 with a non-null label. Other types
                 // show the amount text alone.
-                if(offer.getFirstLoanLabelType() == 1){
-                    if(offer.getFirstLoanLabel() != null){
-                        spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, offer.getFirstLoanLabel()));
+                if(offer.getZeroPercent() == 1){
+                    if(offer.getZeroPercentValue() != null){
+                        spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, offer.getZeroPercentValue()));
                         spannableStringBuilder.append(" ");
                     }
                 }
@@ -490,8 +491,8 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
             /** Диапозон срока доступности */
             if(period){
                 binding.termWrapper.setVisibility(View.VISIBLE);
-                final String min = offer.getMinTerm(); // Точка 1
-                final String max = offer.getMaxTerm(); // Точка 2
+                final String min = offer.getMinTermLocalized(); // Точка 1
+                final String max = offer.getMaxTermLocalized(); // Точка 2
 
                 // Срок доступности для кредита - УКР
                 if(((String) locale.code).equals("ua")){
@@ -523,8 +524,8 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
             /** Возраст */
             if(age){
                 binding.ageWrapper.setVisibility(View.VISIBLE);
-                String pmin = offer.getMinAge();
-                String pmax = offer.getMaxAge();
+                String pmin = offer.getMinYears();
+                String pmax = offer.getMaxYears();
 
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
@@ -541,7 +542,7 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
             /** Время получения */
             if(receivingTime){
                 binding.receivingTimeWrapper.setVisibility(View.VISIBLE);
-                final String receiving_time = offer.getReceivingTime();
+                final String receiving_time = offer.getReceivingTimeLocalized();
                 binding.receivingTimeValue.setText(receiving_time);
             }else{
                 binding.receivingTimeWrapper.setVisibility(View.GONE);
@@ -580,8 +581,8 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
                 // " - " separator keeps normal spaces, so a line may break there. Example: "0.5 %"
                 // and "3 %" give "0.5 % - 3 %" with the inner spaces non-breaking. Both bounds
                 // must be non-null.
-                final String inter = offer.getMinPercentage().replace(" ", "\u00A0");
-                final String outer = offer.getMaxPercentage().replace(" ", "\u00A0");
+                final String inter = offer.getRealAprMin().replace(" ", "\u00A0");
+                final String outer = offer.getRealAprMax().replace(" ", "\u00A0");
 
                 final String minmax = inter + " - " + outer;
 
@@ -601,8 +602,8 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
                 for (InfoLinkModel link : links) {
                     // Each link gets its own inflated item, and its click goes to
                     // InfoLinkClickListener with this link.
-                    final ItemInfoLinkBinding wrapper_link = ItemInfoLinkBinding.inflate(LayoutInflater.from(n()));
-                    final String linkTittle = link.getTitle();
+                    final ItemInfoLinkBinding wrapper_link = ItemInfoLinkBinding.inflate(LayoutInflater.from(getContext()));
+                    final String linkTittle = link.getName();
 
                     wrapper_link.button.setText(linkTittle);
                     wrapper_link.button.setOnClickListener(new InfoLinkClickListener(this, link, 1));
@@ -613,11 +614,11 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
             }
 
             /** Всплывающая подсказка */
-            final CharSequence tip = io.sentry.config.a_2.u(HtmlFormatter.fromHtml(offer.getTip().trim(), 0));
+            final CharSequence tip = io.sentry.config.a_2.u(HtmlCompat.fromHtml(offer.getInfoTitle().trim(), 0));
             binding.tipText.setText(tip); // Всплывающая подсказка
 
             /** Описание */
-            final CharSequence description = io.sentry.config.a_2.u(HtmlFormatter.fromHtml(offer.getDescription().trim(), 0));
+            final CharSequence description = io.sentry.config.a_2.u(HtmlCompat.fromHtml(offer.getInfoDescription().trim(), 0));
             // toString drops any styling spans from the parsed HTML, so the description shows
             // plain text. Each newline is doubled to put a blank line between paragraphs: "A\nB"
             // becomes "A\n\nB".
@@ -633,7 +634,7 @@ public class OfferFragment extends l_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view){
         if(view == binding.closeButton){
-            T(false, false);
+            dismiss();
         }
     }
 }

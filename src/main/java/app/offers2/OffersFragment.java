@@ -10,10 +10,11 @@ import app.offers.OffersViewModel;
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 import app.push.ViewClickDispatcher;
-import app.sort.SortBottomSheet;
-import app.sort.SortViewModel;
+import app.sorting.SortingBottomSheet;
+import app.sorting.SortingViewModel;
 import app.viewmodel.ViewModelFactory;
 
+import android.os.Bundle;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,8 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.text.HtmlCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,8 +38,6 @@ import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 
 import java.util.ArrayList;
-
-import text.compat.HtmlFormatter;
 
 /**
  * Offers screen with sort, filter and list-type controls. OffersObserver reads binding, strings
@@ -54,7 +55,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
     public static final String logTag = "mobile.example | ".concat(OffersFragment.class.getSimpleName());
     public OffersViewModel offersViewModel;
     public StateViewModel stateViewModel;
-    public SortViewModel sortViewModel;
+    public SortingViewModel sortViewModel;
     public FilterViewModel filterViewModel;
 
     /**
@@ -62,7 +63,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
      * the end throws ClassCastException.
      */
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492931, container, false);
         // id of the view being looked up, reported if it is missing
         int id = 2131296355;
@@ -163,8 +164,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
      * NullPointerException if it fires afterwards.
      */
     @Override
-    public final void D() {
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
@@ -173,84 +174,84 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
      * and texts. The country checks at the end need both stateViewModel and localeInfo.
      */
     @Override
-    public final void K() {
-        CountryRepository viewModelProvider;
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ViewModelProvider viewModelProvider;
         AppLogger.log("onViewCreated", logTag);
 
-        if (l() != null) {
-            viewModelProvider = new CountryRepository((ViewModelStoreOwner) l());
+        if (getActivity() != null) {
+            viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) getActivity());
             this.stateViewModel = (StateViewModel) viewModelProvider.get(StateViewModel.class);
             // Kinds 5 and 6 toggle warningLayout and warningPopup, driven by the country checks at
             // the end.
-            this.stateViewModel.hasSeFlag.observe(r(), new OffersObserver(this, 5));
-            this.stateViewModel.hasNlFlag.observe(r(), new OffersObserver(this, 6));
+            this.stateViewModel.hasSeFlag.observe(getViewLifecycleOwner(), new OffersObserver(this, 5));
+            this.stateViewModel.hasNlFlag.observe(getViewLifecycleOwner(), new OffersObserver(this, 6));
         }
 
         // offersViewModel is built only when both n() and l() are non-null, through a
         // ViewModelFactory given the application context.
-        if (n() != null && l() != null) {
-            viewModelProvider = new CountryRepository(
-                    l(),
+        if (getContext() != null && getActivity() != null) {
+            viewModelProvider = new ViewModelProvider(
+                    getActivity(),
                     new ViewModelFactory(
-                            n().getApplicationContext(),
+                            getContext().getApplicationContext(),
                             2)
             );
             this.offersViewModel = (OffersViewModel) viewModelProvider.get(OffersViewModel.class);
-            this.offersViewModel.offersState.observe(this.r(), new OffersObserver(this, 2));
-            this.offersViewModel.offersList.observe(this.r(), new OffersObserver(this, 3));
-            this.offersViewModel.selectedListType.observe(this.r(), new OffersObserver(this, 4));
+            this.offersViewModel.offersState.observe(this.getViewLifecycleOwner(), new OffersObserver(this, 2));
+            this.offersViewModel.offersList.observe(this.getViewLifecycleOwner(), new OffersObserver(this, 3));
+            this.offersViewModel.selectedListType.observe(this.getViewLifecycleOwner(), new OffersObserver(this, 4));
         }
 
-        if (l() != null) {
-            viewModelProvider = new CountryRepository((ViewModelStoreOwner) l());
+        if (getActivity() != null) {
+            viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) getActivity());
             this.filterViewModel = (FilterViewModel) viewModelProvider.get(FilterViewModel.class);
-            this.filterViewModel.navigation.observe(this.r(), new OffersObserver(this, 7));
-            this.filterViewModel.loading.observe(r(), new OffersObserver(this, 8));
+            this.filterViewModel.navigation.observe(this.getViewLifecycleOwner(), new OffersObserver(this, 7));
+            this.filterViewModel.loading.observe(getViewLifecycleOwner(), new OffersObserver(this, 8));
         }
 
-        if (l() != null) {
-            viewModelProvider = new CountryRepository((ViewModelStoreOwner) l());
-            this.sortViewModel = (SortViewModel) viewModelProvider.get(SortViewModel.class);
-            this.sortViewModel.enabled.observe(r(), new OffersObserver(this, 0));
-            this.sortViewModel.events.observe(r(), new OffersObserver(this, 1));
+        if (getActivity() != null) {
+            viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) getActivity());
+            this.sortViewModel = (SortingViewModel) viewModelProvider.get(SortingViewModel.class);
+            this.sortViewModel.customSortActive.observe(getViewLifecycleOwner(), new OffersObserver(this, 0));
+            this.sortViewModel.sortEvents.observe(getViewLifecycleOwner(), new OffersObserver(this, 1));
         }
 
         // strings must exist before the texts below and before observer kinds 2 and 4 translate.
         // localeInfo must exist before the country checks.
-        this.localizer = new AppSettingsStore(n(), 7);
-        this.strings = CountryRepository.createStrings(n(), this.localizer);
+        this.localizer = new AppSettingsStore(getContext(), 7);
+        this.strings = CountryRepository.createStrings(getContext(), this.localizer);
         this.localeInfo = CountryRepository.createLocale(this.localizer);
 
         ((ImageButtonBase) this.binding.sortButton).setOnClickListener(this);
 
-        if (n() != null) {
+        if (getContext() != null) {
             ((ImageButtonBase) (((HeaderBinding) this.binding.header).typeButton)).setOnClickListener(new ActionClickListener(5));
             ((ImageButtonBase) (((HeaderBinding) this.binding.header).actionButton)).setOnClickListener(new ViewClickDispatcher(15, this));
         }
 
-        if (n() != null) {
+        if (getContext() != null) {
             // The adapter starts empty with the list type current at this point. Rows arrive only
             // through updateOfferList.
             OffersListTypeModel selectedListTypeModel = (OffersListTypeModel) this.offersViewModel.selectedListType.getValue();
-            this.offersAdapter = new OffersAdapter(n().getApplicationContext(), this, new ArrayList<>(), selectedListTypeModel);
+            this.offersAdapter = new OffersAdapter(getContext().getApplicationContext(), this, new ArrayList<>(), selectedListTypeModel);
             ((RecyclerView) this.binding.recyclerView).setAdapter(offersAdapter);
             ((RecyclerView) this.binding.recyclerView).setNestedScrollingEnabled(false);
-            D1_2.t(n(), (RecyclerView) this.binding.recyclerView);
+            D1_2.t(getContext(), (RecyclerView) this.binding.recyclerView);
         }
 
         ((TextView) binding.noOffersText).setText(this.strings.translate("currently_no_offers_available"));
         ((TextView) binding.warningTitleText).setText(this.strings.translate("high_percentage_warning_title"));
         ((TextView) binding.warningDescriptionText).setText(this.strings.translate("high_percentage_warning_description"));
-        Spanned ss = HtmlFormatter.fromHtml(this.strings.translate("filter_no_results"), 0);
+        Spanned ss = HtmlCompat.fromHtml(this.strings.translate("filter_no_results"), 0);
         ((TextView) binding.noFilterResultsText).setText(ss);
 
         // Country-specific warnings
         if (((String) this.localeInfo.countryCode).equals("se")) {
-            this.stateViewModel.hasSeFlag.g(true);
+            this.stateViewModel.hasSeFlag.setValue(true);
         }
 
         if (((String) this.localeInfo.countryCode).equals("nl")) {
-            this.stateViewModel.hasNlFlag.g(true);
+            this.stateViewModel.hasNlFlag.setValue(true);
         }
     }
 
@@ -268,36 +269,36 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
             modifiedOffersList = this.offersViewModel.offers;
         }
 
-        if (Boolean.TRUE.equals(this.sortViewModel.enabled.getValue())) {
+        if (Boolean.TRUE.equals(this.sortViewModel.customSortActive.getValue())) {
             modifiedOffersList = this.sortViewModel.sort(modifiedOffersList);
         }
 
         // Rows are copied into the adapter's own list. modifiedOffersList can be
         // offersViewModel.offers itself, which a later clear() must not empty.
-        ArrayList items = this.offersAdapter.items;
+        ArrayList items = this.offersAdapter.offers;
         items.clear();
         items.addAll(modifiedOffersList);
-        this.offersAdapter.c();
+        this.offersAdapter.notifyDataSetChanged();
 
         if (modifiedOffersList.size() > 0) {
-            this.offersViewModel.offersState.g("OFFERS_STATE_NORMAL");
+            this.offersViewModel.offersState.setValue("OFFERS_STATE_NORMAL");
             return;
         }
-        this.offersViewModel.offersState.g("OFFERS_STATE_NO_FILTERED_RESULTS");
+        this.offersViewModel.offersState.setValue("OFFERS_STATE_NO_FILTERED_RESULTS");
     }
 
     /**
-     * Only sortButton is handled. A new SortBottomSheet is built on each click, and W is called
-     * only when u() returns false.
+     * Only sortButton is handled. A new SortingBottomSheet is built on each click, and show is
+     * called only when isAdded() returns false.
      */
     @Override
     public final void onClick(View view) {
         if (view == (ImageButtonBase) binding.sortButton) {
             AppLogger.logClick(view);
 
-            SortBottomSheet modalBottomSheet = new SortBottomSheet();
-            if (!modalBottomSheet.u()) {
-                modalBottomSheet.W(m(), null);
+            SortingBottomSheet modalBottomSheet = new SortingBottomSheet();
+            if (!modalBottomSheet.isAdded()) {
+                modalBottomSheet.show(getChildFragmentManager(), null);
             }
         }
     }

@@ -2,17 +2,18 @@ package app.offers2;
 
 import app.adapters.MatchPredicate;
 import app.common.BaseBottomSheet;
-import app.filter.ApplyFilterEvent;
-import app.filter.FilterAppliedEvent;
+import app.filter.MaxAmountFilterDialog;
+import app.filter.AgeFilterDialog;
 import app.filter.FilterViewModel;
 import app.header.HeaderBinding;
-import app.sort.SortAppliedEvent;
+import app.sorting.SortingEvent;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -25,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
-
-import text.compat.HtmlFormatter;
 
 // One observer class for all of the fragment's LiveData; kind selects which one it handles.
 public final class OffersObserver implements Observer {
@@ -69,11 +68,11 @@ public final class OffersObserver implements Observer {
                 offersFragment.getClass();
                 // The check and the mark use the same key, the class name string, so all
                 // OffersFragment instances share it.
-                if (baseBottomSheet.hasBeenHandled(OffersFragment.class.toString())) {
+                if (baseBottomSheet.isHandledBy(OffersFragment.class.toString())) {
                     return;
                 }
-                baseBottomSheet.markHandled(OffersFragment.class.toString());
-                if (baseBottomSheet instanceof SortAppliedEvent) {
+                baseBottomSheet.markHandledBy(OffersFragment.class.toString());
+                if (baseBottomSheet instanceof SortingEvent) {
                     offersFragment.updateOfferList();
                     return;
                 }
@@ -106,7 +105,7 @@ public final class OffersObserver implements Observer {
                         // while the filter flag is TRUE, otherwise all offers. With 12 offers and
                         // 3 passing an active filter, it shows 3.
                         int c = Boolean.TRUE.equals(offersFragment.filterViewModel.loading.getValue()) ? offersFragment.filterViewModel.selectedItems.size() : offersFragment.offersViewModel.offers.size();
-                        ((TextView) offersFragment.binding.countText).setText(HtmlFormatter.fromHtml(String.format(offersFragment.strings.translate("choose_from_offers_with_dynamic_value"), Integer.valueOf(c)), 0));
+                        ((TextView) offersFragment.binding.countText).setText(HtmlCompat.fromHtml(String.format(offersFragment.strings.translate("choose_from_offers_with_dynamic_value"), Integer.valueOf(c)), 0));
                         ((LinearLayout) offersFragment.binding.countLayout).setVisibility(0);
                         ((TextView) offersFragment.binding.noOffersText).setVisibility(8);
                         ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(8);
@@ -177,17 +176,17 @@ public final class OffersObserver implements Observer {
                 BaseBottomSheet baseBottomSheet2 = (BaseBottomSheet) obj;
                 String str8 = OffersFragment.logTag;
                 offersFragment.getClass();
-                if (baseBottomSheet2.hasBeenHandled(OffersFragment.class.toString())) {
+                if (baseBottomSheet2.isHandledBy(OffersFragment.class.toString())) {
                     return;
                 }
-                baseBottomSheet2.markHandled(OffersFragment.class.toString());
-                if (baseBottomSheet2 instanceof ApplyFilterEvent) {
+                baseBottomSheet2.markHandledBy(OffersFragment.class.toString());
+                if (baseBottomSheet2 instanceof MaxAmountFilterDialog) {
                     // Keep only the offers that pass every active filter
                     FilterViewModel filterViewModel = offersFragment.filterViewModel;
                     ArrayList offers = offersFragment.offersViewModel.offers;
                     ArrayList filtered = new ArrayList<>();
-                    MutableLiveData thresholdFilter = filterViewModel.thresholdFilter;
-                    MutableLiveData rangeFilter = filterViewModel.rangeFilter;
+                    MutableLiveData thresholdFilter = filterViewModel.savedSum;
+                    MutableLiveData rangeFilter = filterViewModel.savedAge;
                     Iterator iterator = offers.iterator();
                     while (iterator.hasNext()) {
                         OfferModel offer = (OfferModel) iterator.next();
@@ -196,17 +195,17 @@ public final class OffersObserver implements Observer {
                         // at "5000". Null or "" means no threshold, and non-numeric text throws
                         // NumberFormatException.
                         boolean matches = !(thresholdFilter.getValue() != null && !Objects.equals(thresholdFilter.getValue(), "")
-                                && Integer.parseInt(offer.getThreshold()) < Integer.parseInt((String) thresholdFilter.getValue()));
+                                && Integer.parseInt(offer.getMaxAmount()) < Integer.parseInt((String) thresholdFilter.getValue()));
                         // The chosen amount must lie within the offer's rangeMin..rangeMax, both
                         // ends included. "10" keeps an offer with 7..30 and drops one with 15..30.
                         if (rangeFilter.getValue() != null && !Objects.equals(rangeFilter.getValue(), "")
-                                && (Integer.parseInt((String) rangeFilter.getValue()) < Integer.parseInt(offer.getRangeMin())
-                                || Integer.parseInt((String) rangeFilter.getValue()) > Integer.parseInt(offer.getRangeMax()))) {
+                                && (Integer.parseInt((String) rangeFilter.getValue()) < Integer.parseInt(offer.getMinYears())
+                                || Integer.parseInt((String) rangeFilter.getValue()) > Integer.parseInt(offer.getMaxYears()))) {
                             matches = false;
                         }
                         // When receiving times are selected, an offer needs at least one that
                         // MatchPredicate accepts. An empty selection applies no time filter.
-                        if (filterViewModel.receivingTimes.size() > 0 && (ReceivingTimeModel) filterViewModel.receivingTimes.stream()
+                        if (filterViewModel.savedItems.size() > 0 && (ReceivingTimeModel) filterViewModel.savedItems.stream()
                                 .filter(new MatchPredicate(2, offer)).findFirst().orElse(null) == null) {
                             matches = false;
                         }
@@ -218,20 +217,20 @@ public final class OffersObserver implements Observer {
                     // filter is set, and then holds every offer.
                     filterViewModel.selectedItems = filtered;
                     // loading is TRUE only when at least one of the three filters is active. It is
-                    // written before the FilterAppliedEvent, which returns through kind 7 and
+                    // written before the AgeFilterDialog event, which returns through kind 7 and
                     // reaches updateOfferList.
                     if (thresholdFilter.getValue() != null && !Objects.equals(thresholdFilter.getValue(), "")
                             || rangeFilter.getValue() != null && !Objects.equals(rangeFilter.getValue(), "")
-                            || filterViewModel.receivingTimes.size() > 0) {
-                        filterViewModel.loading.g(Boolean.TRUE);
+                            || filterViewModel.savedItems.size() > 0) {
+                        filterViewModel.loading.setValue(Boolean.TRUE);
                     } else {
-                        filterViewModel.loading.g(Boolean.FALSE);
+                        filterViewModel.loading.setValue(Boolean.FALSE);
                     }
-                    filterViewModel.navigation.g(new FilterAppliedEvent());
+                    filterViewModel.navigation.setValue(new AgeFilterDialog());
                 }
-                // An ApplyFilterEvent never refreshes the list directly. The refresh waits for the
-                // FilterAppliedEvent.
-                if (baseBottomSheet2 instanceof FilterAppliedEvent) {
+                // The search event never refreshes the list directly. The refresh waits for the
+                // applied event that follows it.
+                if (baseBottomSheet2 instanceof AgeFilterDialog) {
                     offersFragment.updateOfferList();
                     return;
                 }

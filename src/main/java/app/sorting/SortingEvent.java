@@ -1,5 +1,7 @@
 package app.sorting;
 
-/** Tells the offers list that the sort order changed. */
-public final class SortingEvent {
+import app.common.BaseBottomSheet;
+
+/** Tells the offers list that the sort order changed (handled once per consumer). */
+public final class SortingEvent extends BaseBottomSheet {
 }

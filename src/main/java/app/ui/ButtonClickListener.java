@@ -28,14 +28,14 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(kind) {
             case 0:
-                // Close path: ends the dialog via T(false, false) without posting any result.
+                // Close path: dismisses the dialog without posting any result.
                 SelectMaxAmountFragment fragment = owner;
-                Dialog dialog = fragment.u0;
+                Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     X1_2.o(dialog, (ConstraintLayout)(fragment.binding.content));
                 }
 
-                fragment.T(false, false);
+                fragment.dismiss();
                 break;
             default:
                 // Any nonzero kind confirms, posting the typed amount as the fragment result.

@@ -19,17 +19,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d;
 import com.google.android.gms.internal.measurement.X1_2;
+import com.google.firebase.messaging.u_2;
 import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.EditTextBase;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 
 import app.logging.AppLogger;
-import app.util.DialogTouchListener;
+import app.common.DialogTouchListener;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -39,7 +40,7 @@ import java.util.Objects;
  * Dialog for choosing a maximum amount, typed into the input or picked from three suggested
  * values. The choice is returned through the fragment result API, not a callback.
  */
-public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener {
+public class SelectMaxAmountFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = "app.sample.example | ".concat(SelectMaxAmountFragment.class.getSimpleName());
     public Integer minPossibleAmount;
     public Integer maxPossibleAmount;
@@ -59,7 +60,7 @@ public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener
      * here parses it.
      */
     public static void confirm(SelectMaxAmountFragment fragment) {
-        Dialog dialog = fragment.u0;
+        Dialog dialog = fragment.getDialog();
         if(dialog != null) {
             X1_2.o(dialog, (ConstraintLayout)(fragment.binding.content));
         }
@@ -70,8 +71,8 @@ public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener
         String amount = text.toString();
         Bundle result = new Bundle();
         result.putString("RESULT_EXTRA_MAX_AMOUNT", amount);
-        fragment.p().Z("SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", result);
-        fragment.T(false, false);
+        fragment.getParentFragmentManager().setFragmentResult("SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", result);
+        fragment.dismiss();
     }
 
     /**
@@ -85,17 +86,17 @@ public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener
         bundle.putInt("EXTRA_MIN_POSSIBLE_MAX_AMOUNT", minValue);
         bundle.putInt("EXTRA_MAX_POSSIBLE_MAX_AMOUNT", maxValue);
         bundle.putString("EXTRA_CURRENCY_SYMBOL", currencySymbol);
-        fragment.R(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
-    @Override  // androidx.fragment.app.l_2
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        this.V(2131886377);
+    @Override  // androidx.fragment.app.DialogFragment
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(DialogFragment.STYLE_NORMAL, 2131886377);
         // Create only through newInstance: without arguments both amounts stay null, and unboxing
         // them in K throws.
-        BaseBundle arguments = this.u;
+        BaseBundle arguments = this.getArguments();
         if(arguments != null) {
             this.initialAmount = arguments.getString("EXTRA_INITIAL_MAX_AMOUNT");
             // getInt yields 0 for an absent key.
@@ -105,14 +106,14 @@ public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener
         }
     }
 
-    @Override  // androidx.fragment.app.l_2
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    @Override  // androidx.fragment.app.DialogFragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492936, container, false);
         // resId is set before each lookup so the exception below names the first missing view.
         int resId = 2131296355;
         View binderViewContent = d.d(rootView, 2131296355);
         if(binderViewContent != null) {
-            CountryRepository contentBinder = CountryRepository.bind(binderViewContent);
+            u_2 contentBinder = u_2.i(binderViewContent);
             resId = 2131296479;
             EditTextBase textField = (EditTextBase)d.d(rootView, 2131296479);
             if(textField != null) {
@@ -141,24 +142,24 @@ public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener
         throw new NullPointerException("Missing required view with ID: ".concat(resName));
     }
 
-    @Override  // androidx.fragment.app.l_2
-    public final void D() {
-        super.D();
+    @Override  // androidx.fragment.app.DialogFragment
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The binding holds views, so it is released with them and must not be touched after D.
         this.binding = null;
     }
 
-    @Override  // androidx.fragment.app.l_2
-    public final void K() {
+    @Override  // androidx.fragment.app.DialogFragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppLogger.log("onViewCreated", TAG);
-        this.stringHelper = new AppSettingsStore(n(), 7);
-        this.strings = CountryRepository.getInstance(n(), this.stringHelper);
+        this.stringHelper = new AppSettingsStore(getContext(), 7);
+        this.strings = CountryRepository.getInstance(getContext(), this.stringHelper);
         ((ConstraintLayout)(this.binding.container)).setOnClickListener(this);
-        ((TextView)(((CountryRepository)(this.binding.header)).titleView)).setText(this.strings.getString("sum"));
-        ((ButtonBase)(((CountryRepository)(this.binding.header)).confirmButton)).setText(this.strings.getString("complete"));
-        ((ImageButtonBase)(((CountryRepository)(this.binding.header)).closeButton)).setOnClickListener(new ButtonClickListener(this, 0));
-        ((ButtonBase)(((CountryRepository)(this.binding.header)).confirmButton)).setOnClickListener(new ButtonClickListener(this, 1));
-        ((ConstraintLayout)(this.binding.content)).setOnTouchListener(new DialogTouchListener(this.u0, (ConstraintLayout)(this.binding.content), 1));
+        ((TextView)(((u_2)(this.binding.header)).t)).setText(this.strings.getString("sum"));
+        ((ButtonBase)(((u_2)(this.binding.header)).i)).setText(this.strings.getString("complete"));
+        ((ImageButtonBase)(((u_2)(this.binding.header)).s)).setOnClickListener(new ButtonClickListener(this, 0));
+        ((ButtonBase)(((u_2)(this.binding.header)).i)).setOnClickListener(new ButtonClickListener(this, 1));
+        ((ConstraintLayout)(this.binding.content)).setOnTouchListener(new DialogTouchListener(this.getDialog(), (ConstraintLayout)(this.binding.content), 1));
         ((EditTextBase)(this.binding.input)).setOnEditorActionListener(new FeedbackEditorActionListener(1, this));
         // The cursor goes after the preset text so typing continues from its end.
         if(this.initialAmount != null) {
@@ -168,8 +169,8 @@ public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener
 
         ((TextView)(this.binding.label)).setText(this.currencySymbol);
         // When n() is null the list keeps no adapter and shows no suggestions.
-        if(this.n() != null) {
-            this.adapter = new SelectionAdapter(this.n().getApplicationContext(), this, new ArrayList());
+        if(this.getContext() != null) {
+            this.adapter = new SelectionAdapter(this.getContext().getApplicationContext(), this, new ArrayList());
             ((RecyclerView)(this.binding.list)).setAdapter(this.adapter);
             ((RecyclerView)(this.binding.list)).setNestedScrollingEnabled(false);
             // Suggestions are min, max and ten times min, sorted ascending. For min 1000 and max
@@ -187,23 +188,23 @@ public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener
             this.adapter.refresh();
         }
 
-        if(this.u0 != null) {
-            AppLogger.configureWindow(this.u0.getWindow(), (ConstraintLayout)(this.binding.root));
+        if(this.getDialog() != null) {
+            AppLogger.configureWindow(this.getDialog().getWindow(), (ConstraintLayout)(this.binding.root));
         }
 
         ((ConstraintLayout)(this.binding.content)).setClipToOutline(true);
         ((EditTextBase)(this.binding.input)).requestFocus();
         // On screens at least 480dp wide the input and list are fixed at 400dp, and the list gets
         // a 6dp start margin.
-        if(AppLogger.screenWidthDp(this.O()) >= 480.0f) {
+        if(AppLogger.screenWidthDp(this.requireContext()) >= 480.0f) {
             ViewGroup.LayoutParams minWidthLayoutParams = ((EditTextBase)(this.binding.input)).getLayoutParams();
-            minWidthLayoutParams.width = AppLogger.dpToPx(this.O(), 400);
+            minWidthLayoutParams.width = AppLogger.dpToPx(this.requireContext(), 400);
             ((EditTextBase)(this.binding.input)).setLayoutParams(minWidthLayoutParams);
             // The list's params must be MarginLayoutParams, or this cast throws
             // ClassCastException.
             ViewGroup.MarginLayoutParams maxWidthLayoutParams = (ViewGroup.MarginLayoutParams)(((RecyclerView)(this.binding.list)).getLayoutParams());
-            maxWidthLayoutParams.width = AppLogger.dpToPx(this.O(), 400);
-            maxWidthLayoutParams.setMarginStart(AppLogger.dpToPx(this.O(), 6));
+            maxWidthLayoutParams.width = AppLogger.dpToPx(this.requireContext(), 400);
+            maxWidthLayoutParams.setMarginStart(AppLogger.dpToPx(this.requireContext(), 6));
             ((RecyclerView)(this.binding.list)).setLayoutParams(maxWidthLayoutParams);
         }
     }
@@ -213,12 +214,12 @@ public class SelectMaxAmountFragment extends l_2 implements View.OnClickListener
         // The fragment is registered only on the container, so tapping outside the content
         // dismisses without a result.
         if(view == ((ConstraintLayout)(this.binding.container))) {
-            Dialog dialog = this.u0;
+            Dialog dialog = this.getDialog();
             if(dialog != null) {
                 X1_2.o(dialog, (ConstraintLayout)(this.binding.content));
             }
 
-            this.T(false, false);
+            this.dismiss();
         }
     }
 }

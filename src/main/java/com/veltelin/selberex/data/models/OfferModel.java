@@ -120,6 +120,11 @@ public class OfferModel {
         return id;
     }
 
+    /** The offer's name, the title of its details page. */
+    public final String getTitle() {
+        return name;
+    }
+
     public final String getReceivingTime() {
         return receivingTime;
     }

@@ -1,0 +1,30 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentResultListener;
+
+import app.filter.FilterFragment;
+
+/**
+ * Kind 6: the age picked for the filter (SelectMaxAgeFragment's RESULT_EXTRA_AGE) becomes the
+ * filter's working age; "" or the text "any" clears it.
+ */
+public final class AgeResultListener implements FragmentResultListener {
+    public final int kind;
+    public final FilterFragment fragment;
+
+    public AgeResultListener(int kind, FilterFragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        String age = result.getString("RESULT_EXTRA_AGE", "");
+        if (age.isEmpty() || age.equals(fragment.stringResources.getString("any"))) {
+            age = null;
+        }
+        fragment.filterViewModel.age.setValue(age);
+    }
+}
