@@ -21,16 +21,16 @@ public final class ApplicationFormClickListener implements View.OnClickListener 
             case 0:
                 AppLogger.handleClick(view);
                 ApplicationFormActivity applicationFormActivity = activity;
-                applicationFormActivity.j().b();
+                applicationFormActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
 
             default:
                 ApplicationFormActivity activity = this.activity;
                 // Selected options are cleared only while the checkbox reads as checked. An
                 // unchecked box leaves the selection untouched.
-                if (activity.binding.clearSelectionCheckBox.isChecked()) {
-                    activity.viewModel.selectedOptions.clear();
-                    activity.adapter.c();
+                if (activity.binding.allTimesCheckBox.isChecked()) {
+                    activity.viewModel.receivingTimes.clear();
+                    activity.adapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -68,7 +68,7 @@ public final class ApplicationFormObserver implements Observer {
                         ArrayList items = adapter.items;
                         items.clear();
                         items.addAll(options);
-                        adapter.c();
+                        adapter.notifyDataSetChanged();
                         break;
                     case "VIEW_STATE_STEP_2":
                         activity.binding.formLayout.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public final class ApplicationFormObserver implements Observer {
                     // A null value means nothing is selected yet. The translated placeholder goes
                     // into the value field, and the separate label is hidden so the word is not
                     // shown twice.
-                    sumFinalFormatted = activity.translations.getText("sum");
+                    sumFinalFormatted = activity.countryRepository.getText("sum");
 
                     activity.binding.sumLabel.setVisibility(View.GONE);
                 }
@@ -145,7 +145,7 @@ public final class ApplicationFormObserver implements Observer {
                 } else {
                     // Same rule as the sum: a null age shows the translated placeholder and hides
                     // the label.
-                    ageFinal = activity.translations.getText("age");
+                    ageFinal = activity.countryRepository.getText("age");
 
                     activity.binding.ageLabel.setVisibility(View.GONE);
                 }

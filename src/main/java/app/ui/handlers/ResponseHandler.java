@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.favourites.FavouritesLoadedEvent;
+import app.favourites.FavouritesErrorEvent;
 import app.favourites.FavouritesViewModel;
 import app.feedback.FeedbackThanksEvent;
 import app.feedback.FeedbackViewModel;
@@ -10,9 +10,11 @@ import app.results.OffersViewModel;
 import subscription.SubscriptionViewModel;
 import app.logging.AppLogger;
 
-import androidx.lifecycle.M_2;
+import androidx.lifecycle.ViewModel;
 
 import com.veltelin.selberex.data.models.MessageModel;
+
+import handlers.ApplicationFormViewModel;
 
 import java.util.ArrayList;
 
@@ -25,9 +27,9 @@ import org.json.JSONObject;
  */
 public final class ResponseHandler extends JsonResponseTask {
     public final int type;
-    public final M_2 owner;
+    public final ViewModel owner;
 
-    public ResponseHandler(M_2 owner, int type) {
+    public ResponseHandler(ViewModel owner, int type) {
         super();
         this.type = type;
         this.owner = owner;
@@ -37,7 +39,7 @@ public final class ResponseHandler extends JsonResponseTask {
     @Override
     public final void run() {
         JSONObject json = this.response;
-        M_2 model = this.owner;
+        ViewModel model = this.owner;
         switch (this.type) {
             case 0:
                 ApplicationFormViewModel viewModel = (ApplicationFormViewModel) model;
@@ -50,7 +52,7 @@ public final class ResponseHandler extends JsonResponseTask {
                             viewModel.minSum = com.bumptech.glide.d.j(settings);
                             viewModel.maxSum = com.bumptech.glide.d.h(settings);
                             viewModel.minAge = com.bumptech.glide.d.i(settings);
-                            viewModel.maxAge = com.bumptech.glide.d.g(settings);
+                            viewModel.maxAge = com.bumptech.glide.d.setValue(settings);
                             viewModel.options = com.bumptech.glide.d.e(settings);
                         } else {
                             viewModel.minSum = 1000;
@@ -66,7 +68,7 @@ public final class ResponseHandler extends JsonResponseTask {
                     viewModel.setViewState("VIEW_STATE_STEP_1");
                 } else {
                     MessageModel message = new MessageModel("APPLICATION_FORM_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel.messages.g(message);
+                    viewModel.messages.setValue(message);
                     viewModel.setViewState("VIEW_STATE_RETRY");
                 }
                 break;
@@ -78,21 +80,21 @@ public final class ResponseHandler extends JsonResponseTask {
                         ArrayList offers = com.bumptech.glide.d.l(json.getJSONArray("offers"));
                         // If getJSONArray throws, offers keep their previous value and offersState
                         // is not updated, but viewState still becomes normal.
-                        viewModel2.offers = offers;
+                        viewModel2.offers.setValue(offers);
                         if (offers.size() > 0) {
-                            viewModel2.offersState.g("OFFERS_STATE_NORMAL");
-                            viewModel2.events.g(new OffersResultItem());
+                            viewModel2.offersState.setValue("OFFERS_STATE_NORMAL");
+                            viewModel2.events.setValue(new OffersResultItem());
                         } else {
-                            viewModel2.offersState.g("OFFERS_STATE_NO_RESULTS");
+                            viewModel2.offersState.setValue("OFFERS_STATE_NO_RESULTS");
                         }
                     } catch (JSONException e2) {
                         AppLogger.logException(e2, true);
                     }
-                    viewModel2.viewState.g("VIEW_STATE_NORMAL");
+                    viewModel2.viewState.setValue("VIEW_STATE_NORMAL");
                 } else {
                     MessageModel message2 = new MessageModel("APPLICATION_RESULTS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel2.messages.g(message2);
-                    viewModel2.viewState.g("VIEW_STATE_RETRY");
+                    viewModel2.messages.setValue(message2);
+                    viewModel2.viewState.setValue("VIEW_STATE_RETRY");
                 }
                 break;
 
@@ -102,17 +104,17 @@ public final class ResponseHandler extends JsonResponseTask {
                     try {
                         ArrayList offers2 = com.bumptech.glide.d.l(json.getJSONArray("offers"));
                         viewModel3.offers = offers2;
-                        viewModel3.events.g(new FavouritesLoadedEvent());
+                        viewModel3.errorEvents.setValue(new FavouritesErrorEvent());
                     } catch (JSONException e3) {
                         AppLogger.logException(e3, true);
                         // Only favourites turns a parse failure into the no-results state. On
                         // success, viewState is not set here.
-                        viewModel3.viewState.g("VIEW_STATE_NO_RESULTS");
+                        viewModel3.viewState.setValue("VIEW_STATE_NO_RESULTS");
                     }
                 } else {
                     MessageModel message3 = new MessageModel("FAVOURITES_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel3.message.g(message3);
-                    viewModel3.viewState.g("VIEW_STATE_RETRY");
+                    viewModel3.message.setValue(message3);
+                    viewModel3.viewState.setValue("VIEW_STATE_RETRY");
                 }
                 break;
 
@@ -120,14 +122,14 @@ public final class ResponseHandler extends JsonResponseTask {
                 FeedbackViewModel viewModel4 = (FeedbackViewModel) model;
                 if (json != null) {
                     FeedbackThanksEvent feedbackEvent = new FeedbackThanksEvent();
-                    viewModel4.events.g(feedbackEvent);
-                    viewModel4.viewState.g("VIEW_STATE_NORMAL");
+                    viewModel4.events.setValue(feedbackEvent);
+                    viewModel4.viewState.setValue("VIEW_STATE_NORMAL");
                 } else {
                     MessageModel message4 = new MessageModel("FEEDBACK_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel4.message.g(message4);
+                    viewModel4.message.setValue(message4);
                     // Feedback returns to the normal state even on failure, so the posted message
                     // is the only sign of the error.
-                    viewModel4.viewState.g("VIEW_STATE_NORMAL");
+                    viewModel4.viewState.setValue("VIEW_STATE_NORMAL");
                 }
                 break;
 
@@ -135,14 +137,14 @@ public final class ResponseHandler extends JsonResponseTask {
                 SubscriptionViewModel viewModel5 = (SubscriptionViewModel) model;
                 if (json != null) {
                     viewModel5.userData.parseUser(json);
-                    viewModel5.settingsSaved.g(null);
-                    viewModel5.viewState.g("VIEW_STATE_NORMAL");
+                    viewModel5.settingsSaved.setValue(null);
+                    viewModel5.viewState.setValue("VIEW_STATE_NORMAL");
                 } else {
                     MessageModel message5 = new MessageModel("NEWS_SUBSCRIPTION_POPUP_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel5.message.g(message5);
+                    viewModel5.message.setValue(message5);
                     // As with feedback, a failed subscription request returns to normal and
                     // reports only through the message.
-                    viewModel5.viewState.g("VIEW_STATE_NORMAL");
+                    viewModel5.viewState.setValue("VIEW_STATE_NORMAL");
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import app.adapters.SelectionAdapter;
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 
-import savedstate.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.telemetry.MultiRoleHandler;
 
@@ -20,7 +20,7 @@ import app.ui.handlers.BackPressedCallback;
 import app.selberex.wrapper.ViewHolderWrapper;
 
 import app.logging.AppLogger;
-import utils.DialogTouchListener;
+import app.common.DialogTouchListener;
 
 import dialogs.AgeDialog;
 
@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d;
@@ -57,7 +58,7 @@ import org.json.JSONObject;
  * ApplicationResultsActivity with the chosen amount, age and receiving times. It is also the click
  * listener for its own buttons.
  */
-public class ApplicationFormActivity extends BaseActivity implements View.OnClickListener, SelectionCallback
+public class ApplicationFormActivity extends AppCompatActivity implements View.OnClickListener, SelectionCallback
 {
     public static final int INITIAL_VALUE = 0;
 
@@ -129,11 +130,11 @@ public class ApplicationFormActivity extends BaseActivity implements View.OnClic
 
         AppLogger.logEvent("onCreate", "app.sample-lender.example | ApplicationFormActivity");
 
-        viewModel = (ApplicationFormViewModel) new CountryRepository(this, new ApplicationFormViewModelFactory(getApplicationContext(), 0))
+        viewModel = (ApplicationFormViewModel) new ViewModelProvider(this, new ApplicationFormViewModelFactory(getApplicationContext(), 0))
                 .get(ApplicationFormViewModel.class);
         // The view model and its three observers are registered before the redirect check, so they
         // stay attached even when the rest of the setup is skipped.
-        viewModel.state.observe(this, new ApplicationFormObserver(this, 0));
+        viewModel.viewState.observe(this, new ApplicationFormObserver(this, 0));
         viewModel.amount.observe(this, new ApplicationFormObserver(this, 1));
         viewModel.age.observe(this, new ApplicationFormObserver(this, 2));
 
@@ -171,7 +172,7 @@ public class ApplicationFormActivity extends BaseActivity implements View.OnClic
         getSupportFragmentManager().setFragmentResultListener(
                 "SELECT_AGE_FRAGMENT_RESULT_KEY", this, new ViewHolderWrapper(22, this));
 
-        binding.anyButton.setOnClickListener(new ApplicationFormClickListener(this, 1));
+        binding.allTimesCheckBox.setOnClickListener(new ApplicationFormClickListener(this, 1));
 
         // Clipping to the outline keeps child views inside each card's shape.
         binding.sumCard.setClipToOutline(true);
@@ -183,7 +184,7 @@ public class ApplicationFormActivity extends BaseActivity implements View.OnClic
         binding.receivingTimeLabel.setText(countryRepository.localize("receiving_time"));
         binding.submitButton.setText(countryRepository.localize("continue_forward"));
         binding.continueButton.setText(countryRepository.localize("continue_forward"));
-        binding.anyButton.setText(countryRepository.localize("any"));
+        binding.allTimesCheckBox.setText(countryRepository.localize("any"));
 
         ((TextView) binding.toolbar.t).setText(countryRepository.localize("application"));
         ((ImageButtonBase) binding.toolbar.e).setOnClickListener(new ApplicationFormClickListener(this, 0));
@@ -256,7 +257,7 @@ public class ApplicationFormActivity extends BaseActivity implements View.OnClic
             String maxAmount = viewModel.amount.getValue();
 
             SelectMaxAmountFragment fragment = SelectMaxAmountFragment.newInstance(
-                    maxAmount, viewModel.minAmount, viewModel.maxAmount, currency);
+                    maxAmount, viewModel.minSum, viewModel.maxSum, currency);
 
             if (!fragment.isAdded())
                 fragment.show(getSupportFragmentManager(), null);
@@ -278,14 +279,14 @@ public class ApplicationFormActivity extends BaseActivity implements View.OnClic
         {
             AppLogger.logClick(view);
 
-            String state = viewModel.state.getValue();
+            String state = viewModel.viewState.getValue();
             // Submitting before any state is set throws NullPointerException. An unknown state
             // matches no case and does nothing.
             Objects.requireNonNull(state);
             switch (state)
             {
-                case "VIEW_STATE_STEP_1" -> viewModel.setState("VIEW_STATE_STEP_2");
-                case "VIEW_STATE_STEP_2" -> viewModel.setState("VIEW_STATE_STEP_3");
+                case "VIEW_STATE_STEP_1" -> viewModel.setViewState("VIEW_STATE_STEP_2");
+                case "VIEW_STATE_STEP_2" -> viewModel.setViewState("VIEW_STATE_STEP_3");
 
                 case "VIEW_STATE_STEP_3" ->
                 {
@@ -293,7 +294,7 @@ public class ApplicationFormActivity extends BaseActivity implements View.OnClic
 
                     String maxAmount = viewModel.amount.getValue();
                     String age = viewModel.age.getValue();
-                    ArrayList<Integer> receivingTimes = new ArrayList<>();
+                    ArrayList<String> receivingTimes = new ArrayList<>();
 
                     // Only the minutes of each entry are sent, in list order.
                     for (ReceivingTimeModel object : viewModel.receivingTimes)

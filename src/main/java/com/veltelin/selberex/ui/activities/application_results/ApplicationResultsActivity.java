@@ -1,18 +1,18 @@
 package com.veltelin.selberex.ui.activities.application_results;
 
 import app.adapters.OffersAdapter;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 import app.push.ViewClickDispatcher;
 import app.viewmodel.OffersViewModelFactory;
-import includes.IncludedLayoutBinding;
+import app.selberex.wrapper.ViewHolderWrapper;
 
-import layouts.LayoutBinding;
+import app.header.HeaderBinding;
 
 import bindings.ResultsBinding;
 
-import results.OffersViewModel;
+import app.results.OffersViewModel;
 import results.ResultsObserver;
 
 import app.logging.AppLogger;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
  * Shows the offer results for an application. The layout is bound by hand: every required view is
  * looked up, and the first one missing is reported by the exception at the end of onCreate.
  */
-public class ApplicationResultsActivity extends BaseActivity implements View.OnClickListener {
+public class ApplicationResultsActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE;
     public ResultsBinding binding;
     public MessageWidgetFragment messageWidget;
@@ -63,10 +64,10 @@ public class ApplicationResultsActivity extends BaseActivity implements View.OnC
         // If this lookup fails, control falls to the throw with the initial missingId.
         View toolbarView = d.d(root, 2131296355);
         if (toolbarView != null) {
-            LayoutBinding toolbar = LayoutBinding.bind(toolbarView);
+            HeaderBinding toolbar = HeaderBinding.bind(toolbarView);
             View headerView = d.d(root, 2131296356);
             if (headerView != null) {
-                IncludedLayoutBinding header = IncludedLayoutBinding.bind(headerView);
+                ViewHolderWrapper header = ViewHolderWrapper.bind(headerView);
                 missingId = 2131296390;
                 ButtonBase actionButton = (ButtonBase) d.d(root, 2131296390);
                 if (actionButton != null) {
@@ -139,22 +140,24 @@ public class ApplicationResultsActivity extends BaseActivity implements View.OnC
                                                                             AppLogger.logEvent("onCreate",
                                                                                     "app.lender.example | ApplicationResultsActivity");
                                                                             // Initialize Viewmodel.
-                                                                            viewModel = (OffersViewModel) new CountryRepository(this,
+                                                                            viewModel = (OffersViewModel) new ViewModelProvider(this,
                                                                                     new OffersViewModelFactory(getApplicationContext(), 1))
                                                                                     .get(OffersViewModel.class);
                                                                             // Each observer gets a distinct index, one per
                                                                             // observed value. All are registered before
                                                                             // loadResults() runs at the end of onCreate.
-                                                                            viewModel.offers.e(this, new ResultsObserver(this, 0));
-                                                                            viewModel.noOffersFound.e(this, new ResultsObserver(this, 1));
-                                                                            viewModel.headerTitle.e(this, new ResultsObserver(this, 2));
-                                                                            viewModel.warningTitle.e(this, new ResultsObserver(this, 3));
-                                                                            viewModel.warningDescription.e(this, new ResultsObserver(this, 4));
-                                                                            viewModel.seSelected.e(this, new ResultsObserver(this, 5));
-                                                                            viewModel.nlSelected.e(this, new ResultsObserver(this, 6));
+                                                                            viewModel.offers.observe(this, new ResultsObserver(this, 0));
+                                                                            viewModel.offersState.observe(this, new ResultsObserver(this, 1));
+                                                                            viewModel.headerTitle.observe(this, new ResultsObserver(this, 2));
+                                                                            viewModel.warningTitle.observe(this, new ResultsObserver(this, 3));
+                                                                            viewModel.warningDescription.observe(this, new ResultsObserver(this, 4));
+                                                                            viewModel.seSelected.observe(this, new ResultsObserver(this, 5));
+                                                                            viewModel.nlSelected.observe(this, new ResultsObserver(this, 6));
+                                                                            viewModel.viewState.observe(this, new ResultsObserver(this, 7));
+                                                                            viewModel.messages.observe(this, new ResultsObserver(this, 8));
                                                                             // The cast assumes the fragment in this container is
                                                                             // a MessageWidgetFragment.
-                                                                            this.messageWidget = (MessageWidgetFragment) l().C(R.id.message_widget_container);
+                                                                            this.messageWidget = (MessageWidgetFragment) getSupportFragmentManager().findFragmentById(2131296511);
                                                                             // Initialize dependencies.
                                                                             this.settingsStore = new AppSettingsStore(getApplicationContext(), 7);
                                                                             this.localizer = CountryRepository.localizerFor(getApplicationContext(), settingsStore);
@@ -178,15 +181,15 @@ public class ApplicationResultsActivity extends BaseActivity implements View.OnC
 
                                                                             ((ButtonBase) binding.actionButton).setOnClickListener(this);
 
-                                                                            ((TextView) ((LayoutBinding) binding.toolbar).primaryView).setText(
+                                                                            ((TextView) ((HeaderBinding) binding.toolbar).titleText).setText(
                                                                                     localizer.translate("offers"));
 
-                                                                            ImageButtonBase backButton = (ImageButtonBase) ((LayoutBinding) binding.toolbar).backButton;
+                                                                            ImageButtonBase backButton = (ImageButtonBase) ((HeaderBinding) binding.toolbar).backButton;
                                                                             // The back button goes through ViewClickDispatcher.
                                                                             // The action button uses this activity's onClick.
                                                                             backButton.setOnClickListener(new ViewClickDispatcher(1, this));
 
-                                                                            ImageButtonBase closeButton = (ImageButtonBase) ((LayoutBinding) binding.toolbar).actionButton;
+                                                                            ImageButtonBase closeButton = (ImageButtonBase) ((HeaderBinding) binding.toolbar).actionButton;
                                                                             // This screen has no close action, so the toolbar's
                                                                             // action button is hidden.
                                                                             closeButton.setVisibility(View.GONE);
@@ -216,10 +219,10 @@ public class ApplicationResultsActivity extends BaseActivity implements View.OnC
                                                                             // "se" and "nl" set a flag; any other code leaves
                                                                             // both unset. A null code would throw here.
                                                                             if (((String) localeInfo.code).equals("se")) {
-                                                                                viewModel.seSelected.g(true);
+                                                                                viewModel.seSelected.setValue(true);
                                                                             }
                                                                             if (((String) localeInfo.code).equals("nl")) {
-                                                                                viewModel.nlSelected.g(true);
+                                                                                viewModel.nlSelected.setValue(true);
                                                                             }
                                                                             // Called last, so views, observers, extras and
                                                                             // country flags are all in place first.
