@@ -13,18 +13,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import app.push.AppSettingsStore;
-import app.push.ContextValueFactory;
+import app.push.UserProfile;
 import app.push.CountryRepository;
 
-import cache.CachePolicy;
+import bindings.CountryFlagBinding;
 
-import compat.DrawableLoader;
-import compat.ResourceHolder;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 
-import countries.OfferItemType;
+import app.countrysettings.OfferItemType;
 
-import offers.OfferTabEmptyFragment;
+import app.offertabs.OfferTabEmptyFragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.messaging.u_2;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.OfferModel;
@@ -35,19 +39,18 @@ import io.sentry.h1_2;
 
 import app.logging.AppLogger;
 
-import text.compat.HtmlText;
+import androidx.core.text.HtmlCompat;
 
 import java.util.ArrayList;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter with two row kinds, fixed by mode at construction. Mode 0 shows country flag rows, and
  * items must hold CountryModel. Mode 1 shows offer info rows, and items must hold OfferModel. An
  * element of the wrong type fails its cast in onBindViewHolder and is only logged.
  */
-public final class OfferCountryAdapter extends RecyclerAdapter {
+public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
 
     public final Context
@@ -73,7 +76,7 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
 
         selection = new AppSettingsStore(ctx, 7);
 
-        languageCode = ContextValueFactory.create(ctx);
+        languageCode = UserProfile.getInstance(ctx);
     }
 
     /**
@@ -123,14 +126,14 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
      */
     @Override
     public final void onBindViewHolder(
-            RecyclerHolder holder,
+            RecyclerView.ViewHolder holder,
             int position
     ) {
         switch (mode) {
             case 0: {
                 // Only CountryFlagViewHolder instances are created in mode 0, so this cast holds.
                 CountryFlagViewHolder flagHolder = (CountryFlagViewHolder) holder;
-                CountryRepository flagBinding = flagHolder.binding;
+                CountryFlagBinding flagBinding = flagHolder.binding;
                 OfferCountryAdapter flagAdapter = flagHolder.adapter;
                 ArrayList list;
                 try {
@@ -143,20 +146,20 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
                         .context;
 
                 CountryModel country;
-                com.bumptech.glide.j_2 req;
+                RequestBuilder req;
                 ImageView flagImg;
 
                 try {
                     country = (CountryModel) list
                             .get(position);
 
-                    req = (com.bumptech.glide.j_2) com.bumptech.glide.b_2.c(ctx)
-                            .q(
+                    req = Glide.with(ctx)
+                            .load(
                                     country
                                             .getFlagImgSrc()
                             )
-                            .e(
-                                    CachePolicy.standard);
+                            .apply(
+                                    RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
 
                     flagImg = (ImageView)
                             flagBinding
@@ -171,7 +174,7 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
 
                 try {
                     req
-                            .C(flagImg);
+                            .into(flagImg);
 
                     flagBtn
                             .setText(
@@ -191,8 +194,7 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
                                     flagAdapter
                                             .selection).value)) {
                         Resources resources = ctx.getResources();
-                        ThreadLocal threadLocal = ResourceHolder.threadLocal;
-                        Drawable drawable = DrawableLoader.getDrawable(
+                        Drawable drawable = ResourcesCompat.getDrawable(
                                 resources,
 
                                 2131165378, null);
@@ -212,7 +214,7 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
                     if (position == 0) {
                         flagBtn
                                 .setBackground(
-                                        com.bumptech.glide.c_2.i(ctx,
+                                        AppCompatResources.getDrawable(ctx,
                                                 2131165335));
                         return;
                     }
@@ -223,7 +225,7 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
                     }
                     flagBtn
                             .setBackground(
-                                    com.bumptech.glide.c_2.i(ctx,
+                                    AppCompatResources.getDrawable(ctx,
                                             2131165307));
                 } catch (Exception e) {
                     AppLogger.logException(e, true);
@@ -239,7 +241,7 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
                     OfferModel offerModel = (OfferModel)
                             actionHolder.adapter.items.get(position);
                     CharSequence infoTitleText = a_2.u(
-                            HtmlText.parse(
+                            HtmlCompat.fromHtml(
                                     offerModel.getInfoTitle().trim(),
                                     0
                             )
@@ -250,7 +252,7 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
                     // Every newline is doubled, so "a\nb" becomes "a\n\nb" and paragraphs are
                     // shown with a blank line between them.
                     String infoDescriptionText = a_2.u(
-                                    HtmlText.parse(
+                                    HtmlCompat.fromHtml(
                                             offerModel.getInfoDescription().trim(),
 
                                             0
@@ -275,8 +277,8 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
      * absent child.
      */
     @Override
-    public final RecyclerHolder onCreateViewHolder(
-            ViewGroup parent
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent, int viewType
     ) {
         switch (mode) {
             case 0: {
@@ -297,10 +299,10 @@ public final class OfferCountryAdapter extends RecyclerAdapter {
                             com.bumptech.glide.d.d(view, 2131296545);
 
                     if (imageView != null) {
-                        CountryRepository binding =
-                                new CountryRepository(
+                        CountryFlagBinding binding =
+                                new CountryFlagBinding(
                                         (ConstraintLayout) view,
-                                        buttonBase, imageView, 17
+                                        buttonBase, imageView
                                 );
 
                         return new CountryFlagViewHolder(
