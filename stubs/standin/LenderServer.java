@@ -301,7 +301,7 @@ public final class LenderServer {
         return offer.getDouble(minKey) <= to && offer.getDouble(maxKey) >= from;
     }
 
-    /** The offers the references name, each a {"loantype", "offer_id"} of a list type holding it. */
+    /** The offers the references name, each a {"loantype", "offerId"} of a list type holding it. */
     private JSONObject favourites(String references, String language) throws JSONException {
         if (references == null) {
             throw new IllegalArgumentException("favourites is required");
@@ -309,7 +309,7 @@ public final class LenderServer {
         JSONArray offers = new JSONArray();
         for (JSONObject reference : list(new JSONArray(references))) {
             for (JSONObject offer : list(data.getJSONArray("offers"))) {
-                if (offer.getString("id").equals(reference.getString("offer_id"))
+                if (offer.getString("id").equals(reference.getString("offerId"))
                         && holds(offer, reference.getString("loantype"))) {
                     offers.put(localized(offer, language));
                 }

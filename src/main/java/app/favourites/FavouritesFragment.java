@@ -1,10 +1,9 @@
 package app.favourites;
 
-import app.compat.ColorCompat;
-import app.compat.DrawableLoader;
-import app.compat.ResourceHolder;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 
-import app.graphics.ColorFilters;
 
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
@@ -23,19 +22,19 @@ import app.binding.ScreenBinding;
 
 import app.header.HeaderBinding;
 
-import app.host.OffersHost;
+import navigation.DashboardHost;
 
-import app.paint.BlendModeType;
 
-import app.savedstate.HostActivity;
 
 import app.tasks.DeferredTask;
 
 import app.logging.AppLogger;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
@@ -48,6 +47,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d;
@@ -75,7 +75,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         LOG_TAG = "lender.example | ".concat(FavouritesFragment.class.getSimpleName());
     }
 
-    public OffersHost host;
+    public DashboardHost host;
 
     public OffersViewModel offersViewModel;
 
@@ -95,7 +95,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
     @Override
 
-    public final View B(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
         // The view is not attached here; the caller attaches the returned root.
         View inflate = layoutInflater.inflate(R.layout.fragment_favourites, viewGroup, false);
@@ -186,9 +186,9 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
     @Override
 
-    public final void D() {
+    public final void onDestroyView() {
 
-        this.R = true;
+        super.onDestroyView();
 
         // The binding is null from here on; anything that touches it must not run after this.
         this.binding = null;
@@ -196,9 +196,9 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
     @Override
 
-    public final void G() {
+    public final void onResume() {
 
-        this.R = true;
+        super.onResume();
 
         this.adapter.loadHighlightedOffersConfig();
 
@@ -259,15 +259,15 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
     @Override
 
-    public final void K() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         AppLogger.log("onViewCreated", LOG_TAG);
 
         // The screen's view model is owned by this fragment; the offers view model below is owned
-        // by l().
-        if (n() != null) {
+        // by getActivity().
+        if (getContext() != null) {
 
-            FavouritesViewModel favouritesViewModel = (FavouritesViewModel) new CountryRepository(this, new ScreenViewModelFactory(n().getApplicationContext(), 1)).get(FavouritesViewModel.class);
+            FavouritesViewModel favouritesViewModel = (FavouritesViewModel) new ViewModelProvider(this, new ScreenViewModelFactory(getContext().getApplicationContext(), 1)).get(FavouritesViewModel.class);
 
             this.viewModel = favouritesViewModel;
 
@@ -288,42 +288,42 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
             favouritesViewModel4.errorEvents.observe(getViewLifecycleOwner(), new FavouritesObserver(this, 3));
         }
 
-        if (n() != null && l() != null) {
+        if (getContext() != null && getActivity() != null) {
 
-            this.offersViewModel = (OffersViewModel) new CountryRepository(l(), new ViewModelFactory(n().getApplicationContext(), 2)).get(OffersViewModel.class);
+            this.offersViewModel = (OffersViewModel) new ViewModelProvider(getActivity(), new ViewModelFactory(getContext().getApplicationContext(), 2)).get(OffersViewModel.class);
         }
 
         // Throws ClassCastException unless the host is an OffersDashboardActivity.
         this.messageWidget = ((OffersDashboardActivity) this.host).messageWidget;
 
-        this.settingsStore = new AppSettingsStore(n(), 7);
+        this.settingsStore = new AppSettingsStore(getContext(), 7);
 
-        this.countryRepository = CountryRepository.translations(n(), this.settingsStore);
+        this.countryRepository = CountryRepository.translations(getContext(), this.settingsStore);
 
-        this.sourceOfTruth = CountryRepository.favourites(n());
+        this.sourceOfTruth = CountryRepository.favourites(getContext());
 
         ((TextView) this.binding.emptyStateText).setOnClickListener(this);
 
         ((ButtonBase) this.binding.retryButton).setOnClickListener(this);
 
-        if (n() != null) {
+        if (getContext() != null) {
 
             ((TextView) ((HeaderBinding) this.binding.header).titleText).setText(this.countryRepository.translate("favourites"));
 
             ((ImageButtonBase) ((HeaderBinding) this.binding.header).actionButton).setVisibility(8);
         }
 
-        if (n() != null) {
+        if (getContext() != null) {
 
             OffersListTypeModel offersListTypeModel = (OffersListTypeModel) this.offersViewModel.selectedListType.getValue();
 
-            this.adapter = new OffersAdapter(n().getApplicationContext(), this, new ArrayList(), offersListTypeModel);
+            this.adapter = new OffersAdapter(getContext().getApplicationContext(), this, new ArrayList(), offersListTypeModel);
 
             ((RecyclerView) this.binding.offersList).setAdapter(this.adapter);
 
             ((RecyclerView) this.binding.offersList).setNestedScrollingEnabled(false);
 
-            D1_2.t(n(), (RecyclerView) this.binding.offersList);
+            D1_2.t(getContext(), (RecyclerView) this.binding.offersList);
         }
 
         ((ButtonBase) this.binding.retryButton).setText(this.countryRepository.translate("continue_forward"));
@@ -334,18 +334,16 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
         Resources resources = getResources();
 
-        ThreadLocal threadLocal = ResourceHolder.typedValue;
+        Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_favourite_outlined, null);
 
-        Drawable drawable = DrawableLoader.getDrawable(resources, R.drawable.ic_favourite_outlined, null);
+        if (getContext() != null && drawable != null) {
 
-        if (n() != null && drawable != null) {
-
-            ColorFilter colorFilter = ColorFilters.create(ColorCompat.getColor(getResources(), R.color.gray_6, null), BlendModeType.SRC_IN);
+            ColorFilter colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(ResourcesCompat.getColor(getResources(), R.color.gray_6, null), BlendModeCompat.SRC_IN);
 
             drawable.setColorFilter(colorFilter);
 
             // The icon is drawn at 18 by 16 dp.
-            drawable.setBounds(0, 0, AppLogger.dpToPx(n(), 18), AppLogger.dpToPx(n(), 16));
+            drawable.setBounds(0, 0, AppLogger.dpToPx(getContext(), 18), AppLogger.dpToPx(getContext(), 16));
 
             // Alignment 1 is ImageSpan.ALIGN_BASELINE.
             ImageSpan imageSpan = new ImageSpan(drawable, 1);
@@ -386,10 +384,10 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
         if (this.viewModel.offers.size() > 0) {
 
-            this.viewModel.viewState.g("VIEW_STATE_NORMAL");
+            this.viewModel.viewState.setValue("VIEW_STATE_NORMAL");
         } else {
 
-            this.viewModel.viewState.g("VIEW_STATE_NO_RESULTS");
+            this.viewModel.viewState.setValue("VIEW_STATE_NO_RESULTS");
         }
     }
 
@@ -402,7 +400,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
             AppLogger.handleClick(view);
 
             // With no offers loaded, a tap on the empty text does nothing.
-            if (l() != null && this.offersViewModel.allOffers.size() > 0) {
+            if (getActivity() != null && this.offersViewModel.allOffers.size() > 0) {
 
                 // Prefers the list type that matches the predicate and falls back to the first
                 // entry.
@@ -434,11 +432,11 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
     @Override
 
-    public final void z(HostActivity hostActivity) {
+    public final void onAttach(Context hostActivity) {
 
-        super.z(hostActivity);
+        super.onAttach(hostActivity);
 
-        // Throws ClassCastException unless the host implements OffersHost.
-        this.host = (OffersHost) hostActivity;
+        // Throws ClassCastException unless the host implements DashboardHost.
+        this.host = (DashboardHost) hostActivity;
     }
 }

@@ -21,4 +21,17 @@ public class FavouredOfferReferenceModel {
     public final String getOfferId() {
         return offerId;
     }
+
+    /** Two references to the same offer of the same list type are equal. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof FavouredOfferReferenceModel
+                && java.util.Objects.equals(loantype, ((FavouredOfferReferenceModel) other).loantype)
+                && java.util.Objects.equals(offerId, ((FavouredOfferReferenceModel) other).offerId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(loantype, offerId);
+    }
 }

@@ -2,6 +2,9 @@ package com.google.android.gms.internal.measurement;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.logging.AppLogger;
 import app.push.AppSettingsStore;
 import app.push.UserProfile;
@@ -18,5 +21,10 @@ public final class D1_2 {
                          AppSettingsStore settings) {
         AppLogger.log("Offer " + offer.getId() + " opened at position " + position, "app.lender.example | Offers");
         AppLogger.openLink(context, offer.getAffiliateLink());
+    }
+
+    /** Lays out a list of offer cards one under another. */
+    public static void t(Context context, RecyclerView list) {
+        list.setLayoutManager(new LinearLayoutManager(context));
     }
 }
