@@ -31,8 +31,8 @@ public final class KeyboardDoneListener
       if (paramInt == 6)
       {
         QuataLioFragment fragment = owner;
-        if (fragment.l() != null) {
-          X1_2.p(fragment.l(), fragment.binding.scrollView);
+        if (fragment.getActivity() != null) {
+          X1_2.p(fragment.getActivity(), fragment.binding.scrollView);
         }
         bool = true;
       }
@@ -41,8 +41,8 @@ public final class KeyboardDoneListener
       if (paramInt == 6)
       {
         QuataLioFragment fragment = owner;
-        if (fragment.l() != null) {
-          X1_2.p(fragment.l(), fragment.binding.scrollView);
+        if (fragment.getActivity() != null) {
+          X1_2.p(fragment.getActivity(), fragment.binding.scrollView);
         }
         bool = true;
       }

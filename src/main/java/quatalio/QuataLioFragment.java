@@ -1,6 +1,6 @@
 package quatalio;
 
-import views.ToolbarBinding;
+import app.header.HeaderBinding;
 
 import app.push.AppSettingsStore;
 import app.push.CountryList;
@@ -8,9 +8,12 @@ import app.push.CountryRepository;
 import app.push.NotificationHelper;
 import app.push.UserProfile;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.Editable;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -22,6 +25,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.offers.OffersLoadTask;
 import app.selberex.wrapper.ViewHolderWrapper;
@@ -38,14 +42,12 @@ import databinding.FragmentNewsSubscriptionBinding;
 
 import factory.AppViewModelFactory;
 
-import host.FragmentHost;
+import navigation.DashboardHost;
 
-import listeners.ToolbarButtonListener;
-
-import base.BaseActivity;
+import app.clicks.HeaderClickListener;
 
 import app.logging.AppLogger;
-import common.DialogTouchListener;
+import app.common.DialogTouchListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -64,7 +66,7 @@ public class QuataLioFragment
   public AppSettingsStore configStore;
   public CountryRepository strings;
   public UserProfile settings;
-  public FragmentHost host;
+  public DashboardHost host;
   public MessageWidgetFragment messageWidget;
   public String phonePrefix = "";
   public FragmentNewsSubscriptionBinding binding;
@@ -75,12 +77,12 @@ public class QuataLioFragment
   public static final String tag = "app.lender.example | " + QuataLioFragment.class.getSimpleName();
 
   @Override
-  public final void z(BaseActivity paramActivity)
+  public final void onAttach(Context paramActivity)
   {
-    super.z(paramActivity);
+    super.onAttach(paramActivity);
     // The activity must implement FragmentHost; K later also casts host to
     // OffersDashboardActivity.
-    this.host = (FragmentHost)paramActivity;
+    this.host = (DashboardHost)paramActivity;
   }
 
   // Empty fields are valid; a filled phone number must have the configured length
@@ -112,11 +114,11 @@ public class QuataLioFragment
     Boolean valid = Boolean.valueOf(emailValid && phoneValid);
     // saveEnabled is observed with kind 3, which enables or disables the save button from this
     // value.
-    model.saveEnabled.g(valid);
+    model.saveEnabled.setValue(valid);
   }
   
   @Override
-  public final View B(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState)
   {
     // Each lookup stores its id in i before searching, so the exception below names the first
     // missing view. Views not kept in the binding are still required.
@@ -125,7 +127,7 @@ public class QuataLioFragment
     View toolbarView = com.bumptech.glide.d.d(v, 2131296355);
     if (toolbarView != null)
     {
-      ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
+      HeaderBinding toolbar = HeaderBinding.bind(toolbarView);
       i = 2131296358;
       View loadingView = com.bumptech.glide.d.d(v, 2131296358);
       if (loadingView != null)
@@ -238,43 +240,43 @@ public class QuataLioFragment
   }
   
   @Override
-  public final void D()
+  public final void onDestroyView()
   {
-    R = true;
+    super.onDestroyView();
     // Code that runs after this must not touch binding.
     binding = null;
   }
   
   @Override
-  public final void G()
+  public final void onResume()
   {
-    R = true;
+    super.onResume();
     // Recomputes the warning every time, because notification permission can change outside the
     // app, for example in the settings screen the enable button opens.
     updatePushWarning();
   }
   
   @Override
-  public final void K()
+  public final void onViewCreated(View view, Bundle savedInstanceState)
   {
     AppLogger.log("onViewCreated", tag);
     // The view model and its observers exist only when n() is non-null. The kind passed to each
     // observer must match its stream's value type.
-    if (n() != null)
+    if (getContext() != null)
     {
-      (viewModel = (QuataLioViewModel)new CountryRepository(this, new AppViewModelFactory(n().getApplicationContext(), 2)).get(QuataLioViewModel.class)).viewState
-          .observe(r(), new QuataLioObserver(this, 0));
-      viewModel.messages.observe(r(), new QuataLioObserver(this, 1));
-      viewModel.widgetIds.observe(r(), new QuataLioObserver(this, 2));
-      viewModel.saveEnabled.observe(r(), new QuataLioObserver(this, 3));
-      viewModel.events.observe(r(), new QuataLioObserver(this, 4));
+      (viewModel = (QuataLioViewModel)new ViewModelProvider(this, new AppViewModelFactory(getContext().getApplicationContext(), 2)).get(QuataLioViewModel.class)).viewState
+          .observe(getViewLifecycleOwner(), new QuataLioObserver(this, 0));
+      viewModel.messages.observe(getViewLifecycleOwner(), new QuataLioObserver(this, 1));
+      viewModel.widgetIds.observe(getViewLifecycleOwner(), new QuataLioObserver(this, 2));
+      viewModel.saveEnabled.observe(getViewLifecycleOwner(), new QuataLioObserver(this, 3));
+      viewModel.events.observe(getViewLifecycleOwner(), new QuataLioObserver(this, 4));
     }
     // host must be an OffersDashboardActivity; its message widget receives added messages and
     // widget removals.
     messageWidget = ((OffersDashboardActivity)host).messageWidget;
-    configStore = new AppSettingsStore(n(), 7);
-    strings = CountryRepository.getInstance(n(), configStore);
-    settings = UserProfile.getInstance(O().getApplicationContext());
+    configStore = new AppSettingsStore(getContext(), 7);
+    strings = CountryRepository.getInstance(getContext(), configStore);
+    settings = UserProfile.getInstance(requireContext().getApplicationContext());
     try
     {
       String settingsJson = configStore.getProjectSettings();
@@ -290,7 +292,7 @@ public class QuataLioFragment
     // Both listeners recompute the push warning; the SMS box gets none.
     binding.emailCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
     binding.pushCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
-    BaseActivity activity = l();
+    Activity activity = getActivity();
     View scrollView = binding.scrollView;
     scrollView.setOnTouchListener(new DialogTouchListener(activity, scrollView, 0));
     binding.emailEditText.addTextChangedListener(new InputTextWatcher(0, this));
@@ -327,10 +329,10 @@ public class QuataLioFragment
     binding.pushRequirementDescriptionTextView.setText(strings.translate("push_notification_requirement_description"));
     binding.enableButton.setText(strings.translate("enable"));
     binding.saveButton.setText(strings.translate("save"));
-    if (n() != null)
+    if (getContext() != null)
     {
-      ((TextView)binding.toolbar.title).setText(strings.translate("news"));
-      ((ImageButtonBase)binding.toolbar.backButton).setOnClickListener(new ToolbarButtonListener(4));
+      ((TextView)binding.toolbar.titleText).setText(strings.translate("news"));
+      ((ImageButtonBase)binding.toolbar.backButton).setOnClickListener(new HeaderClickListener(4));
     }
     // Runs after every listener is attached, so filling the fields triggers validateForm and the
     // push-warning check for the stored values. Checkbox listeners fire only when the state
@@ -355,7 +357,7 @@ public class QuataLioFragment
   public final void updatePushWarning()
   {
     // The requirement panel shows only when push is wanted but notifications are off for the app.
-    if ((binding.pushCheckBox.isChecked()) && (!NotificationHelper.areNotificationsEnabled(l())))
+    if ((binding.pushCheckBox.isChecked()) && (!NotificationHelper.areNotificationsEnabled(getActivity())))
     {
       binding.pushRequirementLayout.setVisibility(0);
       return;
@@ -373,7 +375,7 @@ public class QuataLioFragment
       // Any exception while building or starting the intent is logged, not rethrown.
       try
       {
-        if (l() != null)
+        if (getActivity() != null)
         {
           Intent intent;
           // From API 26 the app's own notification settings screen is opened. Older versions get
@@ -381,16 +383,16 @@ public class QuataLioFragment
           if (Build.VERSION.SDK_INT >= 26)
           {
             intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS");
-            intent.putExtra("android.provider.extra.APP_PACKAGE", l().getPackageName());
+            intent.putExtra("android.provider.extra.APP_PACKAGE", getActivity().getPackageName());
           }
           else
           {
             intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.addFlags(268435456);
-            intent.setData(Uri.fromParts("package", l().getPackageName(), null));
+            intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
           }
           intent.addFlags(268435456);
-          S(intent);
+          startActivity(intent);
         }
       }
       catch (Exception e)
@@ -401,9 +403,9 @@ public class QuataLioFragment
     if (paramView == binding.saveButton)
     {
       AppLogger.logClick(paramView);
-      X1_2.p(N(), binding.formLayout);
+      X1_2.p(requireActivity(), binding.formLayout);
       boolean pushChecked = binding.pushCheckBox.isChecked();
-      boolean notificationsEnabled = NotificationHelper.areNotificationsEnabled(l());
+      boolean notificationsEnabled = NotificationHelper.areNotificationsEnabled(getActivity());
       Editable text = binding.emailEditText.getText();
       Objects.requireNonNull(text);
       String email = text.toString();
@@ -412,20 +414,20 @@ public class QuataLioFragment
       QuataLioViewModel localQuataLioViewModel = viewModel;
       // The loading state is set before the request, so the save button is hidden at once and
       // can't be tapped again while the request is pending.
-      localQuataLioViewModel.viewState.g("VIEW_STATE_SAVE_LOADING");
+      localQuataLioViewModel.viewState.setValue("VIEW_STATE_SAVE_LOADING");
       ArrayList list = new ArrayList<>();
       // These widget ids are posted for removal, so messages left from an earlier attempt are
       // cleared before the new request.
       list.add("NEWS_SUBSCRIPTION_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
       list.addAll(CountryList.getWidgetIds());
-      localQuataLioViewModel.widgetIds.g(list);
+      localQuataLioViewModel.widgetIds.setValue(list);
       // Push is sent as enabled only when the box is checked and notifications are actually
       // allowed; the task still receives the raw checkbox value.
       boolean pushEnabled = pushChecked && notificationsEnabled;
       OffersLoadTask task = new OffersLoadTask(localQuataLioViewModel, pushChecked, 1);
       Boolean pushValue = Boolean.valueOf(pushEnabled);
       Boolean emailValue = Boolean.valueOf(emailChecked);
-      Boolean smsValue = Boolean.FALSE;
+      Boolean smsValue = Boolean.valueOf(binding.smsCheckBox.isChecked());
       localQuataLioViewModel.repository.postUserData(task, pushValue, email, phone, emailValue, smsValue);
     }
   }

@@ -58,17 +58,17 @@ public final class QuataLioObserver
       {
       case 0:
         owner.binding.saveButton.setVisibility(0);
-        ((ConstraintLayout)owner.binding.loading.container).setVisibility(8);
+        ((ConstraintLayout)owner.binding.loading.root).setVisibility(8);
         break;
       case 1:
         owner.binding.saveButton.setVisibility(0);
-        ((ConstraintLayout)owner.binding.loading.container).setVisibility(8);
+        ((ConstraintLayout)owner.binding.loading.root).setVisibility(8);
         break;
       case 2:
         // While saving, the save button keeps its space but is invisible, and the loading overlay
         // shows.
         owner.binding.saveButton.setVisibility(4);
-        ((ConstraintLayout)owner.binding.loading.container).setVisibility(0);
+        ((ConstraintLayout)owner.binding.loading.root).setVisibility(0);
         break;
       default:
         break;
@@ -104,13 +104,13 @@ public final class QuataLioObserver
     {
       BaseBottomSheet event = (BaseBottomSheet)paramObject;
       // Each event is handled only once per fragment class
-      if (!event.isConsumedBy(QuataLioFragment.class.toString()))
+      if (!event.isHandledBy(QuataLioFragment.class.toString()))
       {
-        event.consumeBy(QuataLioFragment.class.toString());
+        event.markHandledBy(QuataLioFragment.class.toString());
         // Events of any other type are marked consumed but otherwise ignored.
         if (event instanceof SettingsSavedEvent)
         {
-          Toast.makeText(owner.n(), owner.strings.translate("settings_saved"), 0).show();
+          Toast.makeText(owner.getContext(), owner.strings.translate("settings_saved"), 0).show();
           owner.fillForm();
         }
       }

@@ -42,9 +42,9 @@ public final class FeedbackEditorActionListener implements TextView.OnEditorActi
                     final FeedbackFragment fragment = (FeedbackFragment) this.owner;
                     // The scroll call is skipped when l() is null, but Done is still reported as
                     // handled.
-                    if (fragment.l() != null)
+                    if (fragment.getActivity() != null)
                     {
-                        X1_2.p(fragment.l(), (NestedScrollView) fragment.binding.messageScroll);
+                        X1_2.p(fragment.getActivity(), (NestedScrollView) fragment.binding.messageScroll);
                     }
                     handled = true;
                 } else
@@ -57,10 +57,10 @@ public final class FeedbackEditorActionListener implements TextView.OnEditorActi
                 if (actionId == EditorInfo.IME_ACTION_GO)
                 {
                     final SelectMaxAmountFragment fragment = (SelectMaxAmountFragment) this.owner;
-                    final Dialog dialog = fragment.u0;
+                    final Dialog dialog = fragment.getDialog();
                     if (dialog != null)
                     {
-                        X1_2.o(dialog, (ConstraintLayout) fragment.binding.rootLayout);
+                        X1_2.o(dialog, (ConstraintLayout) fragment.binding.content);
                     }
                     SelectMaxAmountFragment.confirm(fragment);
                     handled = true;

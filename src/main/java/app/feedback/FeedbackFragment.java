@@ -1,11 +1,11 @@
 package app.feedback;
 
-import app.callbacks.ViewModelCallback;
+import app.ui.handlers.ResponseHandler;
 import app.clicks.HeaderClickListener;
 import app.logging.AppLogger;
 import app.common.DialogTouchListener;
 import app.header.HeaderBinding;
-import app.host.DashboardHost;
+import navigation.DashboardHost;
 import app.layouts.ActivityMainBinding;
 
 import app.selberex.wrapper.ViewHolderWrapper;
@@ -19,8 +19,9 @@ import app.network.request.PostResponseListener;
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 import app.push.RemoteQueryCallback;
-import app.push.RequestQueueHolder;
+import app.push.CountryList;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -33,10 +34,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-
-import app.savedstate.HostActivity;
-
-import app.text.Strings;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.viewmodel.ViewModelFactory;
 
@@ -70,17 +68,17 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
     public String feedbackType;
 
     @Override
-    public final void A(final Bundle savedInstanceState)
+    public final void onCreate(final Bundle savedInstanceState)
     {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // feedbackType is read only when arguments exist.
-        final BaseBundle args = this.u;
+        final BaseBundle args = getArguments();
         if (args != null)
             this.feedbackType = args.getString("EXTRA_FEEDBACK_TYPE_ID");
     }
 
     @Override
-    public final View B(final LayoutInflater inflater, final ViewGroup container)
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         // Required views are looked up in turn, and viewId keeps the last id tried so the
         // exception below names the missing view.
@@ -140,40 +138,40 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public final void D()
+    public final void onDestroyView()
     {
-        this.R = true;
+        super.onDestroyView();
         // binding is null from here on, so nothing may read it until B builds it again.
         this.binding = null;
     }
 
     @Override
-    public final void K()
+    public final void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         AppLogger.log("onViewCreated", TAG);
 
-        if (this.n() != null)
+        if (getContext() != null)
         {
             // The view model and its observers are created only when n() is non-null.
-            this.viewModel = (FeedbackViewModel) new CountryRepository(this, new ViewModelFactory(this.n().getApplicationContext(), 4)).get(FeedbackViewModel.class);
+            this.viewModel = (FeedbackViewModel) new ViewModelProvider(this, new ViewModelFactory(getContext().getApplicationContext(), 4)).get(FeedbackViewModel.class);
             // Observer kinds 0 to 4 must match the cases in FeedbackObserver.onChanged.
-            this.viewModel.viewState.observe(this.r(), new FeedbackObserver(this, 0));
-            this.viewModel.message.observe(this.r(), new FeedbackObserver(this, 1));
-            this.viewModel.items.observe(this.r(), new FeedbackObserver(this, 2));
-            this.viewModel.sendEnabled.observe(this.r(), new FeedbackObserver(this, 3));
-            this.viewModel.events.observe(this.r(), new FeedbackObserver(this, 4));
+            this.viewModel.viewState.observe(getViewLifecycleOwner(), new FeedbackObserver(this, 0));
+            this.viewModel.message.observe(getViewLifecycleOwner(), new FeedbackObserver(this, 1));
+            this.viewModel.items.observe(getViewLifecycleOwner(), new FeedbackObserver(this, 2));
+            this.viewModel.sendEnabled.observe(getViewLifecycleOwner(), new FeedbackObserver(this, 3));
+            this.viewModel.events.observe(getViewLifecycleOwner(), new FeedbackObserver(this, 4));
         }
 
         // activityHost is the context stored in z, cast here to OffersDashboardActivity.
         this.messageWidget = ((OffersDashboardActivity)this.activityHost).messageWidget;
 
-        this.dataSource = new AppSettingsStore(this.n(), 7);
+        this.dataSource = new AppSettingsStore(getContext(), 7);
 
-        this.localizer = CountryRepository.create(this.n(), this.dataSource);
+        this.localizer = CountryRepository.create(getContext(), this.dataSource);
 
         ((ButtonBase) this.binding.sendButton).setOnClickListener(this);
 
-        final HostActivity activity = this.l();
+        final Activity activity = getActivity();
         final View messageScroll = (NestedScrollView) this.binding.messageScroll;
         messageScroll.setOnTouchListener(new DialogTouchListener(activity, messageScroll, 0));
         ((EditTextBase) this.binding.messageEdit).addTextChangedListener(new InputTextWatcher(2, this));
@@ -184,15 +182,15 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
         ((EditTextBase) binding.messageEdit).setHint(localizer.translate("your_message"));
         ((ButtonBase) binding.sendButton).setText(localizer.translate("send"));
 
-        if (this.n() != null)
+        if (getContext() != null)
         {
             // Any type other than "suggestion" gets the bug report title.
             if (this.feedbackType.equals("suggestion"))
             {
-                ((TextView) ((HeaderBinding) this.binding.header).titleView).setText(this.localizer.translate("suggestion"));
+                ((TextView) ((HeaderBinding) this.binding.header).titleText).setText(this.localizer.translate("suggestion"));
             } else
             {
-                ((TextView) ((HeaderBinding) this.binding.header).titleView).setText(this.localizer.translate("bug_report"));
+                ((TextView) ((HeaderBinding) this.binding.header).titleText).setText(this.localizer.translate("bug_report"));
             }
             ((ImageButtonBase) ((HeaderBinding) this.binding.header).backButton).setOnClickListener(new HeaderClickListener(1));
         }
@@ -213,7 +211,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
 
         final boolean sendEnabled = message.length() > 0;
 
-        this.viewModel.sendEnabled.g(sendEnabled);
+        this.viewModel.sendEnabled.setValue(sendEnabled);
 
         return sendEnabled;
     }
@@ -226,7 +224,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
         {
             AppLogger.logClick(view);
 
-            X1_2.p(this.N(), (ConstraintLayout) this.binding.container);
+            X1_2.p(requireActivity(), (ConstraintLayout) this.binding.container);
             final Editable text = ((EditTextBase) this.binding.messageEdit).getText();
             Objects.requireNonNull(text);
             final String message = text.toString();
@@ -235,30 +233,30 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
 
             // The loading state is set before the request so the footer shows and the send button
             // hides while it runs.
-            viewModel.viewState.g("VIEW_STATE_SAVE_LOADING");
+            viewModel.viewState.setValue("VIEW_STATE_SAVE_LOADING");
             final ArrayList list = new ArrayList<>();
             // The error message id and the pending request ids are pushed through items, so their
             // messages leave the widget.
             list.add("FEEDBACK_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-            list.addAll(RequestQueueHolder.pendingIds());
-            viewModel.items.g(list);
+            list.addAll(CountryList.all());
+            viewModel.items.setValue(list);
 
-            final ViewModelCallback callback = new ViewModelCallback(viewModel, 3);
+            final ResponseHandler callback = new ResponseHandler(viewModel, 3);
             final ViewModelFactory dependencies = viewModel.dependencies;
             final Context context = dependencies.context;
             final PostRequestHolder holder = new PostRequestHolder(context);
-            final String instanceId = dependencies.instanceStore.getInstanceId();
+            final String instanceId = dependencies.requestQueue.getAppInstanceId();
             // The request body carries the instance id, the feedback type and the message text.
             final HashMap params = new HashMap<>();
             params.put("app_instance_id", instanceId);
             params.put("type", feedbackType);
             params.put("message", message);
-            final String apiSuffix = (String) dependencies.apiConfig.apiSuffix;
+            final String apiSuffix = (String) dependencies.countryRepository.countryId;
             holder.params = params;
-            final String url = Strings.concat("https://www.datastore.company.example/api/app.sample.example-", apiSuffix, "/feedback");
+            final String url = "https://www.datastore.company.example/api/app.sample.example-" + apiSuffix + "/feedback";
             final PostParamsRequest request = holder.request = new PostParamsRequest(holder, url, new PostResponseListener(holder), new PostErrorListener(holder), params);
-            RequestQueueHolder.getInstance(context);
-            request.setRetryPolicy(RequestQueueHolder.retryPolicy());
+            CountryList.getInstance(context);
+            request.setRetryPolicy(CountryList.defaultRetryPolicy());
             holder.request.setTag(PostRequestHolder.requestTag);
             // The callback is set before the request is queued below.
             holder.callback = new RemoteQueryCallback(callback, context);
@@ -269,16 +267,16 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
             holder.params.entrySet().forEach(new EntryConsumer(0));
 
             AppSettingsStore.getInstance(context);
-            AppSettingsStore.logRequest("FeedbackRemoteDataSource", holder.request, holder.params);
+            AppSettingsStore.logNetworkRequest("FeedbackRemoteDataSource", holder.request, holder.params);
             // The request is queued last, after its retry policy, tag and callback are in place.
-            RequestQueueHolder.getInstance(context).add(holder.request);
+            CountryList.getInstance(context).add(holder.request);
         }
     }
 
     @Override
-    public final void z(final HostActivity context)
+    public final void onAttach(final Context context)
     {
-        super.z(context);
+        super.onAttach(context);
         // The host context must be a DashboardHost; otherwise the cast throws ClassCastException.
         this.activityHost = (DashboardHost) context;
     }

@@ -2,7 +2,7 @@ package app.feedback;
 
 import app.logging.AppLogger;
 import app.common.BaseBottomSheet;
-import app.offers.OfferDetailItem;
+import details.OfferDetailItem;
 import app.selberex.wrapper.ViewHolderWrapper;
 
 import android.view.View;
@@ -86,8 +86,8 @@ public final class FeedbackObserver implements Observer
                     event.markHandledBy(FeedbackFragment.class.toString());
                     if (event instanceof FeedbackThanksEvent)
                     {
-                        Toast.makeText(this.owner.n(), this.owner.localizer.translate("thank_you_for_the_feedback"), Toast.LENGTH_SHORT).show();
-                        OffersDashboardActivity.pagerAdapter.show(2, new OfferDetailItem());
+                        Toast.makeText(this.owner.getContext(), this.owner.localizer.translate("thank_you_for_the_feedback"), Toast.LENGTH_SHORT).show();
+                        OffersDashboardActivity.pagerAdapter.replaceFragment(2, new OfferDetailItem());
                     }
                 }
                 break;
