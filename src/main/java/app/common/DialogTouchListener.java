@@ -8,28 +8,27 @@ import android.view.View;
 import com.google.android.gms.internal.measurement.X1_2;
 
 /**
- * Closes the soft keyboard when the user touches view (a scroll area or a panel), so typing ends
- * where the user taps elsewhere. Mode 0: host is the Activity; otherwise host is the Dialog (none
- * while a dialog fragment shows no dialog). The touch itself goes on to the view.
+ * A touch on a form's background closes the keyboard: kind 0 in an activity's window, kind 1 in a
+ * dialog's. The touch goes on to the view as usual.
  */
 public final class DialogTouchListener implements View.OnTouchListener {
-    public final Object host;
-    public final View view;
-    public final int mode;
+    private final Object host;
+    private final View content;
+    private final int kind;
 
-    public DialogTouchListener(Object host, View view, int mode) {
+    public DialogTouchListener(Object host, View content, int kind) {
         this.host = host;
-        this.view = view;
-        this.mode = mode;
+        this.content = content;
+        this.kind = kind;
     }
 
     @Override
-    public boolean onTouch(View touched, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (mode == 0) {
-                X1_2.p((Activity) host, view);
-            } else if (host != null) {
-                X1_2.o((Dialog) host, view);
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && host != null) {
+            if (kind == 0) {
+                X1_2.p((Activity) host, content);
+            } else {
+                X1_2.o((Dialog) host, content);
             }
         }
         return false;

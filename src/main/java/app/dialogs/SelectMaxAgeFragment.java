@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -14,6 +15,7 @@ import app.push.CountryRepository;
 
 import com.google.firebase.messaging.u_2;
 import com.veltelin.selberex.R;
+import com.veltelin.selberex.ui.components.ButtonBase;
 
 /**
  * Picks the borrower's age: "any" or a whole year between the offers' lowest and highest age. On
@@ -64,11 +66,11 @@ public class SelectMaxAgeFragment extends DialogFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         CountryRepository strings = CountryRepository.getInstance(getContext(), new AppSettingsStore(getContext(), 7));
-        header.t.setText(strings.getString("age"));
-        header.i.setText(strings.getString("complete"));
-        header.e.setVisibility(View.GONE);
-        header.i.setOnClickListener(this);
-        header.s.setOnClickListener(this);
+        ((TextView) header.t).setText(strings.getString("age"));
+        ((ButtonBase) header.i).setText(strings.getString("complete"));
+        ((View) header.e).setVisibility(View.GONE);
+        ((View) header.i).setOnClickListener(this);
+        ((View) header.s).setOnClickListener(this);
         root.setOnClickListener(this);
         // Position 0 is "any", position n the age minAge + n - 1.
         String[] values = new String[maxAge - minAge + 2];
