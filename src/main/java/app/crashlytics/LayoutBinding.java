@@ -9,8 +9,8 @@ import com.google.firebase.messaging.u_2;
 import com.veltelin.selberex.ui.components.EditTextBase;
 
 /**
- * The views of the maximum-amount picker (layout fragment_select_max_amount). container, root and
- * rootLayout are the full-screen root (a tap on it closes the picker); amountInput is input under
+ * The views of the maximum-amount picker (layout fragment_select_max_amount). container and root are
+ * the full-screen root (a tap on it closes the picker); amountInput is input under
  * the name the suggestion rows use.
  */
 public final class LayoutBinding {
@@ -25,7 +25,6 @@ public final class LayoutBinding {
     /** The panel that holds the picker. */
     public final ConstraintLayout content;
     public final ConstraintLayout root;
-    public final ConstraintLayout rootLayout;
 
     public LayoutBinding(ConstraintLayout container, u_2 header, EditTextBase input, RecyclerView list, TextView label,
                          ConstraintLayout content, ConstraintLayout root) {
@@ -35,6 +34,6 @@ public final class LayoutBinding {
         this.list = list;
         this.label = label;
         this.content = content;
-        this.root = this.rootLayout = root;
+        this.root = root;
     }
 }
