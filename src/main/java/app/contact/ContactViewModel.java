@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModel;
 public final class ContactViewModel extends ViewModel {
     public final MutableLiveData viewState = new MutableLiveData("VIEW_STATE_NORMAL");
     public final MutableLiveData loadingWidgetIds = new MutableLiveData();
+    /** The error of the last pick, for the banner. */
+    public final MutableLiveData message = new MutableLiveData();
     public final CountryRepository countryRepository;
     public final ViewModelFactory repository;
 

@@ -17,7 +17,7 @@ import app.adapters.OptionsAdapter;
 import app.adapters.SelectionAdapter;
 import app.adapters.TimeViewHolder;
 import app.countrysettings.CountrySettingsCallback;
-import app.countrysettings.CountrySettingsViewModel;
+import app.contact.ContactViewModel;
 import app.countrysettings.OfferItemType;
 import app.filter.FilterFragment;
 import app.filter.FilterViewModel;
@@ -110,7 +110,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     if (offerItemType.getContext() != null) {
                         String id = countryModel.getId();
                         if (!id.equals((String) offerItemType.countryRepository.i)) {
-                            CountrySettingsViewModel countrySettingsViewModel = offerItemType.viewModel;
+                            ContactViewModel countrySettingsViewModel = offerItemType.viewModel;
                             countrySettingsViewModel.viewState.setValue("VIEW_STATE_LOADING");
                             // The view state and loading widget ids are set before the request is
                             // sent. The list holds the settings error widget id followed by every

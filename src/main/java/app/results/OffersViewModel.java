@@ -1,6 +1,5 @@
 package app.results;
 
-import app.ui.handlers.ResponseHandler;
 import app.viewmodel.OffersViewModelFactory;
 
 import androidx.lifecycle.MutableLiveData;
@@ -31,11 +30,5 @@ public final class OffersViewModel extends ViewModel {
 
     public OffersViewModel(OffersViewModelFactory repository) {
         this.repository = repository;
-    }
-
-    /** Asks the server for the offers within maxAmount, age and receivingTimes. */
-    public void loadResults() {
-        viewState.setValue("VIEW_STATE_LOADING");
-        repository.fetchOffers(new ResponseHandler(this, 1), null, maxAmount, age, receivingTimes);
     }
 }
