@@ -21,7 +21,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 SubscriptionFragment frag = this.fragment;
-                Dialog dialog = frag.u0;
+                Dialog dialog = frag.getDialog();
                 if (dialog != null) {
                     // Runs only when a dialog is attached, but T is called either way.
                     X1_2.o(
@@ -29,7 +29,7 @@ public final class ClickHandler implements View.OnClickListener {
                         (ConstraintLayout) frag.binding.fragmentPopup
                     );
                 }
-                frag.T(false, false);
+                frag.dismiss();
             } break;
             default: {
                 SubscriptionFragment frag;

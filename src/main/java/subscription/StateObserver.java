@@ -6,9 +6,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Observer;
 
-import app.push.CountryRepository;
+import bindings.PopupHeaderBinding;
 import app.selberex.wrapper.ViewHolderWrapper;
 
 import com.veltelin.selberex.data.models.MessageModel;
@@ -21,12 +21,12 @@ import java.util.List;
  * 1 new message, 2 message ids to remove, 3 button state, anything else settings saved) and must
  * match the kind used when registering in K().
  */
-public final class StateObserver implements y_2 {
+public final class StateObserver implements Observer {
     public final int kind;
     public final SubscriptionFragment fragment;
     public StateObserver(SubscriptionFragment fragment, int kind) { this.kind = kind; this.fragment = fragment; }
     @Override
-    public final void g(Object arg0) {
+    public final void onChanged(Object arg0) {
         SubscriptionFragment frag = this.fragment;
         switch (kind) {
             case 0: {
@@ -35,7 +35,7 @@ public final class StateObserver implements y_2 {
                     // Undoes the loading state: the dialog window takes touches again, the content
                     // shows and the loader hides. Nothing changes while no dialog is attached.
                     case "VIEW_STATE_NORMAL": {
-                        Dialog dialog = frag.u0;
+                        Dialog dialog = frag.getDialog();
                         if (dialog != null) {
                             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                             ((ConstraintLayout) frag.binding.fragmentPopupContent).setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public final class StateObserver implements y_2 {
                     // Content becomes INVISIBLE rather than GONE, so it keeps its space and the
                     // popup keeps its size while the loader is shown.
                     case "VIEW_STATE_LOADING": {
-                        Dialog dialog = frag.u0;
+                        Dialog dialog = frag.getDialog();
                         if (dialog != null) {
                             dialog.getWindow().setFlags(
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
@@ -72,20 +72,20 @@ public final class StateObserver implements y_2 {
                 // The value is unboxed, so it must never be null.
                 Boolean button_enabled = (Boolean) arg0;
                 if (button_enabled) {
-                    ((ButtonBase) ((CountryRepository) frag.binding.header).completeButton).setEnabled(true);
+                    ((ButtonBase) ((PopupHeaderBinding) frag.binding.header).completeButton).setEnabled(true);
                 }
                 else {
-                    ((ButtonBase) ((CountryRepository) frag.binding.header).completeButton).setEnabled(false);
+                    ((ButtonBase) ((PopupHeaderBinding) frag.binding.header).completeButton).setEnabled(false);
                 }
             } break;
             default: {
                 Boolean settings_saved = (Boolean) arg0;
                 // The toast and the call to T run only when both n() and l() are non-null;
                 // otherwise the saved event is dropped.
-                if (frag.n() != null && frag.l() != null) {
-                    Toast.makeText(frag.n(), frag.strings.getString("settings_saved"),
+                if (frag.getContext() != null && frag.getActivity() != null) {
+                    Toast.makeText(frag.getContext(), frag.strings.getString("settings_saved"),
                             Toast.LENGTH_SHORT).show();
-                    frag.T(false, false);
+                    frag.dismiss();
                 }
             } break;
         }

@@ -2,17 +2,19 @@ package subscription;
 
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
-import app.push.MessageWidgetIds;
+import app.push.CountryList;
 import app.push.UserProfile;
 import app.ui.handlers.ResponseHandler;
 import app.viewmodel.OffersViewModelFactory;
 import app.selberex.wrapper.ViewHolderWrapper;
 
+import bindings.PopupHeaderBinding;
 import databinding.SubscriptionPopupBinding;
 
-import interfaces.FragmentHost;
+import navigation.DashboardHost;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.Patterns;
@@ -23,7 +25,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.d;
 import com.google.android.gms.internal.measurement.X1_2;
@@ -35,10 +38,8 @@ import com.veltelin.selberex.ui.components.ImageButtonBase;
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
 import com.vicmikhailau.maskededittext.MaskedEditText;
 
-import app.savedstate.i_2;
-
 import app.logging.AppLogger;
-import util.DialogTouchListener;
+import app.common.DialogTouchListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -49,12 +50,12 @@ import org.json.JSONObject;
 /**
  * Popup dialog for subscribing to news with an e-mail and a phone number.
  */
-public class SubscriptionFragment extends l_2 implements View.OnClickListener {
+public class SubscriptionFragment extends DialogFragment implements View.OnClickListener {
     public static final String TAG = "app.sample.example | ".concat(SubscriptionFragment.class.getSimpleName());
     public SubscriptionPopupBinding binding = null;
     public SubscriptionViewModel viewModel;
     public MessageWidgetFragment messageWidget;
-    public FragmentHost host;
+    public DashboardHost host;
     public AppSettingsStore remoteConfig;
     public CountryRepository strings;
     public UserProfile savedUser;
@@ -94,7 +95,7 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
 
         Boolean valid = email_valid && phone_number_valid;
 
-        model.buttonEnabled.g(valid);
+        model.buttonEnabled.setValue(valid);
 
         return valid;
 
@@ -105,7 +106,7 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
      */
     public static void submit(SubscriptionFragment fragment) {
         X1_2.p(
-                fragment.N(),
+                fragment.requireActivity(),
                 (ConstraintLayout) fragment.binding.fragmentPopup
         );
 
@@ -118,30 +119,30 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
 
         // Loading is set before the request, so the dialog ignores touches until the view state
         // returns to normal.
-        model.viewState.g("VIEW_STATE_LOADING");
+        model.viewState.setValue("VIEW_STATE_LOADING");
         ArrayList list = new ArrayList<>();
         // These ids go to observer kind 2, which removes them from the message widget. Errors from
         // an earlier attempt are cleared before the new request.
         list.add("NEWS_SUBSCRIPTION_POPUP_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-        list.addAll(MessageWidgetIds.getDefaultIds());
-        model.items.g(list);
+        list.addAll(CountryList.getWidgetIds());
+        model.items.setValue(list);
 
         ResponseHandler handler = new ResponseHandler(model, 4);
         Boolean flag = Boolean.TRUE;
-        model.repository.saveUserSettings(
+        model.repository.postUserData(
                 handler, null, email, phone_number, flag, flag
         );
 
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        V(2131886377);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, 2131886377);
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each required child is looked up in turn. id is updated before every lookup, so the
         // exception names the first view that is missing.
         View inflated = inflater.inflate(2131492929, container, false);
@@ -149,7 +150,7 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
         int id = R.id.country_and_year_layout;
         View country_and_year_layout = d.d(inflated, id);
         if (country_and_year_layout != null) {
-            CountryRepository cy_binding = CountryRepository.bind(country_and_year_layout);
+            PopupHeaderBinding cy_binding = PopupHeaderBinding.bind(country_and_year_layout);
             id = R.id.content_holder;
             View content_holder = d.d(inflated, id);
             if (content_holder != null) {
@@ -204,42 +205,42 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // binding is null from here on, so nothing may touch it after this point.
         binding = null;
     }
 
     @Override
-    public final void K() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppLogger.log("onViewCreated", TAG);
 
-        if (n() != null) {
+        if (getContext() != null) {
             OffersViewModelFactory repository2 = new OffersViewModelFactory(
-                    n().getApplicationContext(),
+                    getContext().getApplicationContext(),
                     2
             );
-            CountryRepository provider = new CountryRepository(this, repository2);
+            ViewModelProvider provider = new ViewModelProvider(this, repository2);
             Object vm_base = provider.get(SubscriptionViewModel.class);
 
             viewModel = (SubscriptionViewModel) vm_base;
 
             // These kinds must match the cases in StateObserver: 0 view state, 1 message, 2 items,
             // 3 button, 4 settings saved.
-            viewModel.viewState.e(
-                    this.r(), new StateObserver(this, 0)
+            viewModel.viewState.observe(
+                    getViewLifecycleOwner(), new StateObserver(this, 0)
             );
-            viewModel.message.e(
-                    this.r(), new StateObserver(this, 1)
+            viewModel.message.observe(
+                    getViewLifecycleOwner(), new StateObserver(this, 1)
             );
-            viewModel.items.e(
-                    this.r(), new StateObserver(this, 2)
+            viewModel.items.observe(
+                    getViewLifecycleOwner(), new StateObserver(this, 2)
             );
-            viewModel.buttonEnabled.e(
-                    this.r(), new StateObserver(this, 3)
+            viewModel.buttonEnabled.observe(
+                    getViewLifecycleOwner(), new StateObserver(this, 3)
             );
-            viewModel.settingsSaved.e(
-                    this.r(), new StateObserver(this, 4)
+            viewModel.settingsSaved.observe(
+                    getViewLifecycleOwner(), new StateObserver(this, 4)
             );
         }
 
@@ -248,31 +249,31 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
         OffersDashboardActivity activity = (OffersDashboardActivity) host;
         messageWidget = activity.messageWidget;
 
-        remoteConfig = new AppSettingsStore(n(), 7);
-        strings = CountryRepository.create(n(), remoteConfig);
+        remoteConfig = new AppSettingsStore(getContext(), 7);
+        strings = CountryRepository.create(getContext(), remoteConfig);
 
-        savedUser = UserProfile.getInstance(n());
+        savedUser = UserProfile.getInstance(getContext());
 
 
         ((ConstraintLayout) binding.container).setOnClickListener(this);
-        ((ImageButtonBase) ((CountryRepository) binding.header).closeButton).setOnClickListener(this);
+        ((ImageButtonBase) ((PopupHeaderBinding) binding.header).closeButton).setOnClickListener(this);
 
-        ((TextView) ((CountryRepository) binding.header).titleText).setText(
+        ((TextView) ((PopupHeaderBinding) binding.header).titleText).setText(
                 strings.getString("my_credit")
         );
-        ((ButtonBase) ((CountryRepository) binding.header).completeButton).setText(
+        ((ButtonBase) ((PopupHeaderBinding) binding.header).completeButton).setText(
                 strings.getString("complete")
         );
 
-        ((ImageButtonBase) ((CountryRepository) binding.header).closeButton).setOnClickListener(new ClickHandler(
+        ((ImageButtonBase) ((PopupHeaderBinding) binding.header).closeButton).setOnClickListener(new ClickHandler(
                 SubscriptionFragment.this, 0
         ));
 
-        ((ButtonBase) ((CountryRepository) binding.header).completeButton).setOnClickListener(new ClickHandler(
+        ((ButtonBase) ((PopupHeaderBinding) binding.header).completeButton).setOnClickListener(new ClickHandler(
                 SubscriptionFragment.this, 1
         ));
 
-        Dialog dialog = u0;
+        Dialog dialog = getDialog();
         View popup = (ConstraintLayout) binding.fragmentPopup;
         popup.setOnTouchListener(
                 new DialogTouchListener(
@@ -319,8 +320,8 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
                 SubscriptionFragment.this, 1
         ));
 
-        if (u0 != null) {
-            Window w = u0.getWindow();
+        if (getDialog() != null) {
+            Window w = getDialog().getWindow();
 
             AppLogger.setupWindow(w, (ConstraintLayout) binding.root);
 
@@ -340,12 +341,12 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
 
         ((ConstraintLayout) binding.fragmentPopup).setClipToOutline(true);
         // On wide screens the popup gets a fixed width
-        if (AppLogger.getScreenWidthDp(O()) >= 480.0F) {
+        if (AppLogger.getScreenWidthDp(requireContext()) >= 480.0F) {
             // At 480dp or wider the content is fixed at 400dp. A 600dp screen gets a 400dp popup,
             // not a full-width one.
             ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) binding.fragmentPopupContent).getLayoutParams();
             layoutParams.width = AppLogger.dpToPx(
-                    O(), 400
+                    requireContext(), 400
             );
             ((ConstraintLayout) binding.fragmentPopupContent).setLayoutParams(layoutParams);
         }
@@ -362,10 +363,10 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
     }
 
     @Override
-    public final void z(i_2 host) {
-        super.z(host);
+    public final void onAttach(Context host) {
+        super.onAttach(host);
         // The host must implement FragmentHost, or this cast throws.
-        this.host = (FragmentHost) host;
+        this.host = (DashboardHost) host;
     }
 
     /**
@@ -374,10 +375,10 @@ public class SubscriptionFragment extends l_2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v == (ConstraintLayout) binding.container) {
-            T(false, false);
+            dismiss();
         }
-        if (v == (ImageButtonBase) ((CountryRepository) binding.header).closeButton) {
-            T(false, false);
+        if (v == (ImageButtonBase) ((PopupHeaderBinding) binding.header).closeButton) {
+            dismiss();
         }
     }
 }

@@ -52,7 +52,7 @@ public final class ResponseHandler extends JsonResponseTask {
                             viewModel.minSum = com.bumptech.glide.d.j(settings);
                             viewModel.maxSum = com.bumptech.glide.d.h(settings);
                             viewModel.minAge = com.bumptech.glide.d.i(settings);
-                            viewModel.maxAge = com.bumptech.glide.d.setValue(settings);
+                            viewModel.maxAge = com.bumptech.glide.d.g(settings);
                             viewModel.options = com.bumptech.glide.d.e(settings);
                         } else {
                             viewModel.minSum = 1000;

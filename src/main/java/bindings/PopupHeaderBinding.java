@@ -1,0 +1,37 @@
+package bindings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.d;
+import com.veltelin.selberex.R;
+import com.veltelin.selberex.ui.components.ButtonBase;
+import com.veltelin.selberex.ui.components.ImageButtonBase;
+
+/** The header of a popup (layout layout_popup_header): close, title and the complete button. */
+public final class PopupHeaderBinding {
+    public final View root;
+    public final ImageButtonBase closeButton;
+    public final TextView titleText;
+    public final ButtonBase completeButton;
+
+    private PopupHeaderBinding(View root, View[] views) {
+        this.root = root;
+        this.closeButton = (ImageButtonBase) views[0];
+        this.titleText = (TextView) views[1];
+        this.completeButton = (ButtonBase) views[2];
+    }
+
+    public static PopupHeaderBinding bind(View view) {
+        int[] ids = {R.id.popup_close, R.id.popup_title, R.id.popup_complete};
+        View[] views = new View[ids.length];
+        for (int n = 0; n < ids.length; n++) {
+            views[n] = d.d(view, ids[n]);
+            if (views[n] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(view.getResources().getResourceName(ids[n])));
+            }
+        }
+        return new PopupHeaderBinding(view, views);
+    }
+}
