@@ -176,7 +176,7 @@ public final class LenderServer {
             return new JSONObject().put("loantypes", loantypes);
         } else if (get && path.equals("/api/offers")) {
             recordDeepLink(params);
-            return offers(params, country == null ? countryCode.toLowerCase() : country, language);
+            return offers(params, country == null ? String.valueOf(countryCode).toLowerCase() : country, language);
         } else if (get && path.equals("/api/offers/favourites")) {
             return favourites(params.get("favourites"), language);
         }
@@ -301,7 +301,7 @@ public final class LenderServer {
         return offer.getDouble(minKey) <= to && offer.getDouble(maxKey) >= from;
     }
 
-    /** The offers the references name, each a {"loantype", "offer_id"} of a list type holding it. */
+    /** The offers the references name, each a {"loantype", "offerId"} of a list type holding it. */
     private JSONObject favourites(String references, String language) throws JSONException {
         if (references == null) {
             throw new IllegalArgumentException("favourites is required");
@@ -309,7 +309,7 @@ public final class LenderServer {
         JSONArray offers = new JSONArray();
         for (JSONObject reference : list(new JSONArray(references))) {
             for (JSONObject offer : list(data.getJSONArray("offers"))) {
-                if (offer.getString("id").equals(reference.getString("offer_id"))
+                if (offer.getString("id").equals(reference.getString("offerId"))
                         && holds(offer, reference.getString("loantype"))) {
                     offers.put(localized(offer, language));
                 }
