@@ -8,9 +8,10 @@ import app.logging.AppLogger;
 
 import com.veltelin.selberex.data.models.CountryModel;
 
-import io.sentry.Q0_2;
+import io.sentry.Breadcrumb;
+import io.sentry.Sentry;
+import io.sentry.SentryLevel;
 import io.sentry.h1_2;
-import io.sentry.j1;
 
 public abstract class DeepLinkHandler {
     public static final String TAG = "app.sample.example | " + DeepLinkHandler.class.getSimpleName();
@@ -19,11 +20,11 @@ public abstract class DeepLinkHandler {
         try {
             AppLogger.log("validateAndExtractDataFromDeepLink: " + uri, TAG);
             if (uri.getHost() == null || "https://www.app.sample.example".contains(uri.getHost())) {
-                io.sentry.d breadcrumb = new io.sentry.d();
-                breadcrumb.u = "ValidateAndExtractDataFromDeepLink";
-                breadcrumb.w = j1.INFO;
-                breadcrumb.i = uri.toString();
-                Q0_2.a(breadcrumb);
+                Breadcrumb breadcrumb = new Breadcrumb();
+                breadcrumb.setCategory("ValidateAndExtractDataFromDeepLink");
+                breadcrumb.setLevel(SentryLevel.INFO);
+                breadcrumb.setMessage(uri.toString());
+                Sentry.addBreadcrumb(breadcrumb);
                 String queryParameter = uri.getQueryParameter("country_id");
                 if (queryParameter != null) {
                     // Country ids are lower-cased before lookup, so "XX" and "xx" select the same
