@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.veltelin.selberex.ui.activities.main.MainActivity;
 
@@ -14,7 +14,7 @@ import app.logging.AppLogger;
  * Passes the incoming URI, which may be null, on to MainActivity. Then it finishes this activity
  * and those below it in the task that share its affinity.
  */
-public class DeepLinkActivity extends BaseActivity {
+public class DeepLinkActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
