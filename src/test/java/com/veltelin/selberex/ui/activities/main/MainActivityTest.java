@@ -81,11 +81,13 @@ public class MainActivityTest {
     @Test
     public void launchRunsTheChainAndOpensTheDashboard() throws Exception {
         preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        server.setCountryCode("MX");
         MainActivity activity = launch().get();
 
         assertEquals(OffersDashboardActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals("ph", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals("mx", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals("es", preferences.getString("APP_INTERFACE_LANGUAGE", null));
         assertTrue(preferences.getString("PROJECT_SETTINGS_FROM_API", "").contains("currency"));
         assertTrue(preferences.getString("LOANTYPES", "").startsWith("["));
         assertTrue(preferences.getBoolean("REFERRER_INFORMATION_SENT", false));
@@ -93,8 +95,8 @@ public class MainActivityTest {
         String instance = preferences.getString("APP_INSTANCE_ID", null);
         assertTrue(server.device(instance).has("can_see_notifications"));
         String requests = String.join("\n", server.requests());
-        String[] chain = {"GET /api/countries", "/determine-country", "GET /api/client.example-ph/dynamic-texts",
-                "GET /api/client.example-ph/settings", "POST /api/app.lender.example-ph/referrer-information",
+        String[] chain = {"GET /api/countries", "/determine-country", "GET /api/client.example-mx/dynamic-texts",
+                "GET /api/client.example-mx/settings", "POST /api/app.lender.example-mx/referrer-information",
                 "POST /api/user", "GET /api/user?app_instance_id=", "GET /api/loantypes"};
         int at = 0;
         for (String step : chain) {
@@ -104,12 +106,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void savedCountryWinsOverTheServersOne() throws Exception {
-        preferences.edit().putBoolean("INTRO_COMPLETED", true).putString("ACTIVE_COUNTRY_ID", "mx").apply();
-        nextScreen(launch().get());
+    public void savedCountryAndLanguageWinOverTheServersOnes() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).putString("ACTIVE_COUNTRY_ID", "mx")
+                .putString("APP_INTERFACE_LANGUAGE", "en").apply();
+        MainActivity activity = launch().get();
+        nextScreen(activity);
 
         assertTrue(server.requests().contains("GET /api/client.example-mx/dynamic-texts"));
         assertEquals("mx", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals("en", preferences.getString("APP_INTERFACE_LANGUAGE", null));
+        assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
