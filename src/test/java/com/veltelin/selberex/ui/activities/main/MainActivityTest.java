@@ -56,6 +56,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        BaseApplication.releaseVersionLoggingEnabled = false;
         System.clearProperty("selberex.server");
         server.stop();
     }
@@ -103,6 +104,17 @@ public class MainActivityTest {
             at = requests.indexOf(step, at);
             assertTrue(step + " in order in\n" + requests, at >= 0);
         }
+    }
+
+    @Test
+    public void secondLaunchTheSameDaySendsNoReferrerNorUserPost() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        nextScreen(launch().get());
+        nextScreen(launch().get());
+
+        assertEquals(1, server.referrers().size());
+        assertEquals(1, server.requests().stream().filter(r -> r.equals("POST /api/user")).count());
+        assertEquals(2, server.requests().stream().filter(r -> r.startsWith("GET /api/loantypes")).count());
     }
 
     @Test
@@ -200,11 +212,12 @@ public class MainActivityTest {
     public void releaseLoggingExtraIsStoredAndReadBack() throws Exception {
         Intent withExtra = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("RELEASE_VERSION_LOGGING_ENABLED", true);
-        Robolectric.buildActivity(MainActivity.class, withExtra).setup().destroy();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, withExtra).setup();
         assertTrue(preferences.getBoolean("RELEASE_VERSION_LOGGING_ENABLED", false));
+        nextScreen(first.get());
 
         BaseApplication.releaseVersionLoggingEnabled = false;
-        launch();
+        nextScreen(launch().get());
         assertTrue(BaseApplication.releaseVersionLoggingEnabled);
     }
 }
