@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import app.viewmodel.ViewModelFactory;
 
 import com.veltelin.selberex.BaseApplication;
 import com.veltelin.selberex.R;
+import com.veltelin.selberex.ui.activities.deeplink.DeepLinkActivity;
 import com.veltelin.selberex.ui.activities.intro.IntroActivity;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 
@@ -115,6 +117,24 @@ public class MainActivityTest {
         assertEquals(1, server.referrers().size());
         assertEquals(1, server.requests().stream().filter(r -> r.equals("POST /api/user")).count());
         assertEquals(2, server.requests().stream().filter(r -> r.startsWith("GET /api/loantypes")).count());
+    }
+
+    @Test
+    public void appLinkCarriesItsCountryAndListTypeThroughTheChain() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        Uri link = Uri.parse("https://www.app.sample.example/offers?country_id=MX&credit_type_id=mx-payday");
+        DeepLinkActivity linkActivity = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent main = shadowOf(linkActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(link, main.getData());
+        assertTrue(linkActivity.isFinishing());
+
+        nextScreen(Robolectric.buildActivity(MainActivity.class, main).setup().get());
+        assertEquals("mx", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals("mx-payday", preferences.getString("LOANTYPE_ID_FROM_DEEPLINK", null));
+        assertEquals(link.toString(), preferences.getString("LAST_KNOWN_DEEP_LINK_THAT_OPENED_THIS_APP", null));
+        assertTrue(server.deepLinks().contains(link.toString()));
     }
 
     @Test
