@@ -43,7 +43,7 @@ public final class ModelIdMatchPredicate implements Predicate {
                 return ((LanguageModel) o).getId().equals(modelId);
             case 5:
                 OffersListTypeModel offersListTypeModel = (OffersListTypeModel) o;
-                TabsFragmentAdapter tabsFragmentAdapter = OffersDashboardActivity.tabsAdapter;
+                TabsFragmentAdapter tabsFragmentAdapter = OffersDashboardActivity.pagerAdapter;
                 return offersListTypeModel.getId().equals(modelId);
             default:
                 OfferModel offerModel = (OfferModel) o;
