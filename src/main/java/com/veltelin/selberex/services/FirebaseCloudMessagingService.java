@@ -7,6 +7,8 @@ import app.viewmodel.OffersViewModelFactory;
 
 import P3.NotificationTarget;
 
+import com.google.firebase.FirebaseApp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +40,7 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
 
     private static final String LOG_TAG = "app.example | FirebaseCloudMessagingService";
 
-    /** The code does not name the topic; this one stands for it. */
+    /** The topic of the token's topic operation, which the code does not name; this one stands for it. */
     static final String TOPIC = "offers";
 
     public FirebaseCloudMessagingService() {}
@@ -58,13 +60,16 @@ public class FirebaseCloudMessagingService extends FirebaseMessagingService {
         appSettingsEditor.putString("FCM_TOKEN_REPRESENTING_THIS_APP_INSTANCE_ID", token);
         appSettingsEditor.apply();
 
-        // A topic operation queued on the messaging instance's topics task (which topic the code
-        // does not show). Without a configured FirebaseApp it is skipped and the token still goes
-        // to the server below.
-        try {
-            FirebaseMessaging.getInstance().subscribeToTopic(TOPIC);
-        } catch (IllegalStateException exception) {
-            AppLogger.logException(exception, false);
+        final FirebaseMessaging firebaseMessaging;
+        synchronized (FirebaseMessaging.class) {
+            // Without a configured FirebaseApp there is no messaging instance; the token still
+            // goes to the server below.
+            firebaseMessaging = FirebaseApp.getApps(this).isEmpty() ? null : FirebaseMessaging.getInstance();
+        }
+
+        // Queue a continuation on the messaging task and run it if the task is already complete.
+        if (firebaseMessaging != null) {
+            firebaseMessaging.subscribeToTopic(TOPIC);
         }
 
         final OffersViewModelFactory offersModelLoader =

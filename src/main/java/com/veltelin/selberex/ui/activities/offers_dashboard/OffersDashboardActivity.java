@@ -47,22 +47,35 @@ import details.OfferDetailItem;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bumptech.glide.d;
 import com.google.android.gms.internal.measurement.X1_2;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.activities.application_form.ApplicationFormActivity;
@@ -195,7 +208,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
                             ((ButtonBase) binding.actionButton).setOnClickListener(this);
 
                             String itemContext = offersRepository.H(this);
-                            String appLanguageCode = CountryRepository.infoFor(dependencies).code;
+                            String appLanguageCode = (String) CountryRepository.infoFor(dependencies).code;
                             // Any failure in here is logged, and the dashboard carries on without
                             // choosing a list type. This covers a missing or unparsable LOANTYPES
                             // value as well as an empty list.
@@ -358,15 +371,45 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
             InstallUpdateManager installUpdateManager = this.updatePrompt;
             View contentView = (ConstraintLayout) binding.rootLayout;
             String string = installUpdateManager.repository.translate("update_downloaded");
+            // Walk up the hierarchy to find a parent that can host the snackbar.
+            ViewGroup parent = null;
+            do {
+                if (contentView instanceof CoordinatorLayout) {
+                    parent = (ViewGroup) contentView;
+                    break;
+                }
+                if (contentView instanceof FrameLayout) {
+                    if (contentView.getId() == android.R.id.content) {
+                        parent = (ViewGroup) contentView;
+                        break;
+                    }
+                    parent = (ViewGroup) contentView;
+                }
+                if (contentView != null) {
+                    ViewParent viewParent = contentView.getParent();
+                    if (viewParent instanceof View) {
+                        contentView = (View) viewParent;
+                    } else {
+                        contentView = null;
+                    }
+                }
+            } while (contentView != null);
+            if (parent == null) {
+                throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+            }
+            Snackbar snackbar = Snackbar.make(parent, string, Snackbar.LENGTH_INDEFINITE);
             // -2 is the Snackbar indefinite length: the bar stays until its action is used or it
             // is dismissed.
-            Snackbar snackbar = Snackbar.make(contentView, string, Snackbar.LENGTH_INDEFINITE);
             String localizedText = installUpdateManager.repository.translate("install").toUpperCase();
             ViewClickDispatcher listener = new ViewClickDispatcher(0, installUpdateManager);
+            // The install action is shown only when its translated text is non-empty.
             snackbar.setAction(localizedText, listener);
-            snackbar.setBackgroundTint(installUpdateManager.context.getResources().getColor(2131034163, null));
-            snackbar.setTextColor(installUpdateManager.context.getResources().getColor(2131034921, null));
-            snackbar.setActionTextColor(installUpdateManager.context.getResources().getColor(2131034921, null));
+            ColorStateList valueOf = ColorStateList.valueOf(installUpdateManager.context.getResources().getColor(2131034163, null));
+            snackbar.getView().setBackgroundTintList(valueOf);
+            int messageColor = installUpdateManager.context.getResources().getColor(2131034921, null);
+            snackbar.setTextColor(messageColor);
+            int actionColor = installUpdateManager.context.getResources().getColor(2131034921, null);
+            snackbar.setActionTextColor(actionColor);
             snackbar.show();
         }
     }
