@@ -102,7 +102,7 @@ public class FirebaseCloudMessagingServiceTest {
     @Test
     public void aPictureThatCannotLoadLeavesTheTextAlone() throws Exception {
         service.onMessageReceived(message(new JSONObject().put("country", "ph").put("title", "No picture")
-                .put("body", "Text only").put("image_url", "data:image/png;base64,AAAA")));
+                .put("body", "Text only").put("image_url", "http://127.0.0.1:1/picture.png")));
 
         await("posted", () -> notifications().size() == 1);
         Notification notification = notifications().getAllNotifications().get(0);
