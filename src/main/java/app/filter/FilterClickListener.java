@@ -33,7 +33,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 owner.filterViewModel.age.setValue(null);
                 owner.filterViewModel.pendingItems.clear();
                 // The adapter is notified after the selection list is emptied.
-                owner.filterAdapter.notifyDataChanged();
+                owner.filterAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -232,7 +232,7 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
             ArrayList arrayList = adapter.items;
             arrayList.clear();
             arrayList.addAll(values);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
         getChildFragmentManager().setFragmentResultListener("SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", this, new MaxAmountResultListener(this));
         getChildFragmentManager().setFragmentResultListener("SELECT_AGE_FRAGMENT_RESULT_KEY", this, new AgeResultListener(6, this));

@@ -185,7 +185,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
             // The adapter's own list is refilled in place, then refresh redraws it.
             items.clear();
             items.addAll(valueList);
-            this.adapter.refresh();
+            this.adapter.notifyDataSetChanged();
         }
 
         if(this.getDialog() != null) {
