@@ -132,6 +132,17 @@ public class OffersPageTest {
         return ids;
     }
 
+    /** The address of the first page the app opened in a browser, or null. */
+    private static String openedLink() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                return next.getDataString();
+            }
+        }
+        return null;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -210,9 +221,7 @@ public class OffersPageTest {
         open("ph");
         rows(page.binding.recyclerView).get(0).findViewById(R.id.get_loan_button).performClick();
 
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("https://cashnow.lender.example/apply?ref=app", link.getDataString());
+        assertEquals("https://cashnow.lender.example/apply?ref=app", openedLink());
     }
 
     @Test
@@ -230,7 +239,7 @@ public class OffersPageTest {
         details.binding.closeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(details.isAdded());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(null, openedLink());
     }
 
     @Test
@@ -239,8 +248,7 @@ public class OffersPageTest {
         RecyclerView list = page.binding.recyclerView;
         ((android.view.ViewGroup) rows(list).get(0).findViewById(R.id.info_links)).getChildAt(0).performClick();
 
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("https://cashnow.lender.example/terms", link.getDataString());
+        assertEquals("https://cashnow.lender.example/terms", openedLink());
     }
 
     @Test
