@@ -2,24 +2,24 @@ package app.adapters;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.push.CountryRepository;
+import bindings.CountryFlagBinding;
 import app.push.ViewClickDispatcher;
 
 import com.veltelin.selberex.ui.components.ButtonBase;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holder for the country-flag mode of OfferCountryAdapter. binding.root must be a
  * ConstraintLayout and binding.value a ButtonBase, or the casts throw.
  */
 public final class CountryFlagViewHolder
-        extends RecyclerHolder {
+        extends RecyclerView.ViewHolder {
     public final OfferCountryAdapter adapter;
-    public final CountryRepository binding;
+    public final CountryFlagBinding binding;
 
     public CountryFlagViewHolder(
-            OfferCountryAdapter adapter, CountryRepository binding
+            OfferCountryAdapter adapter, CountryFlagBinding binding
     ) {
         super((ConstraintLayout) binding.root);
 

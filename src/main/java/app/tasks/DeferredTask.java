@@ -19,7 +19,7 @@ public final class DeferredTask implements Runnable {
     public void run() {
         FavouritesFragment fragment = (FavouritesFragment) target;
         if (kind == 15 && fragment.getActivity() instanceof OffersDashboardActivity) {
-            ((OffersDashboardActivity) fragment.getActivity()).navigateTo(0);
+            ((OffersDashboardActivity) fragment.getActivity()).navigateToPage(0);
             OffersDashboardActivity.pagerAdapter.replaceFragment(0, new OffersFragment());
         }
     }

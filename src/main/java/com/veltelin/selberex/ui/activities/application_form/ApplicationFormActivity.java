@@ -22,7 +22,7 @@ import app.selberex.wrapper.ViewHolderWrapper;
 import app.logging.AppLogger;
 import app.common.DialogTouchListener;
 
-import dialogs.AgeDialog;
+import app.dialogs.SelectMaxAgeFragment;
 
 import databinding.ActivityApplicationFormBinding;
 
@@ -269,7 +269,7 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
 
             String age = viewModel.age.getValue();
 
-            AgeDialog fragment = AgeDialog.newInstance(age, viewModel.minAge, viewModel.maxAge);
+            SelectMaxAgeFragment fragment = SelectMaxAgeFragment.newInstance(age, viewModel.minAge, viewModel.maxAge);
 
             if (!fragment.isAdded())
                 fragment.show(getSupportFragmentManager(), null);
