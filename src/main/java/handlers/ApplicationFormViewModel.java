@@ -17,8 +17,9 @@ import java.util.List;
  */
 public final class ApplicationFormViewModel extends ViewModel {
     public final MutableLiveData<String> viewState = new MutableLiveData<>();
-    public final MutableLiveData<String> amount = new MutableLiveData<>();
-    public final MutableLiveData<String> age = new MutableLiveData<>();
+    /** The chosen sum and age; null until chosen, which shows the placeholder. */
+    public final MutableLiveData<String> amount = new MutableLiveData<>(null);
+    public final MutableLiveData<String> age = new MutableLiveData<>(null);
     public final MutableLiveData messages = new MutableLiveData();
     /** The ticked receiving times; the receiving-time list shares this list. */
     public final ArrayList<ReceivingTimeModel> receivingTimes = new ArrayList<>();

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.SelectMaxAgeFragment;
 import app.forms.ScreenTest;
 import app.logging.AppLogger;
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
 import app.ui.SelectMaxAmountFragment;
 
 import com.veltelin.selberex.R;
@@ -120,7 +122,7 @@ public class ApplicationFormActivityTest extends ScreenTest {
     @Test
     public void countryWithoutOffersTakesTheFallbackBounds() throws Exception {
         preferences.edit().putString("ACTIVE_COUNTRY_ID", "se").apply();
-        app.push.CountryRepository.getInstance(app, new app.push.AppSettingsStore(app, 7)).setCountry(app, "se", false);
+        CountryRepository.getInstance(app, new AppSettingsStore(app, 7)).setCountry(app, "se", false);
         ApplicationFormActivity form = open();
 
         assertEquals(Integer.valueOf(1000), form.viewModel.minSum);
