@@ -1,5 +1,6 @@
 package app.results;
 
+import app.ui.handlers.ResponseHandler;
 import app.viewmodel.OffersViewModelFactory;
 
 import androidx.lifecycle.MutableLiveData;
@@ -30,5 +31,12 @@ public final class OffersViewModel extends ViewModel {
 
     public OffersViewModel(OffersViewModelFactory repository) {
         this.repository = repository;
+    }
+
+    /** Fetches the offers that match the form's amount, age and receiving times. */
+    public void loadResults() {
+        viewState.setValue("VIEW_STATE_LOADING");
+        offersState.setValue("OFFERS_STATE_NORMAL");
+        repository.fetchOffers(new ResponseHandler(this, 1), null, maxAmount, age, receivingTimes);
     }
 }
