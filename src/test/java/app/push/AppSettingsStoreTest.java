@@ -43,6 +43,7 @@ public class AppSettingsStoreTest {
 
     @Test
     public void readsTheAppDataPreferencesAndSurvivesBadFavouritesJson() throws Exception {
+        AppSettingsStore.instance = null; // an earlier test's application may hold it
         AppSettingsStore store = AppSettingsStore.getInstance(context);
         assertSame(store, AppSettingsStore.getInstance(null));
         context.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).edit()
