@@ -106,7 +106,7 @@ public class ProfilePagesTest extends ScreenTest {
         countries.getChildAt(row("mx")).findViewById(R.id.country_button).performClick();
         loopUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
 
-        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/client.example-mx/dynamic-texts")));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.startsWith("GET /api/client.example-mx/dynamic-texts")));
         assertEquals("mx", preferences.getString("ACTIVE_COUNTRY_ID", null));
         Intent restart = shadowOf(dashboard).getNextStartedActivity();
         assertTrue(restart.getBooleanExtra("EXTRA_NAVIGATE_TO_COUNTRY_SETTINGS", false));
