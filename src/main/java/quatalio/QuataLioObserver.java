@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.veltelin.selberex.data.models.MessageModel;
 
 import app.logging.AppLogger;
-import app.common.BaseBottomSheet;
+import common.BaseBottomSheet;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package quatalio;
 
-import app.common.BaseBottomSheet;
+import common.BaseBottomSheet;
 
 /**
  * Marker event; the kind-4 observer shows a toast and refills the form only for this type.

@@ -1,6 +1,6 @@
 package app.favourites;
 
-import app.common.BaseBottomSheet;
+import app.util.BaseBottomSheet;
 
 /**
  * Receiving this event makes the favourites screen redraw its list.

@@ -1,6 +1,6 @@
 package app.favourites;
 
-import app.common.BaseBottomSheet;
+import app.util.BaseBottomSheet;
 import app.selberex.wrapper.ViewHolderWrapper;
 
 import android.widget.TextView;

@@ -11,6 +11,8 @@ import app.push.RemoteQueryCallback;
 import app.push.CountryList;
 import app.push.AppSettingsStore;
 
+import app.text.TextJoiner;
+
 import app.viewmodel.OffersViewModelFactory;
 
 import app.ui.handlers.ResponseHandler;
@@ -87,7 +89,7 @@ public final class FavouritesViewModel extends ViewModel {
 
         // A builder holding only a query yields "?favourites=..." with the JSON percent-encoded,
         // which is appended to the base path.
-        String url = "https://api.lender.example/api/offers/favourites" + builder.toString();
+        String url = TextJoiner.concat("https://api.lender.example/api/offers/favourites", builder.toString());
 
         AltCountryHeaderRequest altCountryHeaderRequest = new AltCountryHeaderRequest(altCountryRequestHolder, url, new AltCountryResponseListener(altCountryRequestHolder), new AltCountryErrorListener(altCountryRequestHolder));
 
@@ -109,7 +111,7 @@ public final class FavouritesViewModel extends ViewModel {
 
         AltCountryHeaderRequest altCountryHeaderRequest2 = altCountryRequestHolder.request;
 
-        AppSettingsStore.logNetworkRequest("OffersFavouritesRemoteDataSource", altCountryHeaderRequest2, null);
+        AppSettingsStore.logRequest("OffersFavouritesRemoteDataSource", altCountryHeaderRequest2, null);
 
         // Queued last, after retry policy, tag, callback and logging are all in place.
         CountryList.getInstance(offersViewModelFactory.context).add(altCountryRequestHolder.request);

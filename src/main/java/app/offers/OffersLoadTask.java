@@ -4,8 +4,8 @@ import app.push.JsonResponseTask;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.M_2;
+import androidx.lifecycle.x_2;
 
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
@@ -22,33 +22,33 @@ import org.json.JSONObject;
  * taskType 0 casts viewModel to OffersViewModel, and any other value casts it to
  * QuataLioViewModel. A mismatch throws ClassCastException.
  */
-public final class OffersLoadTask extends JsonResponseTask {public final ViewModel viewModel;
- public OffersLoadTask(ViewModel viewModel, boolean acceptsPush, int n) { this.taskType = n; this.viewModel = viewModel; this.acceptsPush = acceptsPush; } public final boolean acceptsPush; public final int taskType;
+public final class OffersLoadTask extends JsonResponseTask {public final M_2 viewModel;
+ public OffersLoadTask(M_2 viewModel, boolean acceptsPush, int n) { this.taskType = n; this.viewModel = viewModel; this.acceptsPush = acceptsPush; } public final boolean acceptsPush; public final int taskType;
  @Override
     public final void run() { switch (taskType) { case 0: {  OffersViewModel offersViewModel = (OffersViewModel) viewModel; JSONObject response = this.response;  if (response != null) { try {
 			offersViewModel.offers =
 				com.bumptech.glide.d.l(response.getJSONArray("offers"));
-			MutableLiveData
+			x_2
 				selectedListType = offersViewModel.selectedListType;
 
 			com.bumptech.glide.d.m(offersViewModel.offers);
 
 			// Primary list types only show the first five offers
-			if (selectedListType.getValue() != null
+			if (selectedListType.d() != null
 				&& ((OffersListTypeModel)
-					selectedListType.getValue()).isPrimary()) {
+					selectedListType.d()).isPrimary()) {
 				// Caps the list at five. Example: 3 offers show 3, and 12 offers show 5.
 				int visibleOffersNumber =
 					offersViewModel.offers.size() < 5 ? offersViewModel.offers.size() : 5;
 				// subList is a view backed by this offers list, not a copy.
 				offersViewModel.visibleOffers = offersViewModel.offers.subList(0, visibleOffersNumber);
 			}
-			MutableLiveData offersState = offersViewModel.offersState;
+			x_2 offersState = offersViewModel.offersState;
 			if (offersViewModel.offers.size() > 0) {
-				offersState.setValue("OFFERS_STATE_NORMAL");
-				offersViewModel.offersList.setValue(offersViewModel.offers);
+				offersState.g("OFFERS_STATE_NORMAL");
+				offersViewModel.offersList.g(offersViewModel.offers);
 			} else {
-				offersState.setValue("OFFERS_STATE_NO_RESULTS");
+				offersState.g("OFFERS_STATE_NO_RESULTS");
 			}
 		} catch (JSONException exception) {
 			// A JSON error is only logged. offersState keeps its previous value while the view
@@ -56,18 +56,18 @@ public final class OffersLoadTask extends JsonResponseTask {public final ViewMod
 			AppLogger.logException(exception, true);
 		}
 
-		offersViewModel.viewState.setValue("VIEW_STATE_NORMAL");
+		offersViewModel.viewState.g("VIEW_STATE_NORMAL");
 		// The refresh event makes the dashboard observer sync the push notification preference.
 		if (acceptsPush) {
 			OffersRefreshEvent event = new OffersRefreshEvent();
-			offersViewModel.navigationEvent.setValue(event);
+			offersViewModel.navigationEvent.g(event);
 		}
 	} else { MessageModel messageModel =
 				new MessageModel(
 					"OFFERS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
 					errorMessage);
-			offersViewModel.messageEvent.setValue(messageModel);
-			offersViewModel.viewState.setValue("VIEW_STATE_RETRY");
+			offersViewModel.messageEvent.g(messageModel);
+			offersViewModel.viewState.g("VIEW_STATE_RETRY");
 		} } break; default: {  QuataLioViewModel quataLioViewModel = (QuataLioViewModel) viewModel; JSONObject response = this.response;  if (response != null) {
 			SharedPreferences.Editor prefs =
 				quataLioViewModel.configStore.getPreferences().edit();

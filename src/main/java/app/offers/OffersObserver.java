@@ -18,7 +18,7 @@ import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActiv
 import com.veltelin.selberex.ui.components.ButtonBase;
 
 import app.logging.AppLogger;
-import app.common.BaseBottomSheet;
+import core.BaseBottomSheet;
 
 import java.util.List;
 

@@ -1,5 +1,5 @@
 package app.offers;
 
-import app.common.BaseBottomSheet;
+import core.BaseBottomSheet;
 
 public final class OffersRefreshEvent extends BaseBottomSheet {}

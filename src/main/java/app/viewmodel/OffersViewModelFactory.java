@@ -21,6 +21,7 @@ import app.results.OffersViewModel;
 import subscription.SubscriptionViewModel;
 
 import app.logging.AppLogger;
+import app.util.Urls;
 
 import android.content.Context;
 import android.net.Uri;
@@ -110,7 +111,7 @@ public final class OffersViewModelFactory implements ViewModelProvider.Factory {
             if (collectionTypes != null)
                 query.appendQueryParameter("filter[receiving_time.in]", TextUtils.join(",", collectionTypes));
         }
-        String url = "https://www.client.example/api/offers" + query.toString();
+        String url = Urls.withQuery("https://www.client.example/api/offers", query.toString());
         loader.request = new ProfileRequest(loader, url, new ProfileSuccessListener(loader), new ProfileErrorListener(loader));
         loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
         loader.request.setTag(ProfileLoader.logTag);

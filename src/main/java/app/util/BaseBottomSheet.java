@@ -1,0 +1,5 @@
+package app.util;
+
+/** The one-time event base under the name this package's events and observers use. */
+public class BaseBottomSheet extends app.common.BaseBottomSheet {
+}
