@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.LenderServer;
 
+import subscription.SubscriptionFragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class OffersDashboardActivityTest {
     private static final String LOANTYPES = "[{\"id\":\"ph-payday\",\"country_id\":\"ph\",\"name\":{\"en\":\"Payday loans\"},"
@@ -249,7 +251,7 @@ public class OffersDashboardActivityTest {
     }
 
     @Test
-    public void theToolbarLogoReloadsTheMainTypeAndShowsItsOffers() throws Exception {
+    public void theToolbarLogoReloadsTheMainTypeAndItsCreditButtonOpensTheSubscription() throws Exception {
         preferences.edit().putString("LOANTYPE_ID_FROM_DEEPLINK", "ph-installment").apply();
         OffersDashboardActivity activity = startLoaded();
         navigation(activity).binding.offersButton.performClick();
@@ -260,6 +262,10 @@ public class OffersDashboardActivityTest {
         await("payday offers", () -> requested("GET /api/offers", "offers_list_type_id=ph-payday"));
         assertEquals("ph-payday", ((OffersListTypeModel) activity.viewModel.selectedListType.getValue()).getId());
         await("offers page", () -> OffersDashboardActivity.pagerAdapter.fragments.get(0) instanceof OffersFragment);
+
+        toolbar.binding.creditButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SubscriptionFragment));
     }
 
     @Test
