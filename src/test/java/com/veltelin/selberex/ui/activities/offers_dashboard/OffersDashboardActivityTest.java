@@ -61,7 +61,7 @@ public class OffersDashboardActivityTest {
             + "{\"id\":\"ph-installment\",\"country_id\":\"ph\",\"name\":{\"en\":\"Installment loans\"},"
             + "\"icon_url\":\"https://cdn.lender.example/icons/installment.png\",\"is_primary\":false}]";
     private static final String TEXTS = "{\"information\":\"Information\",\"continue_forward\":\"Continue\","
-            + "\"download_started\":\"Download started\",\"update_downloaded\":\"Update downloaded\",\"install\":\"Install\"}";
+            + "\"max\":\"max\",\"download_started\":\"Download started\",\"update_downloaded\":\"Update downloaded\",\"install\":\"Install\"}";
 
     private Application app;
     private SharedPreferences preferences;
@@ -248,6 +248,28 @@ public class OffersDashboardActivityTest {
         await("installment offers", () -> requested("GET /api/offers", "offers_list_type_id=ph-installment"));
         assertEquals("ph-installment", ((OffersListTypeModel) activity.viewModel.selectedListType.getValue()).getId());
         await("offers page back", () -> OffersDashboardActivity.pagerAdapter.fragments.get(0) instanceof OffersFragment);
+    }
+
+    @Test
+    public void theListTypePageShowsThePrimaryTypesFirstOffersAsRowsWithAmountAndDivider() throws Exception {
+        OffersDashboardActivity activity = startLoaded();
+        navigation(activity).binding.offersButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OffersEmptyItem page = (OffersEmptyItem) OffersDashboardActivity.pagerAdapter.fragments.get(0);
+        await("page shown", () -> page.getView() != null);
+        RecyclerView offers = page.getView().findViewById(R.id.list_type_offers);
+        offers.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        offers.layout(0, 0, 480, offers.getMeasuredHeight());
+
+        assertEquals(3, offers.getChildCount());
+        TextView amount = offers.getChildAt(0).findViewById(R.id.first_text);
+        assertTrue(amount.getText().toString(), amount.getText().toString().matches("max \u20b1\u00a0[0-9,]+"));
+        assertEquals(View.VISIBLE, offers.getChildAt(0).findViewById(R.id.divider).getVisibility());
+        View last = offers.getChildAt(2);
+        assertEquals(View.GONE, last.findViewById(R.id.divider).getVisibility());
+        // A reused row shows its divider again.
+        offers.getAdapter().onBindViewHolder(offers.getChildViewHolder(last), 0);
+        assertEquals(View.VISIBLE, last.findViewById(R.id.divider).getVisibility());
     }
 
     @Test
