@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -184,6 +185,20 @@ public class OffersPageTest {
         assertEquals(List.of("ph-pesoplus", "ph-cashnow", "ph-quickpera"), shownOfferIds());
         assertEquals(View.VISIBLE, page.binding.overlay.getVisibility());
         assertFalse(sheet.isAdded());
+
+        // the quickest payout first, ties in the server's order; then popular, the server's order
+        pickSort(2);
+        assertEquals(List.of("ph-cashnow", "ph-quickpera", "ph-pesoplus"), shownOfferIds());
+        pickSort(0);
+        assertEquals(List.of("ph-cashnow", "ph-pesoplus", "ph-quickpera"), shownOfferIds());
+        assertEquals(View.GONE, page.binding.overlay.getVisibility());
+    }
+
+    private void pickSort(int option) throws InterruptedException {
+        page.binding.sortButton.performClick();
+        SortingBottomSheet sheet = dialog(page.getChildFragmentManager(), SortingBottomSheet.class);
+        rows(sheet.binding.optionsList).get(option).findViewById(R.id.sorting_option_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -217,6 +232,55 @@ public class OffersPageTest {
     }
 
     @Test
+    public void filterByReceivingTimeThenNoResultsThenClear() throws Exception {
+        open("ph");
+        page.binding.header.actionButton.performClick();
+        FilterFragment filter = dialog(page.getChildFragmentManager(), FilterFragment.class);
+        // the receiving times of the offers, quickest first: 15 minutes, 1 hour
+        rows(filter.binding.recyclerView).get(0).findViewById(R.id.check_box).performClick();
+        filter.binding.searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("ph-cashnow", "ph-quickpera"), shownOfferIds());
+
+        page.binding.header.actionButton.performClick();
+        filter = dialog(page.getChildFragmentManager(), FilterFragment.class);
+        filter.binding.sumLayout.performClick();
+        SelectMaxAmountFragment amount = dialog(filter.getChildFragmentManager(), SelectMaxAmountFragment.class);
+        // the suggestions: the lowest amount, ten times it and the highest
+        List<View> suggestions = rows(amount.binding.list);
+        assertEquals("50,000", text(suggestions.get(2), R.id.button));
+        suggestions.get(2).findViewById(R.id.button).performClick();
+        assertEquals("50000", amount.binding.input.getText().toString());
+        ((View) amount.binding.header.i).performClick();
+        filter.binding.searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no offer pays out in 15 minutes and lends 50000
+        assertEquals(List.of(), shownOfferIds());
+        assertEquals(View.VISIBLE, page.binding.noFilterResultsText.getVisibility());
+        assertEquals(View.GONE, page.binding.countLayout.getVisibility());
+
+        page.binding.header.actionButton.performClick();
+        filter = dialog(page.getChildFragmentManager(), FilterFragment.class);
+        ((View) filter.binding.toolbar.i).performClick();
+        assertEquals("Amount", filter.binding.sumValue.getText().toString());
+        filter.binding.searchButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, shownOfferIds().size());
+        assertEquals(View.GONE, page.binding.header.filterIndicator.getVisibility());
+        assertEquals(View.VISIBLE, page.binding.countLayout.getVisibility());
+    }
+
+    @Test
+    public void uaCardsShowTheLongestTermOnlyTheCurrencyAfterTheAmountAndNoBadge() throws Exception {
+        open("ua");
+        View first = rows(page.binding.recyclerView).get(0);
+
+        assertFalse(text(first, R.id.term_value).contains(" - "));
+        assertTrue(text(first, R.id.max_amount_value).endsWith("15,000\u00a0грн"));
+        assertEquals(View.GONE, first.findViewById(R.id.second_image).getVisibility());
+    }
+
+    @Test
     public void getLoanOpensTheLendersPageWhereRedirectsAreAllowed() throws Exception {
         open("ph");
         rows(page.binding.recyclerView).get(0).findViewById(R.id.get_loan_button).performClick();
@@ -230,16 +294,18 @@ public class OffersPageTest {
         rows(page.binding.recyclerView).get(0).findViewById(R.id.container).performClick();
         OfferFragment details = dialog(page.getChildFragmentManager(), OfferFragment.class);
 
+        assertEquals(null, openedLink());
         assertEquals("PrestaMax", details.binding.title.getText().toString());
         assertEquals(View.VISIBLE, details.binding.maxAmountWrapper.getVisibility());
         assertEquals(1, details.binding.linksContainer.getChildCount());
+        details.binding.linksContainer.getChildAt(0).performClick();
+        assertEquals("https://prestamax.lender.example/terms", openedLink());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, ((View) details.binding.loading.root).getVisibility());
 
         details.binding.closeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(details.isAdded());
-        assertEquals(null, openedLink());
     }
 
     @Test
@@ -254,9 +320,13 @@ public class OffersPageTest {
     @Test
     public void theHeartStoresAndDropsTheOffersReference() throws Exception {
         open("ph");
-        View heart = rows(page.binding.recyclerView).get(0).findViewById(R.id.favourite_button);
+        ImageView heart = rows(page.binding.recyclerView).get(0).findViewById(R.id.favourite_button);
+        assertEquals(null, heart.getDrawable().getColorFilter());
 
         heart.performClick();
+        heart = rows(page.binding.recyclerView).get(0).findViewById(R.id.favourite_button);
+        // redrawn as a favourite: the heart tinted in the accent colour
+        assertTrue(heart.getDrawable().getColorFilter() != null);
         JSONObject stored = new JSONObject(preferences.getString("FAVOURED_OFFERS_REFERENCES_IN_ALL_COUNTRIES", "{}"));
         assertEquals(1, stored.getJSONArray("ph").length());
         assertEquals("ph-cashnow", stored.getJSONArray("ph").getJSONObject(0).getString("offerId"));
