@@ -68,7 +68,6 @@ public class SelectMaxAgeFragment extends DialogFragment implements View.OnClick
         CountryRepository strings = CountryRepository.getInstance(getContext(), new AppSettingsStore(getContext(), 7));
         ((TextView) header.t).setText(strings.getString("age"));
         ((ButtonBase) header.i).setText(strings.getString("complete"));
-        ((View) header.e).setVisibility(View.GONE);
         ((View) header.i).setOnClickListener(this);
         ((View) header.s).setOnClickListener(this);
         root.setOnClickListener(this);
