@@ -105,8 +105,9 @@ public class FavouritesFragmentTest extends ScreenTest {
     @Test
     public void failedRequestShowsTheBannerAndRetryReloads() throws Exception {
         favourites(CASHNOW);
+        OffersDashboardActivity dashboard = dashboard(0, null);
         serverDown();
-        dashboard(1, null);
+        dashboard.navigateToPage(1);
         FavouritesFragment page = (FavouritesFragment) page(1);
         loopUntil(() -> "VIEW_STATE_RETRY".equals(page.viewModel.viewState.getValue()));
         assertEquals(View.VISIBLE, page.binding.retryButton.getVisibility());

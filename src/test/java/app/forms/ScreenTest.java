@@ -109,6 +109,8 @@ public abstract class ScreenTest {
         }
         Fragment expected = shown != null ? shown : (Fragment) OffersDashboardActivity.pagerAdapter.fragments.get(page);
         loopUntil(() -> expected.isResumed() && expected.getView() != null);
+        // the notification permission request of the dashboard's start
+        shadowOf(dashboard).clearNextStartedActivities();
         return dashboard;
     }
 
