@@ -2,12 +2,13 @@ package app.adapters;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.CountryFlagBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.push.ViewClickDispatcher;
 
-import com.veltelin.selberex.ui.components.ButtonBase;
+import bindings.CountryFlagBinding;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.veltelin.selberex.ui.components.ButtonBase;
 
 /**
  * Row holder for the country-flag mode of OfferCountryAdapter. binding.root must be a
