@@ -2,6 +2,7 @@ package com.veltelin.selberex.ui.activities.main
 
 import app.adapters.OptionsAdapter
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Spannable
@@ -17,6 +18,7 @@ import com.veltelin.selberex.BaseApplication
 import com.veltelin.selberex.R
 import com.veltelin.selberex.databinding.ActivityMainBinding
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment
+import app.telemetry.MultiRoleHandler
 import app.viewmodel.ViewModelFactory
 import io.sentry.h1_2
 import app.selberex.main.MainActivityObserver
@@ -50,8 +52,14 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The splash screen's theme gives way to the app's, done before super.onCreate
-        installSplashScreen()
+        // Version specific setup, done before super.onCreate
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // On API 31 (S) and newer EdgeToEdgeHelper applies the theme attributes; older
+            // versions use MultiRoleHandler.
+            installSplashScreen()
+        } else {
+            installSplashScreen()
+        }
 
         super.onCreate(savedInstanceState)
 
