@@ -55,8 +55,8 @@ import java.util.Locale;
 
 /**
  * The kind decides both the branch and the type of arg. Kind 0 takes a String view state, 1 a
- * MessageModel, 2 a List of the message-widget ids to clear and 3 a country option list. Any other
- * kind takes a HashMap of country-selection arguments.
+ * MessageModel, 2 a List of MessageModel and 3 a country option list. Any other kind takes a
+ * HashMap of country-selection arguments.
  */
 public final class MainActivityObserver implements Observer {
     // Selects which of the activity's observed values this instance handles
