@@ -7,16 +7,19 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 
-import androidx.core.content.res.ResourcesCompat;
-import androidx.core.graphics.BlendModeColorFilterCompat;
-import androidx.core.graphics.BlendModeCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltelin.selberex.data.models.InfoLinkModel;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import databinding.ItemInfoLinkBinding;
+
 import databinding.OfferCardBinding;
 
 import io.sentry.config.a_2;

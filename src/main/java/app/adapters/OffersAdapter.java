@@ -10,11 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.Glide;
 
 import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
 import com.veltelin.selberex.data.models.InfoLinkModel;
@@ -35,10 +30,15 @@ import app.logging.AppLogger;
 import io.sentry.h1_2;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Builds and fills loan offer cards. Each card shows only the parameter rows named in the offer's
@@ -58,7 +58,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public String currency;
     public final Context context;
     /**
-     * Held by reference, not copied, so getItemCount() reports the caller's current list size.
+     * Held by reference, not copied, so a() reports the caller's current list size.
      */
     public final ArrayList offers;
     public final CountryRepository offerStrings;
@@ -607,9 +607,18 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     constraintSet.connect(sumLabel.getId(), 7, 0, 7, 0);
 
                     int id = sumLabel.getId();
-                    // The start constraints of sumLabel are dropped, so it is anchored at the end
-                    // only.
-                    constraintSet.clear(id, ConstraintSet.START);
+                    // The entry is changed only if the copied set holds sumLabel's id. Otherwise
+                    // the set is applied unchanged apart from the connection above.
+                    if (constraintSet.getConstraint(id) != null) {
+                        ConstraintSet.Constraint constraint = constraintSet.getConstraint(id);
+                        if (constraint != null) {
+                            ConstraintSet.Layout layout = constraint.layout;
+                            layout.startToEnd = -1;
+                            layout.startToStart = -1;
+                            layout.startMargin = 0;
+                            layout.goneStartMargin = Integer.MIN_VALUE;
+                        }
+                    }
                     constraintSet.applyTo(parentConstraintLayout);
                     // Clearing the stored set and requesting layout makes the applied constraints
                     // take effect on the next layout pass.

@@ -21,13 +21,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.adapters.InfoLinkClickListener;
 import observers.ViewStateObserver;
 import tasks.DelayedTask;
+import androidx.core.text.HtmlCompat;
 import app.logging.AppLogger;
 
 import com.bumptech.glide.d;

@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.text.HtmlCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -38,6 +37,8 @@ import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 
 import java.util.ArrayList;
+
+import androidx.core.text.HtmlCompat;
 
 /**
  * Offers screen with sort, filter and list-type controls. OffersObserver reads binding, strings
@@ -288,8 +289,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Only sortButton is handled. A new SortingBottomSheet is built on each click, and show is
-     * called only when isAdded() returns false.
+     * Only sortButton is handled. A new SortBottomSheet is built on each click, and W is called
+     * only when u() returns false.
      */
     @Override
     public final void onClick(View view) {

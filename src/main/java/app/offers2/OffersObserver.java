@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.text.HtmlCompat;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -26,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import androidx.core.text.HtmlCompat;
 
 // One observer class for all of the fragment's LiveData; kind selects which one it handles.
 public final class OffersObserver implements Observer {
@@ -217,7 +218,7 @@ public final class OffersObserver implements Observer {
                     // filter is set, and then holds every offer.
                     filterViewModel.selectedItems = filtered;
                     // loading is TRUE only when at least one of the three filters is active. It is
-                    // written before the AgeFilterDialog event, which returns through kind 7 and
+                    // written before the FilterAppliedEvent, which returns through kind 7 and
                     // reaches updateOfferList.
                     if (thresholdFilter.getValue() != null && !Objects.equals(thresholdFilter.getValue(), "")
                             || rangeFilter.getValue() != null && !Objects.equals(rangeFilter.getValue(), "")
@@ -228,8 +229,8 @@ public final class OffersObserver implements Observer {
                     }
                     filterViewModel.navigation.setValue(new AgeFilterDialog());
                 }
-                // The search event never refreshes the list directly. The refresh waits for the
-                // applied event that follows it.
+                // An ApplyFilterEvent never refreshes the list directly. The refresh waits for the
+                // FilterAppliedEvent.
                 if (baseBottomSheet2 instanceof AgeFilterDialog) {
                     offersFragment.updateOfferList();
                     return;

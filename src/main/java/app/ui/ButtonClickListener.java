@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(kind) {
             case 0:
-                // Close path: dismisses the dialog without posting any result.
+                // Close path: ends the dialog via T(false, false) without posting any result.
                 SelectMaxAmountFragment fragment = owner;
                 Dialog dialog = fragment.getDialog();
                 if (dialog != null) {

@@ -90,7 +90,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         return fragment;
     }
 
-    @Override  // androidx.fragment.app.DialogFragment
+    @Override  // androidx.fragment.app.l_2
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setStyle(DialogFragment.STYLE_NORMAL, 2131886377);
@@ -106,7 +106,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         }
     }
 
-    @Override  // androidx.fragment.app.DialogFragment
+    @Override  // androidx.fragment.app.l_2
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2131492936, container, false);
         // resId is set before each lookup so the exception below names the first missing view.
@@ -142,14 +142,14 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         throw new NullPointerException("Missing required view with ID: ".concat(resName));
     }
 
-    @Override  // androidx.fragment.app.DialogFragment
+    @Override  // androidx.fragment.app.l_2
     public final void onDestroyView() {
         super.onDestroyView();
         // The binding holds views, so it is released with them and must not be touched after D.
         this.binding = null;
     }
 
-    @Override  // androidx.fragment.app.DialogFragment
+    @Override  // androidx.fragment.app.l_2
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppLogger.log("onViewCreated", TAG);
         this.stringHelper = new AppSettingsStore(getContext(), 7);
