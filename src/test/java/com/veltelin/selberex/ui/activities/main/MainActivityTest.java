@@ -56,6 +56,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
+        BaseApplication.releaseVersionLoggingEnabled = false;
         System.clearProperty("selberex.server");
         server.stop();
     }
@@ -81,11 +82,13 @@ public class MainActivityTest {
     @Test
     public void launchRunsTheChainAndOpensTheDashboard() throws Exception {
         preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        server.setCountryCode("MX");
         MainActivity activity = launch().get();
 
         assertEquals(OffersDashboardActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertEquals("ph", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals("mx", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals("es", preferences.getString("APP_INTERFACE_LANGUAGE", null));
         assertTrue(preferences.getString("PROJECT_SETTINGS_FROM_API", "").contains("currency"));
         assertTrue(preferences.getString("LOANTYPES", "").startsWith("["));
         assertTrue(preferences.getBoolean("REFERRER_INFORMATION_SENT", false));
@@ -93,8 +96,8 @@ public class MainActivityTest {
         String instance = preferences.getString("APP_INSTANCE_ID", null);
         assertTrue(server.device(instance).has("can_see_notifications"));
         String requests = String.join("\n", server.requests());
-        String[] chain = {"GET /api/countries", "/determine-country", "GET /api/client.example-ph/dynamic-texts",
-                "GET /api/client.example-ph/settings", "POST /api/app.lender.example-ph/referrer-information",
+        String[] chain = {"GET /api/countries", "/determine-country", "GET /api/client.example-mx/dynamic-texts",
+                "GET /api/client.example-mx/settings", "POST /api/app.lender.example-mx/referrer-information",
                 "POST /api/user", "GET /api/user?app_instance_id=", "GET /api/loantypes"};
         int at = 0;
         for (String step : chain) {
@@ -104,12 +107,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void savedCountryWinsOverTheServersOne() throws Exception {
-        preferences.edit().putBoolean("INTRO_COMPLETED", true).putString("ACTIVE_COUNTRY_ID", "mx").apply();
+    public void secondLaunchTheSameDaySendsNoReferrerNorUserPost() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
         nextScreen(launch().get());
+        nextScreen(launch().get());
+
+        assertEquals(1, server.referrers().size());
+        assertEquals(1, server.requests().stream().filter(r -> r.equals("POST /api/user")).count());
+        assertEquals(2, server.requests().stream().filter(r -> r.startsWith("GET /api/loantypes")).count());
+    }
+
+    @Test
+    public void savedCountryAndLanguageWinOverTheServersOnes() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).putString("ACTIVE_COUNTRY_ID", "mx")
+                .putString("APP_INTERFACE_LANGUAGE", "en").apply();
+        MainActivity activity = launch().get();
+        nextScreen(activity);
 
         assertTrue(server.requests().contains("GET /api/client.example-mx/dynamic-texts"));
         assertEquals("mx", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals("en", preferences.getString("APP_INTERFACE_LANGUAGE", null));
+        assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
@@ -194,11 +212,12 @@ public class MainActivityTest {
     public void releaseLoggingExtraIsStoredAndReadBack() throws Exception {
         Intent withExtra = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("RELEASE_VERSION_LOGGING_ENABLED", true);
-        Robolectric.buildActivity(MainActivity.class, withExtra).setup().destroy();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, withExtra).setup();
         assertTrue(preferences.getBoolean("RELEASE_VERSION_LOGGING_ENABLED", false));
+        nextScreen(first.get());
 
         BaseApplication.releaseVersionLoggingEnabled = false;
-        launch();
+        nextScreen(launch().get());
         assertTrue(BaseApplication.releaseVersionLoggingEnabled);
     }
 }
