@@ -223,9 +223,9 @@ public final class OffersObserver implements Observer {
                     if (thresholdFilter.getValue() != null && !Objects.equals(thresholdFilter.getValue(), "")
                             || rangeFilter.getValue() != null && !Objects.equals(rangeFilter.getValue(), "")
                             || filterViewModel.savedItems.size() > 0) {
-                        filterViewModel.loading.setValue(Boolean.TRUE);
+                        filterViewModel.loading.g(Boolean.TRUE);
                     } else {
-                        filterViewModel.loading.setValue(Boolean.FALSE);
+                        filterViewModel.loading.g(Boolean.FALSE);
                     }
                     filterViewModel.navigation.setValue(new AgeFilterDialog());
                 }
