@@ -8,7 +8,6 @@ import app.push.CountryRepository;
 import app.push.NotificationHelper;
 import app.push.UserProfile;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,6 +44,8 @@ import factory.AppViewModelFactory;
 import navigation.DashboardHost;
 
 import app.clicks.HeaderClickListener;
+
+import android.app.Activity;
 
 import app.logging.AppLogger;
 import app.common.DialogTouchListener;

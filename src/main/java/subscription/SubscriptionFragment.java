@@ -14,7 +14,6 @@ import databinding.SubscriptionPopupBinding;
 import navigation.DashboardHost;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.Patterns;
@@ -37,6 +36,8 @@ import com.veltelin.selberex.ui.components.EditTextBase;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
 import com.vicmikhailau.maskededittext.MaskedEditText;
+
+import android.content.Context;
 
 import app.logging.AppLogger;
 import app.common.DialogTouchListener;

@@ -264,7 +264,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         AppLogger.log("onViewCreated", LOG_TAG);
 
         // The screen's view model is owned by this fragment; the offers view model below is owned
-        // by getActivity().
+        // by l().
         if (getContext() != null) {
 
             FavouritesViewModel favouritesViewModel = (FavouritesViewModel) new ViewModelProvider(this, new ScreenViewModelFactory(getContext().getApplicationContext(), 1)).get(FavouritesViewModel.class);
@@ -333,6 +333,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         String description = this.countryRepository.translate("favourites_description");
 
         Resources resources = getResources();
+
 
         Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_favourite_outlined, null);
 

@@ -21,7 +21,6 @@ import app.push.CountryRepository;
 import app.push.RemoteQueryCallback;
 import app.push.CountryList;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -34,7 +33,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+
 import androidx.lifecycle.ViewModelProvider;
+
+import android.app.Activity;
 
 import app.viewmodel.ViewModelFactory;
 
