@@ -42,10 +42,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d;
 import com.google.firebase.messaging.u_2;
+import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.data.models.ReceivingTimeModel;
 import com.veltelin.selberex.ui.activities.application_results.ApplicationResultsActivity;
 import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
+import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -137,6 +139,9 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
         viewModel.viewState.observe(this, new ApplicationFormObserver(this, 0));
         viewModel.amount.observe(this, new ApplicationFormObserver(this, 1));
         viewModel.age.observe(this, new ApplicationFormObserver(this, 2));
+        // A failed load's error goes to the message banner of the layout.
+        viewModel.messages.observe(this, message -> ((MessageWidgetFragment) getSupportFragmentManager()
+                .findFragmentById(2131296511)).addMessage((MessageModel) message));
 
         appConfig = new AppSettingsStore(getApplicationContext(), 7);
         // The redirect URL is read from appConfig, so both objects must exist before the check

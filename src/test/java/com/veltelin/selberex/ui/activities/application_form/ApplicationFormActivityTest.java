@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,6 +138,8 @@ public class ApplicationFormActivityTest extends ScreenTest {
         ApplicationFormActivity form = open();
         assertEquals(View.VISIBLE, form.binding.retryLayout.getVisibility());
         assertEquals(View.GONE, form.binding.formLayout.getVisibility());
+        TextView banner = form.findViewById(R.id.message_widget_text);
+        loopUntil(() -> banner.getText().length() > 0);
 
         System.setProperty("selberex.server", server.url());
         form.binding.continueButton.performClick();
