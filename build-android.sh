@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources. It
-#  1. lays target/app-sources: src/main/java less the files listed in excluded-sources.txt, and
-#     target/test-sources: src/test/java less the files listed there as test/<path>;
+#  1. lays target/app-sources: src/main/java less the files listed in excluded-sources.txt;
 #  2. unpacks each AAR dependency once, putting its classes on the class path
 #     (target/classes, or target/test-classes for test-only AARs);
 #  3. runs Debian's aapt over src/main/res and every AAR's res, making R sources and target/resources.ap_.
@@ -18,16 +17,6 @@ grep -v '^\s*\(#\|$\)' excluded-sources.txt | sort > "$T/excluded.txt" || true
 comm -23 "$T/all-sources.txt" "$T/excluded.txt" | while read -r f; do
   mkdir -p "$T/app-sources/$(dirname "$f")"
   ln -s "$PWD/src/main/java/$f" "$T/app-sources/$f"
-done
-
-# 1b. compiled tests: src/test/java less the files listed in excluded-sources.txt as test/<path>
-rm -rf "$T/test-sources"
-mkdir -p "$T/test-sources"
-(cd src/test/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | sort > "$T/all-tests.txt"
-sed -n 's|^test/||p' "$T/excluded.txt" | sort > "$T/excluded-tests.txt"
-comm -23 "$T/all-tests.txt" "$T/excluded-tests.txt" | while read -r f; do
-  mkdir -p "$T/test-sources/$(dirname "$f")"
-  ln -s "$PWD/src/test/java/$f" "$T/test-sources/$f"
 done
 
 # 2. AARs
