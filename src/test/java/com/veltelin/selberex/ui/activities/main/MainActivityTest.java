@@ -138,6 +138,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void deferredLinkIsHandledOnce() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        RuntimeEnvironment.getApplication().getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0)
+                .edit().putString("deeplink", "https://www.app.sample.example/?credit_type_id=ph-payday").apply();
+
+        nextScreen(launch().get());
+        assertEquals("ph-payday", preferences.getString("LOANTYPE_ID_FROM_DEEPLINK", null));
+        assertTrue(preferences.getBoolean("DEFERRED_DEEP_LINK_PROCESSED", false));
+    }
+
+    @Test
+    public void notificationTapIsReportedAndItsOutsideUrlOpens() throws Exception {
+        preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("EXTRA_USER_TAPPED_ON_NOTIFICATION", true)
+                .putExtra("EXTRA_URL_TO_OPEN", "https://lender.example/loan");
+
+        Intent opened = nextScreen(Robolectric.buildActivity(MainActivity.class, tap).setup().get());
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://lender.example/loan", opened.getDataString());
+        loopUntil(() -> server.notificationClicks().size() == 1);
+        assertEquals("https://lender.example/loan", server.notificationClicks().get(0).get("push_notification_url"));
+    }
+
+    @Test
     public void savedCountryAndLanguageWinOverTheServersOnes() throws Exception {
         preferences.edit().putBoolean("INTRO_COMPLETED", true).putString("ACTIVE_COUNTRY_ID", "mx")
                 .putString("APP_INTERFACE_LANGUAGE", "en").apply();
