@@ -24,14 +24,7 @@ public final class PopupHeaderBinding {
 
     public static PopupHeaderBinding bind(View view) {
         int[] ids = {R.id.popup_close, R.id.popup_title, R.id.popup_complete};
-        View[] views = new View[ids.length];
-        for (int n = 0; n < ids.length; n++) {
-            views[n] = d.d(view, ids[n]);
-            if (views[n] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(view.getResources().getResourceName(ids[n])));
-            }
-        }
+        View[] views = d.requireViews(view, ids);
         return new PopupHeaderBinding(view, views);
     }
 }

@@ -32,14 +32,7 @@ public final class HeaderBinding {
     public static HeaderBinding bind(View view) {
         int[] ids = {R.id.header_back, R.id.header_title, R.id.header_type, R.id.header_actions, R.id.header_action,
                 R.id.header_filter_indicator};
-        View[] views = new View[ids.length];
-        for (int n = 0; n < ids.length; n++) {
-            views[n] = d.d(view, ids[n]);
-            if (views[n] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(view.getResources().getResourceName(ids[n])));
-            }
-        }
+        View[] views = d.requireViews(view, ids);
         return new HeaderBinding(view, views);
     }
 }

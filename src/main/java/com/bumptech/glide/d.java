@@ -128,4 +128,17 @@ public final class d {
         }
         return null;
     }
+
+    /** The views with these ids under rootView, as d(View, int) finds them; a missing one throws. */
+    public static View[] requireViews(View rootView, int... ids) {
+        View[] views = new View[ids.length];
+        for (int n = 0; n < ids.length; n++) {
+            views[n] = d(rootView, ids[n]);
+            if (views[n] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(rootView.getResources().getResourceName(ids[n])));
+            }
+        }
+        return views;
+    }
 }

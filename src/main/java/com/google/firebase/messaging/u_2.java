@@ -35,14 +35,7 @@ public final class u_2 {
     /** Binds the toolbar layout included at view. */
     public static u_2 i(View view) {
         int[] ids = {R.id.toolbar_back, R.id.toolbar_title, R.id.toolbar_action, R.id.toolbar_text_button};
-        View[] views = new View[ids.length];
-        for (int n = 0; n < ids.length; n++) {
-            views[n] = d.d(view, ids[n]);
-            if (views[n] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(view.getResources().getResourceName(ids[n])));
-            }
-        }
+        View[] views = d.requireViews(view, ids);
         return new u_2(views[0], views[1], views[2], views[3]);
     }
 }
