@@ -184,7 +184,7 @@ public final class MaterialButtonHelper
         strokeDrawable.setTint(0);
 
         // Without useThemeColor the outline color is also 0, so this layer draws nothing visible.
-        final int strokeTint = this.useThemeColor ? MaterialColors.getColor(this.button, 2130903333) : 0;
+        final int strokeTint = this.useThemeColor ? MaterialColors.getColor(this.button, com.google.android.material.R.attr.colorSurface) : 0;
         strokeDrawable.state.strokeWidth = this.strokeWidth;
         strokeDrawable.invalidateSelf();
         final ColorStateList strokeTintList = ColorStateList.valueOf(strokeTint);
@@ -251,7 +251,7 @@ public final class MaterialButtonHelper
             }
             if (strokeDrawable != null)
             {
-                final int strokeTint = this.useThemeColor ? MaterialColors.getColor(this.button, 2130903333) : 0;
+                final int strokeTint = this.useThemeColor ? MaterialColors.getColor(this.button, com.google.android.material.R.attr.colorSurface) : 0;
                 strokeDrawable.state.strokeWidth = this.strokeWidth;
                 strokeDrawable.invalidateSelf();
                 final ColorStateList strokeTintList = ColorStateList.valueOf(strokeTint);

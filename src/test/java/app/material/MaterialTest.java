@@ -72,6 +72,9 @@ public class MaterialTest {
         assertEquals(5f, fill.getStrokeWidth(), 0f);
         assertEquals(5f, stroke.getStrokeWidth(), 0f);
         assertEquals(Color.BLACK, fill.getStrokeColor().getDefaultColor());
+        helper.useThemeColor = true;
+        helper.updateTint();
+        assertEquals(Color.WHITE, stroke.getStrokeColor().getDefaultColor());
 
         ShapeAppearanceModel square = new ShapeAppearanceModel();
         helper.setShapeAppearance(square);
