@@ -135,9 +135,11 @@ public final class AppLogger {
         }
     }
 
-    /** The amount (a number or its text) with the current locale's grouping and at most 2 decimals. */
+    /** The amount (a number or its text) grouped as in the active country's interface language, at most 2 decimals. */
     public static String formatAmount(Object amount, AppSettingsStore settings) {
-        NumberFormat format = NumberFormat.getNumberInstance();
+        android.content.SharedPreferences preferences = settings.getPreferences();
+        NumberFormat format = NumberFormat.getNumberInstance(new java.util.Locale(preferences.getString("APP_INTERFACE_LANGUAGE", "en"),
+                preferences.getString("ACTIVE_COUNTRY_ID", "").toUpperCase(java.util.Locale.ROOT)));
         format.setMaximumFractionDigits(2);
         return format.format(Double.parseDouble(String.valueOf(amount)));
     }

@@ -42,9 +42,15 @@ public class AppLoggerTest {
     }
 
     @Test
-    public void amountsAreGroupedInTheInterfaceLocale() {
+    public void amountsAreGroupedAsInTheActiveCountryWhateverTheDefaultLocale() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppSettingsStore settings = new AppSettingsStore(activity, 7);
+        Locale.setDefault(new Locale("es"));
+        settings.getPreferences().edit().putString("ACTIVE_COUNTRY_ID", "mx").putString("APP_INTERFACE_LANGUAGE", "es").commit();
+        assertEquals("15,000", AppLogger.formatAmount(15000.0, settings));
+        assertEquals("1,500.5", AppLogger.formatAmount("1500.50", settings));
         Locale.setDefault(Locale.US);
-        assertEquals("12,500", AppLogger.formatAmount(12500.0, null));
-        assertEquals("1,500.5", AppLogger.formatAmount("1500.50", null));
+        settings.getPreferences().edit().putString("ACTIVE_COUNTRY_ID", "ua").putString("APP_INTERFACE_LANGUAGE", "uk").commit();
+        assertEquals("15\u00a0000", AppLogger.formatAmount(15000.0, settings));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import app.ui.SelectMaxAmountFragment;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.activities.application_results.ApplicationResultsActivity;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -64,7 +66,7 @@ public class ApplicationFormActivityTest extends ScreenTest {
         Bundle sum = new Bundle();
         sum.putString("RESULT_EXTRA_MAX_AMOUNT", "5000");
         form.getSupportFragmentManager().setFragmentResult("SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", sum);
-        assertEquals("P " + AppLogger.formatAmount(5000, null), form.binding.sumValue.getText().toString());
+        assertEquals("P " + AppLogger.formatAmount(5000, form.appConfig), form.binding.sumValue.getText().toString());
         form.binding.submitButton.performClick();
         assertEquals(View.VISIBLE, form.binding.step2Layout.getVisibility());
         assertEquals(View.GONE, form.binding.step1Layout.getVisibility());
@@ -133,7 +135,7 @@ public class ApplicationFormActivityTest extends ScreenTest {
     }
 
     @Test
-    public void failedLoadOffersRetryWhichReloads() throws Exception {
+    public void failedLoadOffersRetryWhichReloadsAndClearsTheError() throws Exception {
         serverDown();
         ApplicationFormActivity form = open();
         assertEquals(View.VISIBLE, form.binding.retryLayout.getVisibility());
@@ -145,6 +147,8 @@ public class ApplicationFormActivityTest extends ScreenTest {
         form.binding.continueButton.performClick();
         loopUntil(() -> "VIEW_STATE_STEP_1".equals(form.viewModel.viewState.getValue()));
         assertEquals(View.VISIBLE, form.binding.formLayout.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, ((View) form.findViewById(R.id.message_widget_sliding_container).getParent()).getVisibility());
     }
 
     @Test
