@@ -13,7 +13,7 @@ import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActiv
 
 /**
  * Kind 4: the answer to InstallUpdateManager's update-info request. An available update that may
- * be installed flexibly starts the update flow with request code 8000, which the dashboard's
+ * be installed flexibly, of another version than the one the user refused, starts the update flow with request code 8000, which the dashboard's
  * onActivityResult receives; its version code is kept as the one a refusal records.
  */
 public final class c_2 implements OnSuccessListener<AppUpdateInfo> {
@@ -28,7 +28,8 @@ public final class c_2 implements OnSuccessListener<AppUpdateInfo> {
     @Override
     public void onSuccess(AppUpdateInfo info) {
         if (info.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE
-                || !info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                || !info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+                || info.availableVersionCode() == manager.preferences.getPreferences().getInt("LAST_KNOWN_USER_REFUSED_UPDATE_VERSION_CODE", 0)) {
             return;
         }
         manager.lastInstallStatus = info.availableVersionCode();

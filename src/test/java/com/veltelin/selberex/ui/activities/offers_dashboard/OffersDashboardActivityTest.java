@@ -329,6 +329,19 @@ public class OffersDashboardActivityTest {
         assertEquals(42, preferences.getInt("LAST_KNOWN_USER_REFUSED_UPDATE_VERSION_CODE", -1));
         assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
                 preferences.getString("LAST_KNOWN_USER_REFUSED_UPDATE_DATE", null));
+
+        // The next dashboard start offers the refused version no more, a newer one again.
+        OffersDashboardActivity again = startLoaded();
+        FakeAppUpdateManager nextPlay = new FakeAppUpdateManager(again);
+        again.updatePrompt.appUpdateManager = nextPlay;
+        nextPlay.setUpdateAvailable(42);
+        nextPlay.getAppUpdateInfo().addOnSuccessListener(new c_2(again.updatePrompt, 4, again));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(nextPlay.isConfirmationDialogVisible());
+        nextPlay.setUpdateAvailable(43);
+        nextPlay.getAppUpdateInfo().addOnSuccessListener(new c_2(again.updatePrompt, 4, again));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(nextPlay.isConfirmationDialogVisible());
     }
 
     @Test
