@@ -146,7 +146,7 @@ public final class MainActivityObserver implements Observer {
                                 // This is a substring match anywhere in the URL, not a host
                                 // comparison. A match goes to the in-app deep-link handler, and
                                 // anything else opens through ACTION_VIEW.
-                                if (!urlToOpen.contains("www.app.lender.example")) {
+                                if (!urlToOpen.contains("www.app.sample.example")) {
                                     try {
                                         activity.getApplicationContext();
 

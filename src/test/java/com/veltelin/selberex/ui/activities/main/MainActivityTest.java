@@ -149,7 +149,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void notificationTapIsReportedAndItsOutsideUrlOpens() throws Exception {
+    public void notificationTapIsReportedAndOpensItsUrlOutsideOrAppliesAnOwnSiteLink() throws Exception {
         preferences.edit().putBoolean("INTRO_COMPLETED", true).apply();
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("EXTRA_USER_TAPPED_ON_NOTIFICATION", true)
@@ -160,6 +160,13 @@ public class MainActivityTest {
         assertEquals("https://lender.example/loan", opened.getDataString());
         loopUntil(() -> server.notificationClicks().size() == 1);
         assertEquals("https://lender.example/loan", server.notificationClicks().get(0).get("push_notification_url"));
+
+        String own = "https://www.app.sample.example/offers?country_id=ua&language_id=en&credit_type_id=ua-card";
+        tap.putExtra("EXTRA_URL_TO_OPEN", own);
+        opened = nextScreen(Robolectric.buildActivity(MainActivity.class, tap).setup().get());
+        assertEquals(OffersDashboardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ua", preferences.getString("ACTIVE_COUNTRY_ID", null));
+        assertEquals(own, preferences.getString("LAST_KNOWN_DEEP_LINK_THAT_OPENED_THIS_APP", null));
     }
 
     @Test
