@@ -39,9 +39,10 @@ public final class ApplicationFormViewModel extends ViewModel {
         viewState.setValue(state);
     }
 
-    /** Loads the active country's offers, which give the bounds and the receiving times. */
+    /** Loads the active country's offers, which give the bounds and the receiving times; a null message clears the last error. */
     public void loadData() {
         setViewState("VIEW_STATE_LOADING");
+        messages.setValue(null);
         repository.fetchOffers(new ResponseHandler(this, 0), null, null, null, null);
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * The results screen's observers, one kind per value: 0 the offers, 1 the offers state, 2 the
  * information text, 3 and 4 the warning texts, 5 and 6 the Swedish and Dutch warning, 7 the view
- * state, 8 the request error message.
+ * state, 8 the request error message (null, at a new load, clears it).
  */
 public final class ResultsObserver implements Observer<Object> {
     private final ApplicationResultsActivity activity;
@@ -59,7 +59,12 @@ public final class ResultsObserver implements Observer<Object> {
                 activity.binding.actionButton.setVisibility("VIEW_STATE_RETRY".equals(value) ? View.VISIBLE : View.GONE);
                 return;
             default:
-                if (value != null && activity.messageWidget != null) {
+                if (activity.messageWidget == null) {
+                    return;
+                }
+                if (value == null) {
+                    activity.messageWidget.removeMessages(java.util.Collections.singletonList("APPLICATION_RESULTS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID"));
+                } else {
                     activity.messageWidget.addMessage((MessageModel) value);
                 }
         }

@@ -33,9 +33,10 @@ public final class OffersViewModel extends ViewModel {
         this.repository = repository;
     }
 
-    /** Fetches the offers that match the form's amount, age and receiving times. */
+    /** Fetches the offers that match the form's amount, age and receiving times; a null message clears the last error. */
     public void loadResults() {
         viewState.setValue("VIEW_STATE_LOADING");
+        messages.setValue(null);
         offersState.setValue("OFFERS_STATE_NORMAL");
         repository.fetchOffers(new ResponseHandler(this, 1), null, maxAmount, age, receivingTimes);
     }

@@ -139,9 +139,15 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
         viewModel.viewState.observe(this, new ApplicationFormObserver(this, 0));
         viewModel.amount.observe(this, new ApplicationFormObserver(this, 1));
         viewModel.age.observe(this, new ApplicationFormObserver(this, 2));
-        // A failed load's error goes to the message banner of the layout.
-        viewModel.messages.observe(this, message -> ((MessageWidgetFragment) getSupportFragmentManager()
-                .findFragmentById(2131296511)).addMessage((MessageModel) message));
+        // A failed load's error goes to the message banner of the layout; a new load (null) clears it.
+        viewModel.messages.observe(this, message -> {
+            MessageWidgetFragment banner = (MessageWidgetFragment) getSupportFragmentManager().findFragmentById(2131296511);
+            if (message == null) {
+                banner.removeMessages(java.util.Collections.singletonList("APPLICATION_FORM_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID"));
+            } else {
+                banner.addMessage((MessageModel) message);
+            }
+        });
 
         appConfig = new AppSettingsStore(getApplicationContext(), 7);
         // The redirect URL is read from appConfig, so both objects must exist before the check

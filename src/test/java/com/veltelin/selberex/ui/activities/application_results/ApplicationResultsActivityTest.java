@@ -2,8 +2,10 @@ package com.veltelin.selberex.ui.activities.application_results;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import app.push.CountryRepository;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.OfferModel;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -76,7 +79,7 @@ public class ApplicationResultsActivityTest extends ScreenTest {
     }
 
     @Test
-    public void failureOffersRetryWhichReloads() throws Exception {
+    public void failureOffersRetryWhichReloadsAndClearsTheError() throws Exception {
         serverDown();
         ApplicationResultsActivity results = open("5000");
         assertEquals(View.VISIBLE, results.binding.actionButton.getVisibility());
@@ -88,6 +91,8 @@ public class ApplicationResultsActivityTest extends ScreenTest {
         results.binding.actionButton.performClick();
         loopUntil(() -> "VIEW_STATE_NORMAL".equals(results.viewModel.viewState.getValue()));
         assertEquals(2, results.offersAdapter.getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, ((View) results.findViewById(R.id.message_widget_sliding_container).getParent()).getVisibility());
     }
 
     @Test
