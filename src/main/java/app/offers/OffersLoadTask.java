@@ -48,6 +48,8 @@ public final class OffersLoadTask extends JsonResponseTask {public final M_2 vie
 				offersState.g("OFFERS_STATE_NORMAL");
 				offersViewModel.offersList.g(offersViewModel.offers);
 			} else {
+				// The empty list clears the cards and hides the actions too.
+				offersViewModel.offersList.g(offersViewModel.offers);
 				offersState.g("OFFERS_STATE_NO_RESULTS");
 			}
 		} catch (JSONException exception) {

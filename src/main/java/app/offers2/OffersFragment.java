@@ -258,8 +258,8 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Picks selectedItems while loading is TRUE, otherwise all offers, and sorts when sort is
-     * enabled. An empty result posts OFFERS_STATE_NO_FILTERED_RESULTS whether or not a filter is
-     * active.
+     * enabled. An empty result posts OFFERS_STATE_NO_RESULTS when there are no offers at all,
+     * else OFFERS_STATE_NO_FILTERED_RESULTS.
      */
     public final void updateOfferList() {
         ArrayList<OfferModel> modifiedOffersList;
@@ -285,7 +285,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
             this.offersViewModel.offersState.g("OFFERS_STATE_NORMAL");
             return;
         }
-        this.offersViewModel.offersState.g("OFFERS_STATE_NO_FILTERED_RESULTS");
+        this.offersViewModel.offersState.g(this.offersViewModel.offers.isEmpty() ? "OFFERS_STATE_NO_RESULTS" : "OFFERS_STATE_NO_FILTERED_RESULTS");
     }
 
     /**

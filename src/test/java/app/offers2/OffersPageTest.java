@@ -18,9 +18,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapters.SelectionAdapter;
 import app.dialogs.SelectMaxAgeFragment;
 import app.filter.FilterFragment;
 import app.offer.OfferFragment;
+import app.offertypes.OffersEmptyItem;
 import app.push.AppSettingsStore;
 import app.push.UserProfile;
 import app.sorting.SortingBottomSheet;
@@ -30,6 +32,7 @@ import app.viewmodel.ViewModelFactory;
 
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.OfferModel;
+import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.activities.main.MainActivity;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 
@@ -335,5 +338,25 @@ public class OffersPageTest {
         rows(page.binding.recyclerView).get(0).findViewById(R.id.favourite_button).performClick();
         stored = new JSONObject(preferences.getString("FAVOURED_OFFERS_REFERENCES_IN_ALL_COUNTRIES", "{}"));
         assertEquals(0, stored.getJSONArray("ph").length());
+    }
+
+    @Test
+    public void aListTypeWithoutOffersShowsItsTextAndNoCardsNorFilter() throws Exception {
+        open("mx");
+        FragmentManager manager = page.getParentFragmentManager();
+        page.binding.header.typeButton.performClick();
+        loopUntil(() -> OffersDashboardActivity.pagerAdapter.fragments.get(0) instanceof OffersEmptyItem
+                && ((Fragment) OffersDashboardActivity.pagerAdapter.fragments.get(0)).getView() != null);
+        RecyclerView types = ((Fragment) OffersDashboardActivity.pagerAdapter.fragments.get(0)).requireView().findViewById(R.id.list_types);
+        List<?> typeItems = ((SelectionAdapter) types.getAdapter()).items;
+        int at = typeItems.indexOf(typeItems.stream().filter(t -> "mx-business".equals(((OffersListTypeModel) t).getId())).findFirst().get());
+        View empty = rows(types).get(at);
+
+        empty.findViewById(R.id.container).performClick();
+        loopUntil(() -> (page = shown(manager, OffersFragment.class)) != null
+                && page.binding.noOffersText.getVisibility() == View.VISIBLE);
+        assertEquals("There are no offers available right now.", page.binding.noOffersText.getText().toString());
+        assertEquals(0, rows(page.binding.recyclerView).size());
+        assertTrue(page.binding.header.actionsLayout.getVisibility() != View.VISIBLE);
     }
 }
