@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -118,6 +119,12 @@ public class OffersDashboardActivityTest {
         return (ViewPager2) activity.binding.primaryView;
     }
 
+    /** The pager item of the page shown: its alpha tells whether the page is drawn. */
+    private static View shownPage(OffersDashboardActivity activity) {
+        Fragment page = (Fragment) OffersDashboardActivity.pagerAdapter.fragments.get(pager(activity).getCurrentItem());
+        return (View) page.requireView().getParent();
+    }
+
     private static NavigationFragment navigation(OffersDashboardActivity activity) {
         return (NavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_container);
     }
@@ -195,6 +202,7 @@ public class OffersDashboardActivityTest {
         navigation.binding.favouritesButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager(activity).getCurrentItem());
+        assertEquals(1f, shownPage(activity).getAlpha(), 0f);
         assertTrue(navigation.binding.favouritesButton.isSelected());
         assertTrue(navigation.binding.favouritesText.isSelected());
         assertFalse(navigation.binding.offersButton.isSelected());
@@ -202,6 +210,7 @@ public class OffersDashboardActivityTest {
         navigation.binding.profileButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager(activity).getCurrentItem());
+        assertEquals(1f, shownPage(activity).getAlpha(), 0f);
         assertTrue(navigation.binding.profileButton.isSelected());
 
         navigation.binding.applicationButton.performClick();
