@@ -40,7 +40,6 @@ public class OfferDetailItem extends Fragment implements View.OnClickListener {
         HeaderBinding header = HeaderBinding.bind(view.findViewById(R.id.binder_view_content));
         header.titleText.setText(texts.translate("profile"));
         header.backButton.setVisibility(View.GONE);
-        header.actionsLayout.setVisibility(View.GONE);
         for (String entry : ENTRIES) {
             addEntry(view.findViewById(R.id.profile_entries), texts.translate(entry), entry, this);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,12 +64,21 @@ public class ProfilePagesTest extends ScreenTest {
         dashboard.getOnBackPressedDispatcher().onBackPressed();
         tap("news");
         assertTrue(page(2) instanceof QuataLioFragment);
+        assertDrawnWithoutHeaderActions();
         dashboard.getOnBackPressedDispatcher().onBackPressed();
         tap("feedback");
         assertTrue(page(2) instanceof OfferSectionItem);
         tap("bug_report");
         assertTrue(page(2) instanceof FeedbackFragment);
         assertEquals("bug_report", page(2).getArguments().getString("EXTRA_FEEDBACK_TYPE_ID"));
+        assertDrawnWithoutHeaderActions();
+    }
+
+    /** The sub-page's pager item is drawn and its header shows no action it has no use for. */
+    private static void assertDrawnWithoutHeaderActions() throws InterruptedException {
+        loopUntil(() -> page(2).getView() != null);
+        assertEquals(1f, ((View) page(2).getView().getParent()).getAlpha(), 0f);
+        assertEquals(View.GONE, page(2).getView().findViewById(R.id.header_actions).getVisibility());
     }
 
     @Test

@@ -47,7 +47,6 @@ public class OfferItemType extends Fragment {
         HeaderBinding header = HeaderBinding.bind(view.findViewById(R.id.binder_view_content));
         header.titleText.setText(countryRepository.translate("country"));
         header.backButton.setOnClickListener(new HeaderClickListener(1));
-        header.actionsLayout.setVisibility(View.GONE);
         list = view.findViewById(R.id.settings_list);
         loading = view.findViewById(R.id.settings_loading);
         ((RecyclerView) list).setAdapter(new OfferCountryAdapter(requireContext(), this, countryRepository.countries));

@@ -33,7 +33,6 @@ public class OfferSectionItem extends Fragment implements View.OnClickListener {
         HeaderBinding header = HeaderBinding.bind(view.findViewById(R.id.binder_view_content));
         header.titleText.setText(texts.translate("feedback"));
         header.backButton.setOnClickListener(new HeaderClickListener(1));
-        header.actionsLayout.setVisibility(View.GONE);
         for (String type : new String[] {FeedbackTypeModel.ID_SUGGESTION, FeedbackTypeModel.ID_BUG_REPORT}) {
             OfferDetailItem.addEntry(view.findViewById(R.id.profile_entries), texts.translate(type), type, this);
         }
