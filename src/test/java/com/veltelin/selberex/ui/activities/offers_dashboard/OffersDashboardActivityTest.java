@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.offers2.OffersFragment;
+import app.offertabs.OfferTabEmptyFragment;
 import app.offertypes.OffersEmptyItem;
 import app.push.InstallUpdateManager;
 import app.viewmodel.OffersViewModelFactory;
@@ -257,6 +258,33 @@ public class OffersDashboardActivityTest {
         await("installment offers", () -> requested("GET /api/offers", "offers_list_type_id=ph-installment"));
         assertEquals("ph-installment", ((OffersListTypeModel) activity.viewModel.selectedListType.getValue()).getId());
         await("offers page back", () -> OffersDashboardActivity.pagerAdapter.fragments.get(0) instanceof OffersFragment);
+    }
+
+    @Test
+    public void theInformationEntryListsTheOffersInformationAndARowOpensTheOffer() throws Exception {
+        OffersDashboardActivity activity = startLoaded();
+        navigation(activity).binding.offersButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OffersEmptyItem typesPage = (OffersEmptyItem) OffersDashboardActivity.pagerAdapter.fragments.get(0);
+        await("list types shown", () -> typesPage.getView() != null);
+        laidOut(typesPage.getView().findViewById(R.id.list_types)).getChildAt(2).findViewById(R.id.container).performClick();
+
+        OfferTabEmptyFragment page = (OfferTabEmptyFragment) OffersDashboardActivity.pagerAdapter.fragments.get(0);
+        await("information shown", () -> page.getView() != null);
+        assertEquals("Information", ((TextView) page.getView().findViewById(R.id.header_title)).getText().toString());
+        RecyclerView rows = laidOut(page.getView().findViewById(R.id.settings_list));
+        assertEquals(activity.viewModel.offers.size(), rows.getChildCount());
+        assertEquals("About CashNow", ((TextView) rows.getChildAt(0).findViewById(R.id.view_243)).getText().toString());
+
+        shadowOf(app).clearNextStartedActivities();
+        rows.getChildAt(0).findViewById(R.id.container).performClick();
+        assertEquals("https://cashnow.lender.example/apply?ref=app", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
     }
 
     @Test
