@@ -23,6 +23,7 @@ import app.offers2.OffersFragment;
 import app.offertabs.OfferTabEmptyFragment;
 import app.offertypes.OffersEmptyItem;
 import app.push.InstallUpdateManager;
+import app.push.UserProfile;
 import app.viewmodel.OffersViewModelFactory;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -262,6 +263,8 @@ public class OffersDashboardActivityTest {
 
     @Test
     public void theInformationEntryListsTheOffersInformationAndARowOpensTheOffer() throws Exception {
+        // the settings of ph (shown additional content: the lender's page opens) go to a new profile
+        UserProfile.instance = null;
         OffersDashboardActivity activity = startLoaded();
         navigation(activity).binding.offersButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
