@@ -15,12 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.offers2.OffersFragment;
+import app.offertabs.OfferTabEmptyFragment;
 import app.offertypes.OffersEmptyItem;
 import app.push.InstallUpdateManager;
+import app.push.UserProfile;
 import app.viewmodel.OffersViewModelFactory;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -118,6 +121,12 @@ public class OffersDashboardActivityTest {
         return (ViewPager2) activity.binding.primaryView;
     }
 
+    /** The pager item of the page shown: its alpha tells whether the page is drawn. */
+    private static View shownPage(OffersDashboardActivity activity) {
+        Fragment page = (Fragment) OffersDashboardActivity.pagerAdapter.fragments.get(pager(activity).getCurrentItem());
+        return (View) page.requireView().getParent();
+    }
+
     private static NavigationFragment navigation(OffersDashboardActivity activity) {
         return (NavigationFragment) activity.getSupportFragmentManager().findFragmentById(R.id.navigation_container);
     }
@@ -195,6 +204,7 @@ public class OffersDashboardActivityTest {
         navigation.binding.favouritesButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager(activity).getCurrentItem());
+        assertEquals(1f, shownPage(activity).getAlpha(), 0f);
         assertTrue(navigation.binding.favouritesButton.isSelected());
         assertTrue(navigation.binding.favouritesText.isSelected());
         assertFalse(navigation.binding.offersButton.isSelected());
@@ -202,6 +212,7 @@ public class OffersDashboardActivityTest {
         navigation.binding.profileButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, pager(activity).getCurrentItem());
+        assertEquals(1f, shownPage(activity).getAlpha(), 0f);
         assertTrue(navigation.binding.profileButton.isSelected());
 
         navigation.binding.applicationButton.performClick();
@@ -248,6 +259,35 @@ public class OffersDashboardActivityTest {
         await("installment offers", () -> requested("GET /api/offers", "offers_list_type_id=ph-installment"));
         assertEquals("ph-installment", ((OffersListTypeModel) activity.viewModel.selectedListType.getValue()).getId());
         await("offers page back", () -> OffersDashboardActivity.pagerAdapter.fragments.get(0) instanceof OffersFragment);
+    }
+
+    @Test
+    public void theInformationEntryListsTheOffersInformationAndARowOpensTheOffer() throws Exception {
+        // the settings of ph (shown additional content: the lender's page opens) go to a new profile
+        UserProfile.instance = null;
+        OffersDashboardActivity activity = startLoaded();
+        navigation(activity).binding.offersButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        OffersEmptyItem typesPage = (OffersEmptyItem) OffersDashboardActivity.pagerAdapter.fragments.get(0);
+        await("list types shown", () -> typesPage.getView() != null);
+        laidOut(typesPage.getView().findViewById(R.id.list_types)).getChildAt(2).findViewById(R.id.container).performClick();
+
+        OfferTabEmptyFragment page = (OfferTabEmptyFragment) OffersDashboardActivity.pagerAdapter.fragments.get(0);
+        await("information shown", () -> page.getView() != null);
+        assertEquals("Information", ((TextView) page.getView().findViewById(R.id.header_title)).getText().toString());
+        RecyclerView rows = laidOut(page.getView().findViewById(R.id.settings_list));
+        assertEquals(activity.viewModel.offers.size(), rows.getChildCount());
+        assertEquals("About CashNow", ((TextView) rows.getChildAt(0).findViewById(R.id.view_243)).getText().toString());
+
+        shadowOf(app).clearNextStartedActivities();
+        rows.getChildAt(0).findViewById(R.id.container).performClick();
+        assertEquals("https://cashnow.lender.example/apply?ref=app", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list;
     }
 
     @Test
