@@ -1,7 +1,7 @@
 // Stand-in for the app's own servers (the *.example hosts it calls): a small HTTP server on
 // 127.0.0.1 that routes by path, ignores the host, and serves its own data set (data.json beside
-// this file). It answers countries, determine-country, dynamic texts (in the request's
-// Accept-Language) and settings per country, loan types, offers and favourites, stores users per
+// this file). It answers countries, determine-country, dynamic texts (every language of the
+// country) and settings per country, loan types, offers and favourites, stores users per
 // app instance, and records referrer information, feedback, notification clicks and deep links.
 package standin;
 
@@ -158,7 +158,7 @@ public final class LenderServer {
         } else if (get && path.endsWith("/determine-country")) {
             return new JSONObject().putOpt("country_code", countryCode);
         } else if (countryPath.matches()) {
-            return countryResource(method, countryPath.group(1), countryPath.group(2), params, language);
+            return countryResource(method, countryPath.group(1), countryPath.group(2), params);
         } else if (path.equals("/api/user")) {
             return get ? user(devices.get(String.valueOf(params.get("app_instance_id"))))
                     : post ? user(saveDevice(params)) : null;
@@ -184,7 +184,7 @@ public final class LenderServer {
     }
 
     private JSONObject countryResource(String method, String countryId, String resource,
-                                       Map<String, String> params, String language) throws JSONException {
+                                       Map<String, String> params) throws JSONException {
         JSONObject country = null;
         for (JSONObject each : list(data.getJSONArray("countries"))) {
             if (each.getString("id").equals(countryId)) {
@@ -196,13 +196,12 @@ public final class LenderServer {
         }
         String key = method + " " + resource;
         if (key.equals("GET dynamic-texts")) {
-            // The texts in the requested language, or in the country's first one if it has not that.
-            JSONArray languages = country.getJSONArray("languages");
-            String text = languages.getJSONObject(0).getString("id");
-            for (JSONObject each : list(languages)) {
-                text = each.getString("id").equals(language) ? language : text;
+            // The texts of each of the country's languages, by language.
+            JSONObject texts = new JSONObject();
+            for (JSONObject each : list(country.getJSONArray("languages"))) {
+                texts.put(each.getString("id"), data.getJSONObject("texts").getJSONObject(each.getString("id")));
             }
-            return new JSONObject().put("dynamic_texts", data.getJSONObject("texts").getJSONObject(text));
+            return new JSONObject().put("dynamic_texts", texts);
         } else if (key.equals("GET settings")) {
             return data.getJSONObject("settings").getJSONObject(countryId);
         } else if (key.equals("POST referrer-information")) {

@@ -15,14 +15,22 @@ import app.feedback.FeedbackFragment;
 import app.forms.ScreenTest;
 import app.languagesettings.OfferCardItem;
 import app.offersection.OfferSectionItem;
+import app.push.AppSettingsStore;
+import app.push.CountryRepository;
 
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import quatalio.QuataLioFragment;
@@ -73,6 +81,11 @@ public class ProfilePagesTest extends ScreenTest {
 
     @Test
     public void anotherLanguageIsAppliedAndTheDashboardRestartsOnIt() throws Exception {
+        // The country's texts as the startup chain stores them: every language of the country.
+        try (InputStream in = new URL(server.url() + "/api/client.example-ph/dynamic-texts").openStream()) {
+            CountryRepository.getInstance(app, new AppSettingsStore(app, 7)).loadDynamicTexts(new JSONObject(
+                    new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("dynamic_texts"));
+        }
         OffersDashboardActivity dashboard = dashboard(2, new OfferCardItem());
         RecyclerView languages = list();
         assertEquals(2, languages.getAdapter().getItemCount());
@@ -85,6 +98,19 @@ public class ProfilePagesTest extends ScreenTest {
         assertEquals(OffersDashboardActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("EXTRA_NAVIGATE_TO_LANGUAGE_SETTINGS", false));
         assertTrue(dashboard.isFinishing());
+        restarted(restart);
+        assertEquals("Wika", title());
+    }
+
+    /** The dashboard started by the intent, once its settings page shows. */
+    private static OffersDashboardActivity restarted(Intent intent) throws InterruptedException {
+        OffersDashboardActivity dashboard = Robolectric.buildActivity(OffersDashboardActivity.class, intent).setup().get();
+        loopUntil(() -> page(2).getView() != null);
+        return dashboard;
+    }
+
+    private static String title() {
+        return ((TextView) page(2).getView().findViewById(R.id.header_title)).getText().toString();
     }
 
     private static int row(String countryId) {

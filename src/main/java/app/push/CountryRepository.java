@@ -11,6 +11,7 @@ import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
 import io.sentry.h1_2;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -101,11 +102,18 @@ public class CountryRepository {
         return "DYNAMIC_TEXTS_" + countryId + "_" + h1_2.J(settingsStore, this).H(settingsStore.context);
     }
 
-    /** Stores the server's texts for the active country and language. */
+    /**
+     * Stores the server's texts of the active country, which hold each of its languages
+     * ({language: {key: text}}), so a language picked later finds its texts without a request.
+     */
     public void loadDynamicTexts(JSONObject dynamicTexts) {
-        textsKey = currentTextsKey();
-        texts = dynamicTexts;
-        preferences().edit().putString(textsKey, dynamicTexts.toString()).apply();
+        SharedPreferences.Editor editor = preferences().edit();
+        for (Iterator<String> languages = dynamicTexts.keys(); languages.hasNext(); ) {
+            String language = languages.next();
+            editor.putString("DYNAMIC_TEXTS_" + countryId + "_" + language, String.valueOf(dynamicTexts.optJSONObject(language)));
+        }
+        editor.apply();
+        textsKey = null;
     }
 
     /**

@@ -72,9 +72,9 @@ public abstract class ScreenTest {
                     StandardCharsets.UTF_8)).getJSONArray("loantypes").toString()).apply();
         }
         texts.setCountry(app, "ph", false);
-        texts.loadDynamicTexts(new JSONObject().put("sum", "Sum").put("age", "Age").put("any", "Any")
+        texts.loadDynamicTexts(new JSONObject().put("en", new JSONObject().put("sum", "Sum").put("age", "Age").put("any", "Any")
                 .put("settings_saved", "Saved").put("thank_you_for_the_feedback", "Thanks")
-                .put("application_no_offers_found", "No offers"));
+                .put("application_no_offers_found", "No offers")));
     }
 
     @After

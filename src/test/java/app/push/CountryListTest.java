@@ -84,14 +84,15 @@ public class CountryListTest {
     }
 
     @Test
-    public void aRequestGoesToTheSetServerAndItsTaskGetsTheJsonInTheInterfaceLanguage() throws Exception {
+    public void aRequestGoesToTheSetServerAndItsTaskGetsTheJson() throws Exception {
         new AppSettingsStore(app, 7).getPreferences().edit()
                 .putString("APP_INTERFACE_LANGUAGE", "en").apply();
 
         Step step = dynamicTexts("https://www.data.example/api/client.example-mx/dynamic-texts");
 
-        // Mexico's texts are Spanish first; the interface language picks the English ones.
-        assertEquals("Amount", step.response.getJSONObject("dynamic_texts").getString("sum"));
+        // Mexico's texts in each of its languages, whatever the interface language.
+        assertEquals("Monto", step.response.getJSONObject("dynamic_texts").getJSONObject("es").getString("sum"));
+        assertEquals("Amount", step.response.getJSONObject("dynamic_texts").getJSONObject("en").getString("sum"));
         assertEquals("GET /api/client.example-mx/dynamic-texts", server.requests().get(0));
     }
 
@@ -135,8 +136,8 @@ public class CountryListTest {
 
     @Test
     public void aFailureReachesTheTaskWithoutResponseAndWithTheTextOfItsKind() throws Exception {
-        JSONObject texts = new JSONObject().put("error_server", "Server error")
-                .put("error_json_parse", "Unreadable").put("error_no_internet_connection", "Offline");
+        JSONObject texts = new JSONObject().put("en", new JSONObject().put("error_server", "Server error")
+                .put("error_json_parse", "Unreadable").put("error_no_internet_connection", "Offline"));
         CountryRepository.getInstance(app, new AppSettingsStore(app, 7)).loadDynamicTexts(texts);
 
         Step step = new Step();

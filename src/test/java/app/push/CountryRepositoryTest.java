@@ -65,13 +65,15 @@ public class CountryRepositoryTest {
         CountryRepository texts = CountryRepository.getInstance(app, store);
         texts.setCountry(app, "ph", true);
         assertEquals("Continue", texts.translate("continue_forward"));
-        texts.loadDynamicTexts(new JSONObject("{\"sum\":\"Halaga\",\"continue_forward\":\"Magpatuloy\"}"));
+        texts.loadDynamicTexts(new JSONObject("{\"tl\":{\"sum\":\"Halaga\",\"continue_forward\":\"Magpatuloy\"},\"en\":{\"sum\":\"Amount\"}}"));
         assertEquals("Magpatuloy", texts.get("continue_forward"));
         h1_2.J(store, texts).W(app, texts.activeCountry, "en");
-        assertEquals("Halaga", CountryRepository.create(app, store).translate("sum"));
-        texts.loadDynamicTexts(new JSONObject("{\"sum\":\"Amount\"}"));
+        assertEquals("Amount", CountryRepository.create(app, store).translate("sum"));
         assertEquals("", texts.localize("age"));
 
+        texts.setCountry(app, "ro", true);
+        assertEquals("Amount", texts.getText("sum"));
+        texts.setCountry(app, "ph", false);
         h1_2.J(store, texts).W(app, texts.activeCountry, "tl");
         assertEquals("Halaga", texts.getText("sum"));
         assertEquals("{\"sum\":\"Amount\"}", store.getPreferences().getString("DYNAMIC_TEXTS_ph_en", null));
