@@ -167,13 +167,8 @@ public final class LenderServer {
             return ok();
         } else if (get && path.equals("/api/loantypes")) {
             recordDeepLink(params);
-            JSONArray loantypes = new JSONArray();
-            for (JSONObject loantype : list(data.getJSONArray("loantypes"))) {
-                if (country == null || country.equals(loantype.getString("country_id"))) {
-                    loantypes.put(loantype);
-                }
-            }
-            return new JSONObject().put("loantypes", loantypes);
+            // Every country's list types: the app keeps them all and picks the active country's.
+            return new JSONObject().put("loantypes", data.getJSONArray("loantypes"));
         } else if (get && path.equals("/api/offers")) {
             recordDeepLink(params);
             return offers(params, country == null ? String.valueOf(countryCode).toLowerCase() : country, language);

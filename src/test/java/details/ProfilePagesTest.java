@@ -21,6 +21,7 @@ import app.push.CountryRepository;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.MessageModel;
+import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 
 import java.io.InputStream;
@@ -137,6 +138,11 @@ public class ProfilePagesTest extends ScreenTest {
         Intent restart = shadowOf(dashboard).getNextStartedActivity();
         assertTrue(restart.getBooleanExtra("EXTRA_NAVIGATE_TO_COUNTRY_SETTINGS", false));
         assertTrue(dashboard.isFinishing());
+        assertEquals("es", preferences.getString("APP_INTERFACE_LANGUAGE", null));
+        OffersDashboardActivity mexico = restarted(restart);
+        assertEquals("País", title());
+        assertEquals("mx-personal", ((OffersListTypeModel) mexico.viewModel.selectedListType.getValue()).getId());
+        loopUntil(() -> server.requests().stream().anyMatch(r -> r.startsWith("GET /api/offers?offers_list_type_id=mx-personal")));
     }
 
     @Test

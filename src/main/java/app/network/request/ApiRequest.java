@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * A request of one of the app's data sources: GET without form parameters, POST with them. It
  * tells the server the interface language (Accept-Language) and the active country (Country-Id),
- * which the offers and loan types need and their URLs do not carry.
+ * which the offers need and their URLs do not carry.
  */
 public class ApiRequest extends StringRequest {
     private final Context context;
