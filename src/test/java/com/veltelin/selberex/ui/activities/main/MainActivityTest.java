@@ -248,6 +248,22 @@ public class MainActivityTest {
         loopUntil(() -> grid.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void introOfAKnownCountryShowsItsTexts() throws Exception {
+        server.setCountryCode("MX");
+        Intent intro = nextScreen(launch().get());
+        assertEquals(IntroActivity.class.getName(), intro.getComponent().getClassName());
+
+        IntroActivity introActivity = Robolectric.buildActivity(IntroActivity.class, intro).setup().get();
+        View pager = introActivity.findViewById(R.id.intro_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        TextView page = introActivity.findViewById(R.id.intro_page_text);
+        assertEquals("Ofertas de préstamos de muchos prestamistas en un solo lugar", page.getText().toString());
+        assertEquals("Continuar", ((TextView) introActivity.findViewById(R.id.continue_button)).getText().toString());
+    }
+
     private static int indicator(android.view.ViewGroup indicators, int page) {
         View image = ((android.view.ViewGroup) indicators.getChildAt(page)).getChildAt(0);
         return shadowOf(image.getBackground()).getCreatedFromResId();
