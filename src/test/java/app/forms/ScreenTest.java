@@ -21,6 +21,7 @@ import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActiv
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -67,14 +68,16 @@ public abstract class ScreenTest {
                 texts.countries.add(CountryParser.parseCountry(countries.getJSONObject(i)));
             }
         }
-        try (InputStream in = new URL(server.url() + "/api/loantypes").openStream()) {
+        URLConnection loantypes = new URL(server.url() + "/api/loantypes").openConnection();
+        loantypes.setRequestProperty("Country-Id", "ph"); // as the app's requests carry it
+        try (InputStream in = loantypes.getInputStream()) {
             preferences.edit().putString("LOANTYPES", new JSONObject(new String(in.readAllBytes(),
                     StandardCharsets.UTF_8)).getJSONArray("loantypes").toString()).apply();
         }
         texts.setCountry(app, "ph", false);
-        texts.loadDynamicTexts(new JSONObject().put("sum", "Sum").put("age", "Age").put("any", "Any")
+        texts.loadDynamicTexts(new JSONObject().put("en", new JSONObject().put("sum", "Sum").put("age", "Age").put("any", "Any")
                 .put("settings_saved", "Saved").put("thank_you_for_the_feedback", "Thanks")
-                .put("application_no_offers_found", "No offers"));
+                .put("application_no_offers_found", "No offers")));
     }
 
     @After
