@@ -165,8 +165,11 @@ public final class MainActivityObserver implements Observer {
                                 } else {
                                     Uri uri = Uri.parse(urlToOpen);
 
-                                    // Flow still continues to the intro or dashboard screen below.
-                                    DeepLinkHandler.handleDeepLink(activity, activity.appSettingsStore, uri);
+                                    // Opens as an app link does: this screen again with the link, whose chain applies it
+                                    // (DeepLinkHandler) before it loads that country's texts, then the usual next screen.
+                                    activity.finish();
+                                    activity.startActivity(new Intent(activity, MainActivity.class).setData(uri));
+                                    break;
                                 }
                             }
                         }

@@ -164,9 +164,12 @@ public class MainActivityTest {
         String own = "https://www.app.sample.example/offers?country_id=ua&language_id=en&credit_type_id=ua-card";
         tap.putExtra("EXTRA_URL_TO_OPEN", own);
         opened = nextScreen(Robolectric.buildActivity(MainActivity.class, tap).setup().get());
+        assertEquals(own, opened.getDataString());
+        opened = nextScreen(Robolectric.buildActivity(MainActivity.class, opened).setup().get());
         assertEquals(OffersDashboardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ua", preferences.getString("ACTIVE_COUNTRY_ID", null));
         assertEquals(own, preferences.getString("LAST_KNOWN_DEEP_LINK_THAT_OPENED_THIS_APP", null));
+        assertTrue(server.requests().contains("GET /api/client.example-ua/dynamic-texts"));
     }
 
     @Test
