@@ -23,8 +23,9 @@ import java.util.ArrayList;
 
 /**
  * The dashboard's information page, shown in place of the offers for the information list type:
- * the loaded offers' information titles and descriptions (OfferCountryAdapter mode 1). A tap on a
- * row opens its offer through ViewClickDispatcher kind 5.
+ * the information titles and descriptions (OfferCountryAdapter mode 1) of the offers that the
+ * list-type page shows (the primary type's first ones). A tap on a row opens its offer through
+ * ViewClickDispatcher kind 5.
  */
 public class OfferTabEmptyFragment extends Fragment {
     @Override
@@ -41,6 +42,6 @@ public class OfferTabEmptyFragment extends Fragment {
         header.titleText.setText(texts.translate("information"));
         header.backButton.setOnClickListener(new HeaderClickListener(1));
         ((RecyclerView) view.findViewById(R.id.settings_list)).setAdapter(
-                new OfferCountryAdapter(requireContext(), this, new ArrayList(offersViewModel.offers)));
+                new OfferCountryAdapter(requireContext(), this, new ArrayList(offersViewModel.visibleOffers)));
     }
 }
