@@ -98,8 +98,8 @@ public class CountryRepository {
     }
 
     /** Texts are kept per country and interface language. */
-    private String currentTextsKey() {
-        return "DYNAMIC_TEXTS_" + countryId + "_" + h1_2.J(settingsStore, this).H(settingsStore.context);
+    private String textsKey(String language) {
+        return "DYNAMIC_TEXTS_" + countryId + "_" + language;
     }
 
     /**
@@ -110,7 +110,7 @@ public class CountryRepository {
         SharedPreferences.Editor editor = preferences().edit();
         for (Iterator<String> languages = dynamicTexts.keys(); languages.hasNext(); ) {
             String language = languages.next();
-            editor.putString("DYNAMIC_TEXTS_" + countryId + "_" + language, String.valueOf(dynamicTexts.optJSONObject(language)));
+            editor.putString(textsKey(language), String.valueOf(dynamicTexts.optJSONObject(language)));
         }
         editor.apply();
         textsKey = null;
@@ -122,7 +122,7 @@ public class CountryRepository {
      * texts shown before any country is chosen), else "".
      */
     public String getText(String key) {
-        String key2 = currentTextsKey();
+        String key2 = textsKey(h1_2.J(settingsStore, this).H(settingsStore.context));
         if (!key2.equals(textsKey)) {
             String saved = preferences().getString(key2, null);
             if (saved != null) {
