@@ -46,12 +46,11 @@ public final class OffersLoadTask extends JsonResponseTask {public final M_2 vie
 			x_2 offersState = offersViewModel.offersState;
 			if (offersViewModel.offers.size() > 0) {
 				offersState.g("OFFERS_STATE_NORMAL");
-				offersViewModel.offersList.g(offersViewModel.offers);
 			} else {
-				// The empty list clears the cards and hides the actions too.
-				offersViewModel.offersList.g(offersViewModel.offers);
 				offersState.g("OFFERS_STATE_NO_RESULTS");
 			}
+			// An empty list is posted too: it clears the cards and hides the actions.
+			offersViewModel.offersList.g(offersViewModel.offers);
 		} catch (JSONException exception) {
 			// A JSON error is only logged. offersState keeps its previous value while the view
 			// state still becomes normal.
