@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.veltelin.selberex.BaseApplication;
 import io.sentry.Sentry;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * The app's logger and small UI helpers, under every name the callers use. Log lines are written
@@ -137,9 +139,9 @@ public final class AppLogger {
 
     /** The amount (a number or its text) grouped as in the active country's interface language, at most 2 decimals. */
     public static String formatAmount(Object amount, AppSettingsStore settings) {
-        android.content.SharedPreferences preferences = settings.getPreferences();
-        NumberFormat format = NumberFormat.getNumberInstance(new java.util.Locale(preferences.getString("APP_INTERFACE_LANGUAGE", "en"),
-                preferences.getString("ACTIVE_COUNTRY_ID", "").toUpperCase(java.util.Locale.ROOT)));
+        SharedPreferences preferences = settings.getPreferences();
+        NumberFormat format = NumberFormat.getNumberInstance(new Locale(preferences.getString("APP_INTERFACE_LANGUAGE", "en"),
+                preferences.getString("ACTIVE_COUNTRY_ID", "").toUpperCase(Locale.ROOT)));
         format.setMaximumFractionDigits(2);
         return format.format(Double.parseDouble(String.valueOf(amount)));
     }

@@ -21,7 +21,6 @@ import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActiv
 
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -68,9 +67,7 @@ public abstract class ScreenTest {
                 texts.countries.add(CountryParser.parseCountry(countries.getJSONObject(i)));
             }
         }
-        URLConnection loantypes = new URL(server.url() + "/api/loantypes").openConnection();
-        loantypes.setRequestProperty("Country-Id", "ph"); // as the app's requests carry it
-        try (InputStream in = loantypes.getInputStream()) {
+        try (InputStream in = new URL(server.url() + "/api/loantypes").openStream()) {
             preferences.edit().putString("LOANTYPES", new JSONObject(new String(in.readAllBytes(),
                     StandardCharsets.UTF_8)).getJSONArray("loantypes").toString()).apply();
         }

@@ -13,8 +13,9 @@ import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActiv
 
 /**
  * Kind 4: the answer to InstallUpdateManager's update-info request. An available update that may
- * be installed flexibly, of another version than the one the user refused, starts the update flow with request code 8000, which the dashboard's
- * onActivityResult receives; its version code is kept as the one a refusal records.
+ * be installed flexibly, of another version than the one the user refused, starts the update flow
+ * with request code 8000, which the dashboard's onActivityResult receives; its version code is
+ * kept as the one a refusal records.
  */
 public final class c_2 implements OnSuccessListener<AppUpdateInfo> {
     private final InstallUpdateManager manager;
