@@ -19,20 +19,22 @@ public final class FlexboxLayoutParams extends RecyclerView.LayoutParams impleme
     public static final Parcelable.Creator<FlexboxLayoutParams> CREATOR = new ParcelCreator(28);
     public float flexGrow;
 
-    public float flexShrink;
+    // A new item shrinks (1), aligns itself as the container does (-1, auto), has no basis (-1)
+    // and no maximum size (the largest measured size, 0xFFFFFF).
+    public float flexShrink = 1f;
 
 
-    public int alignSelf;
+    public int alignSelf = -1;
 
-    public float flexBasisPercent;
+    public float flexBasisPercent = -1f;
 
     public int minWidth;
 
     public int minHeight;
 
-    public int maxWidth;
+    public int maxWidth = 16777215;
 
-    public int maxHeight;
+    public int maxHeight = 16777215;
 
     public boolean wrapBefore;
 

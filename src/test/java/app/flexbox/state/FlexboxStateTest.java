@@ -91,6 +91,7 @@ public class FlexboxStateTest {
         assertEquals(0.25f, read.flexBasisPercent, 0f);
         assertEquals(5, read.minWidth);
         assertEquals(90, read.maxHeight);
+        assertEquals(16777215, read.maxWidth);
         assertTrue(read.wrapBefore);
         assertEquals(4, read.leftMargin);
         assertEquals(6, read.bottomMargin);
