@@ -9,8 +9,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Button;
 
 import androidx.activity.ComponentActivity;
 
@@ -18,6 +22,7 @@ import app.cache.lookup.LookupCache;
 import app.crash.handler.PreHandlerUncaughtHandler;
 import app.factory.RequestFactory;
 import app.pool.FactoryPool;
+import app.push.ViewClickDispatcher;
 import app.registry.ComponentEntry;
 import app.registry.ComponentRegistry;
 import app.res.styleables.StyleableAttrs;
@@ -34,11 +39,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
+    @Test
+    public void aDialogButtonSendsItsClickMessageThenDismissesTheDialog() {
+        AlertDialog dialog = new AlertDialog.Builder(RuntimeEnvironment.getApplication()).create();
+        dialog.show();
+        f.e_2 controller = new f.e_2(dialog);
+        controller.f = new Button(RuntimeEnvironment.getApplication());
+        ArrayList<Integer> clicks = new ArrayList<>();
+        controller.g = new Handler(Looper.getMainLooper(), message -> clicks.add(message.what)).obtainMessage(-1);
+
+        new ViewClickDispatcher(12, controller).onClick(controller.f);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, clicks.size());
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void lookupCachesShareTheIdentityPathOnly() {
         LookupCache first = new LookupCache();

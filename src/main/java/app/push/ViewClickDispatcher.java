@@ -38,6 +38,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -321,6 +322,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 12:
                 f.e_2 alertController = (f.e_2) obj;
                 Button button = alertController.f;
+                // The button's click message, when it has one, goes out before the dismiss.
+                if (view == button && alertController.g != null) {
+                    Message.obtain(alertController.g).sendToTarget();
+                }
                 alertController.v.obtainMessage(1, alertController.b).sendToTarget();
                 return;
             case 13:
