@@ -78,6 +78,7 @@ public final class TextLayoutParams {
                 && TextUtils.equals(paint.getFontFeatureSettings(),
                 otherPaint.getFontFeatureSettings())
                 && paint.getFlags() == otherPaint.getFlags()
+                && paint.isElegantTextHeight() == otherPaint.isElegantTextHeight()
                 && paint.getTextLocales().equals(otherPaint.getTextLocales())
                 && (paint.getTypeface() == null ? otherPaint.getTypeface() == null
                 : paint.getTypeface().equals(otherPaint.getTypeface()))

@@ -11,6 +11,7 @@ import android.text.TextPaint;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextDirectionFormatterTest {
@@ -49,6 +50,7 @@ public class TextDirectionFormatterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy paint keeps no elegant text height
     public void layoutParamsAreEqualByPaintSettingsAndLayout() {
         TextPaint paint = new TextPaint();
         paint.setTextSize(14f);
@@ -59,6 +61,9 @@ public class TextDirectionFormatterTest {
         assertEquals(params, new TextLayoutParams(samePaint, TextDirectionHeuristics.LTR, 1, 0));
         assertEquals(params.hashCode(), new TextLayoutParams(samePaint, TextDirectionHeuristics.LTR, 1, 0).hashCode());
         assertNotEquals(params, new TextLayoutParams(paint, TextDirectionHeuristics.RTL, 1, 0));
+        samePaint.setElegantTextHeight(!paint.isElegantTextHeight());
+        assertNotEquals(params, new TextLayoutParams(samePaint, TextDirectionHeuristics.LTR, 1, 0));
+        samePaint.setElegantTextHeight(paint.isElegantTextHeight());
         samePaint.setTextSize(15f);
         assertNotEquals(params, new TextLayoutParams(samePaint, TextDirectionHeuristics.LTR, 1, 0));
     }
