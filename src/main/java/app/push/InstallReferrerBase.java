@@ -69,9 +69,7 @@ public abstract class InstallReferrerBase implements InstallReferrerStateListene
             String appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(applicationContext);
             jSONObject.put("platform", "android");
             jSONObject.put("appInstanceId", string);
-            // The referrer URL is always the fixed "utm_source=website", not a value read from
-            // referrerDetails.
-            jSONObject.put("referrerUrl", "utm_source=website");
+            jSONObject.put("referrerUrl", referrerDetails.getInstallReferrer());
             jSONObject.put("installVersion", installVersion);
             jSONObject.put("appInstallTime", installBeginTimestampSeconds);
             jSONObject.put("referrerClickTime", referrerClickTimestampSeconds);

@@ -41,6 +41,7 @@ public class InstallReferrerTrackerTest {
                     @Override
                     public Bundle c(Bundle request) {
                         Bundle details = new Bundle();
+                        details.putString("install_referrer", "utm_source=google-play&utm_medium=organic");
                         details.putString("install_version", "1.4");
                         details.putLong("install_begin_timestamp_seconds", 1700000000L);
                         return details;
@@ -52,6 +53,7 @@ public class InstallReferrerTrackerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         JSONObject data = InstallReferrerTracker.getInstance(app).buildInstallData();
+        assertEquals("utm_source=google-play&utm_medium=organic", data.getString("referrerUrl"));
         assertEquals("1.4", data.getString("installVersion"));
         assertEquals(1700000000L, data.getLong("appInstallTime"));
         assertEquals(app.getSharedPreferences("APPDATA", 0).getString("APP_INSTANCE_ID", null), data.getString("appInstanceId"));
