@@ -401,7 +401,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
             AppLogger.handleClick(view);
 
             // With no offers loaded, a tap on the empty text does nothing.
-            if (getActivity() != null && this.offersViewModel.allOffers.size() > 0) {
+            if (getActivity() != null && this.offersViewModel.allOffers.size() > 1) {
 
                 // Prefers the list type that matches the predicate and falls back to the first
                 // entry.

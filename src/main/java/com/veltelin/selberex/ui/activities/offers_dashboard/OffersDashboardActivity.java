@@ -432,7 +432,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
                     Fragment fragment = (Fragment) pagerAdapter.fragments.get(viewPager.getCurrentItem());
                     // This checks the fragment at the current item after the move above. Page 0 is
                     // replaced only when offer list types exist.
-                    if (!(fragment instanceof OffersEmptyItem) && viewModel.allOffers.size() > 0) {
+                    if (!(fragment instanceof OffersEmptyItem) && viewModel.allOffers.size() > 1) {
                         pagerAdapter.replaceFragment(0, new OffersEmptyItem());
                     }
                 }

@@ -115,7 +115,7 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
             return;
         }
         // With no offers there is nothing to open, so the click is ignored.
-        if (viewModel.allOffers.size() <= 0) {
+        if (viewModel.allOffers.size() <= 1) {
             return;
         }
 
