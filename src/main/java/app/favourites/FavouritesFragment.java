@@ -400,7 +400,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
             AppLogger.handleClick(view);
 
-            // With no offers loaded, a tap on the empty text does nothing.
+            // With no list types loaded (only the information entry), a tap on the empty text does nothing.
             if (getActivity() != null && this.offersViewModel.allOffers.size() > 1) {
 
                 // Prefers the list type that matches the predicate and falls back to the first

@@ -114,7 +114,7 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
         if (getActivity() == null) {
             return;
         }
-        // With no offers there is nothing to open, so the click is ignored.
+        // With no list types (only the appended information entry) there is nothing to open.
         if (viewModel.allOffers.size() <= 1) {
             return;
         }
