@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class QuataLioViewModel
-  extends androidx.lifecycle.M_2
+  extends ViewModel
 {
   public final MutableLiveData events = new MutableLiveData();
   public final AppSettingsStore configStore;

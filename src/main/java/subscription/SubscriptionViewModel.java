@@ -4,19 +4,19 @@ import app.push.AppSettingsStore;
 import app.push.UserProfile;
 import app.viewmodel.OffersViewModelFactory;
 
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the popup's observable state. viewState starts normal and buttonEnabled starts true, so
  * the popup opens usable before any validation runs.
  */
-public final class SubscriptionViewModel extends M_2 {
-    public final x_2 message = new x_2();
-    public final x_2 items = new x_2();
-    public final x_2 viewState = new x_2("VIEW_STATE_NORMAL");
-    public final x_2 buttonEnabled = new x_2(Boolean.TRUE);
-    public final x_2 settingsSaved = new x_2();
+public final class SubscriptionViewModel extends ViewModel {
+    public final MutableLiveData message = new MutableLiveData();
+    public final MutableLiveData items = new MutableLiveData();
+    public final MutableLiveData viewState = new MutableLiveData("VIEW_STATE_NORMAL");
+    public final MutableLiveData buttonEnabled = new MutableLiveData(Boolean.TRUE);
+    public final MutableLiveData settingsSaved = new MutableLiveData();
     public final OffersViewModelFactory repository;
     public final AppSettingsStore remoteConfig;
     public final UserProfile userData;

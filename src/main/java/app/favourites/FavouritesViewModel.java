@@ -11,7 +11,6 @@ import app.push.RemoteQueryCallback;
 import app.push.CountryList;
 import app.push.AppSettingsStore;
 
-import app.text.TextJoiner;
 
 import app.viewmodel.OffersViewModelFactory;
 
@@ -89,7 +88,7 @@ public final class FavouritesViewModel extends ViewModel {
 
         // A builder holding only a query yields "?favourites=..." with the JSON percent-encoded,
         // which is appended to the base path.
-        String url = TextJoiner.concat("https://api.lender.example/api/offers/favourites", builder.toString());
+        String url = "https://api.lender.example/api/offers/favourites" + builder;
 
         AltCountryHeaderRequest altCountryHeaderRequest = new AltCountryHeaderRequest(altCountryRequestHolder, url, new AltCountryResponseListener(altCountryRequestHolder), new AltCountryErrorListener(altCountryRequestHolder));
 

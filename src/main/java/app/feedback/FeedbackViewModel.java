@@ -1,7 +1,7 @@
 package app.feedback;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel.ViewModelFactory;
 
@@ -11,11 +11,11 @@ import app.viewmodel.ViewModelFactory;
  */
 public final class FeedbackViewModel extends ViewModel
 {
-    public final x_2 message = new x_2();
-    public final x_2 items = new x_2();
-    public final x_2 viewState = new x_2("VIEW_STATE_NORMAL");
-    public final x_2 sendEnabled = new x_2(Boolean.TRUE);
-    public final x_2 events = new x_2();
+    public final MutableLiveData message = new MutableLiveData();
+    public final MutableLiveData items = new MutableLiveData();
+    public final MutableLiveData viewState = new MutableLiveData("VIEW_STATE_NORMAL");
+    public final MutableLiveData sendEnabled = new MutableLiveData(Boolean.TRUE);
+    public final MutableLiveData events = new MutableLiveData();
 
     public final ViewModelFactory dependencies;
 

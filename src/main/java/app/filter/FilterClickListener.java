@@ -29,8 +29,8 @@ public final class FilterClickListener implements View.OnClickListener {
                 if (dialog != null) X1_2.o(dialog, owner.binding.scrollView);
                 // Only the working values are reset. savedSum, savedAge and savedItems keep the
                 // last search until search is pressed again.
-                owner.filterViewModel.sum.g(null);
-                owner.filterViewModel.age.g(null);
+                owner.filterViewModel.sum.setValue(null);
+                owner.filterViewModel.age.setValue(null);
                 owner.filterViewModel.pendingItems.clear();
                 // The adapter is notified after the selection list is emptied.
                 owner.filterAdapter.notifyDataSetChanged();

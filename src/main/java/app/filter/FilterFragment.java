@@ -192,8 +192,8 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
             filterViewModel.sum.observe(getViewLifecycleOwner(), new FieldObserver(this, 0));
             filterViewModel.age.observe(getViewLifecycleOwner(), new FieldObserver(this, 1));
             // Working values start from the last applied ones each time the dialog opens.
-            filterViewModel.sum.g(filterViewModel.savedSum.d());
-            filterViewModel.age.g(filterViewModel.savedAge.d());
+            filterViewModel.sum.setValue(filterViewModel.savedSum.getValue());
+            filterViewModel.age.setValue(filterViewModel.savedAge.getValue());
             // A copy, so ticking items does not change savedItems until search is pressed.
             filterViewModel.pendingItems = new ArrayList<>(filterViewModel.savedItems);
         }
@@ -282,7 +282,7 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         // the offers.
         if (view == binding.sumLayout) {
             AppLogger.hideKeyboard(view);
-            String selectedAmount = (String) filterViewModel.sum.d();
+            String selectedAmount = (String) filterViewModel.sum.getValue();
             SelectMaxAmountFragment dialog = SelectMaxAmountFragment.newInstance(
                     selectedAmount,
                     filterViewModel.minAmount,
@@ -292,7 +292,7 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         }
         if (view == binding.ageLayout) {
             AppLogger.hideKeyboard(view);
-            String selectedAge = (String) filterViewModel.age.d();
+            String selectedAge = (String) filterViewModel.age.getValue();
             SelectMaxAgeFragment dialog = SelectMaxAgeFragment.newInstance(selectedAge,
                     filterViewModel.minAge,
                     filterViewModel.maxAge);
@@ -302,11 +302,11 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
             AppLogger.hideKeyboard(view);
             // Commit: the working values become the saved ones. The list is copied so later edits
             // stay separate.
-            filterViewModel.savedSum.g(filterViewModel.sum.d());
-            filterViewModel.savedAge.g(filterViewModel.age.d());
+            filterViewModel.savedSum.setValue(filterViewModel.sum.getValue());
+            filterViewModel.savedAge.setValue(filterViewModel.age.getValue());
             filterViewModel.savedItems = new ArrayList<>(filterViewModel.pendingItems);
             MaxAmountFilterDialog ownerDialog = new MaxAmountFilterDialog();
-            filterViewModel.navigation.g(ownerDialog);
+            filterViewModel.navigation.setValue(ownerDialog);
             // The dialog closes only after the saved values and navigation are set.
             dismiss();
         }

@@ -1,18 +1,18 @@
 package app.offer;
 
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the view state that OfferFragment observes. It starts as VIEW_STATE_LOADING.
  */
-public class OfferViewModel extends M_2 {
+public class OfferViewModel extends ViewModel {
 
     public static final String VIEW_STATE_LOADING = "VIEW_STATE_LOADING";
 
-    public final x_2 state;
+    public final MutableLiveData state;
 
     public OfferViewModel(){
-        state = new x_2(VIEW_STATE_LOADING);
+        state = new MutableLiveData(VIEW_STATE_LOADING);
     }
 }

@@ -4,8 +4,8 @@ import app.push.JsonResponseTask;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
@@ -22,53 +22,53 @@ import org.json.JSONObject;
  * taskType 0 casts viewModel to OffersViewModel, and any other value casts it to
  * QuataLioViewModel. A mismatch throws ClassCastException.
  */
-public final class OffersLoadTask extends JsonResponseTask {public final M_2 viewModel;
- public OffersLoadTask(M_2 viewModel, boolean acceptsPush, int n) { this.taskType = n; this.viewModel = viewModel; this.acceptsPush = acceptsPush; } public final boolean acceptsPush; public final int taskType;
+public final class OffersLoadTask extends JsonResponseTask {public final ViewModel viewModel;
+ public OffersLoadTask(ViewModel viewModel, boolean acceptsPush, int n) { this.taskType = n; this.viewModel = viewModel; this.acceptsPush = acceptsPush; } public final boolean acceptsPush; public final int taskType;
  @Override
     public final void run() { switch (taskType) { case 0: {  OffersViewModel offersViewModel = (OffersViewModel) viewModel; JSONObject response = this.response;  if (response != null) { try {
 			offersViewModel.offers =
 				com.bumptech.glide.d.l(response.getJSONArray("offers"));
-			x_2
+			MutableLiveData
 				selectedListType = offersViewModel.selectedListType;
 
 			com.bumptech.glide.d.m(offersViewModel.offers);
 
 			// Primary list types only show the first five offers
-			if (selectedListType.d() != null
+			if (selectedListType.getValue() != null
 				&& ((OffersListTypeModel)
-					selectedListType.d()).isPrimary()) {
+					selectedListType.getValue()).isPrimary()) {
 				// Caps the list at five. Example: 3 offers show 3, and 12 offers show 5.
 				int visibleOffersNumber =
 					offersViewModel.offers.size() < 5 ? offersViewModel.offers.size() : 5;
 				// subList is a view backed by this offers list, not a copy.
 				offersViewModel.visibleOffers = offersViewModel.offers.subList(0, visibleOffersNumber);
 			}
-			x_2 offersState = offersViewModel.offersState;
+			MutableLiveData offersState = offersViewModel.offersState;
 			if (offersViewModel.offers.size() > 0) {
-				offersState.g("OFFERS_STATE_NORMAL");
+				offersState.setValue("OFFERS_STATE_NORMAL");
 			} else {
-				offersState.g("OFFERS_STATE_NO_RESULTS");
+				offersState.setValue("OFFERS_STATE_NO_RESULTS");
 			}
 			// An empty list is posted too: it clears the cards and hides the actions.
-			offersViewModel.offersList.g(offersViewModel.offers);
+			offersViewModel.offersList.setValue(offersViewModel.offers);
 		} catch (JSONException exception) {
 			// A JSON error is only logged. offersState keeps its previous value while the view
 			// state still becomes normal.
 			AppLogger.logException(exception, true);
 		}
 
-		offersViewModel.viewState.g("VIEW_STATE_NORMAL");
+		offersViewModel.viewState.setValue("VIEW_STATE_NORMAL");
 		// The refresh event makes the dashboard observer sync the push notification preference.
 		if (acceptsPush) {
 			OffersRefreshEvent event = new OffersRefreshEvent();
-			offersViewModel.navigationEvent.g(event);
+			offersViewModel.navigationEvent.setValue(event);
 		}
 	} else { MessageModel messageModel =
 				new MessageModel(
 					"OFFERS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
 					errorMessage);
-			offersViewModel.messageEvent.g(messageModel);
-			offersViewModel.viewState.g("VIEW_STATE_RETRY");
+			offersViewModel.messageEvent.setValue(messageModel);
+			offersViewModel.viewState.setValue("VIEW_STATE_RETRY");
 		} } break; default: {  QuataLioViewModel quataLioViewModel = (QuataLioViewModel) viewModel; JSONObject response = this.response;  if (response != null) {
 			SharedPreferences.Editor prefs =
 				quataLioViewModel.configStore.getPreferences().edit();

@@ -7,34 +7,33 @@ import app.push.UserProfile;
 import app.viewmodel.OffersViewModelFactory;
 import app.viewmodel.ViewModelFactory;
 
-import androidx.lifecycle.M_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 
-import io.sentry.Q0_2;
-import io.sentry.j1;
-
-import strutil.StringConcat;
+import io.sentry.Breadcrumb;
+import io.sentry.Sentry;
+import io.sentry.SentryLevel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OffersViewModel extends M_2 {
+public final class OffersViewModel extends ViewModel {
 
-    public final x_2 messageEvent = new x_2();
-    public final x_2 widgetIds = new x_2();
+    public final MutableLiveData messageEvent = new MutableLiveData();
+    public final MutableLiveData widgetIds = new MutableLiveData();
     /**
      * Starts in loading, so the dashboard blocks touches until the first result.
      */
-    public final x_2 viewState = new x_2("VIEW_STATE_LOADING");
-    public final x_2 offersState = new x_2("OFFERS_STATE_NORMAL");
-    public final x_2 offersList = new x_2();
-    public final x_2 navigationEvent = new x_2();
+    public final MutableLiveData viewState = new MutableLiveData("VIEW_STATE_LOADING");
+    public final MutableLiveData offersState = new MutableLiveData("OFFERS_STATE_NORMAL");
+    public final MutableLiveData offersList = new MutableLiveData();
+    public final MutableLiveData navigationEvent = new MutableLiveData();
     /**
      * Null until a list type is chosen, and loadOffers then fetches with a null model.
      */
-    public final x_2 selectedListType = new x_2(null);
+    public final MutableLiveData selectedListType = new MutableLiveData(null);
     public ArrayList allOffers = new ArrayList();
     public ArrayList offers = new ArrayList();
     public List visibleOffers;
@@ -58,17 +57,17 @@ public final class OffersViewModel extends M_2 {
 	{
 		// Both states are reset before every fetch, so stale no-results or retry states are
 		// cleared.
-		viewState.g("VIEW_STATE_LOADING");
-		offersState.g("OFFERS_STATE_NORMAL");
+		viewState.setValue("VIEW_STATE_LOADING");
+		offersState.setValue("OFFERS_STATE_NORMAL");
 
         ArrayList widgetIds = new ArrayList();
         // The request-error widget id comes first, followed by the country widget ids.
         widgetIds.add("OFFERS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
 		widgetIds.addAll(CountryList.getWidgetIds());
-		this.widgetIds.g(widgetIds);
+		this.widgetIds.setValue(widgetIds);
 
 		OffersLoadTask task = new OffersLoadTask(this, acceptsPush, 0);
-		OffersListTypeModel model = (OffersListTypeModel) selectedListType.d();
+		OffersListTypeModel model = (OffersListTypeModel) selectedListType.getValue();
 		offersRepository.fetchOffers(
 			task,
 			model,
@@ -83,23 +82,23 @@ public final class OffersViewModel extends M_2 {
 	{
 			// oldId is read before the new value is set, so the breadcrumb reads "old -> new".
 			// Either id may be null.
-			var oldId = selectedListType.d() != null
+			var oldId = selectedListType.getValue() != null
 				? ((OffersListTypeModel) selectedListType
-					.d())
+					.getValue())
 					.getId()
 				: null;
 
 			var newId = offersListTypeFromSpinner != null ? offersListTypeFromSpinner.getId()
 				: null;
 			// A null id is recorded as the text "null".
-			Q0_2.g("currentOffersListTypeId", String.valueOf(newId));
+			Sentry.setTag("currentOffersListTypeId", String.valueOf(newId));
 
-            io.sentry.d breadcrumb = new io.sentry.d();
-            breadcrumb.u = "OffersListTypeChange";
-            breadcrumb.w = j1.INFO;
-			breadcrumb.i = StringConcat.concat(oldId, " -> ", newId);
-			Q0_2.a(breadcrumb);
+            Breadcrumb breadcrumb = new Breadcrumb();
+            breadcrumb.setCategory("OffersListTypeChange");
+            breadcrumb.setLevel(SentryLevel.INFO);
+			breadcrumb.setMessage(oldId + " -> " + newId);
+			Sentry.addBreadcrumb(breadcrumb);
 		// The selection changes only after the breadcrumb is recorded.
-		selectedListType.g(offersListTypeFromSpinner);
+		selectedListType.setValue(offersListTypeFromSpinner);
 	}
 	}

@@ -29,8 +29,8 @@ public final class SettingsFetchTask extends JsonResponseTask { public final Off
 				new MessageModel(
 					"OFFERS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", errorMessage);
 			// On failure, the error message is posted before the view switches to retry.
-			viewModelRef.messageEvent.g(messageModel);
-			viewModelRef.viewState.g("VIEW_STATE_RETRY");
+			viewModelRef.messageEvent.setValue(messageModel);
+			viewModelRef.viewState.setValue("VIEW_STATE_RETRY");
 		} } break; default: {  JSONObject response = this.response;  if (response != null) {
 			viewModel.settingsStore.parseUser(response);
 		} } break; } } }

@@ -282,10 +282,10 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
         this.offersAdapter.notifyDataSetChanged();
 
         if (modifiedOffersList.size() > 0) {
-            this.offersViewModel.offersState.g("OFFERS_STATE_NORMAL");
+            this.offersViewModel.offersState.setValue("OFFERS_STATE_NORMAL");
             return;
         }
-        this.offersViewModel.offersState.g(this.offersViewModel.offers.isEmpty() ? "OFFERS_STATE_NO_RESULTS" : "OFFERS_STATE_NO_FILTERED_RESULTS");
+        this.offersViewModel.offersState.setValue(this.offersViewModel.offers.isEmpty() ? "OFFERS_STATE_NO_RESULTS" : "OFFERS_STATE_NO_FILTERED_RESULTS");
     }
 
     /**

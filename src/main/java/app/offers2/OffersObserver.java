@@ -223,9 +223,9 @@ public final class OffersObserver implements Observer {
                     if (thresholdFilter.getValue() != null && !Objects.equals(thresholdFilter.getValue(), "")
                             || rangeFilter.getValue() != null && !Objects.equals(rangeFilter.getValue(), "")
                             || filterViewModel.savedItems.size() > 0) {
-                        filterViewModel.loading.g(Boolean.TRUE);
+                        filterViewModel.loading.setValue(Boolean.TRUE);
                     } else {
-                        filterViewModel.loading.g(Boolean.FALSE);
+                        filterViewModel.loading.setValue(Boolean.FALSE);
                     }
                     filterViewModel.navigation.setValue(new AgeFilterDialog());
                 }

@@ -21,7 +21,6 @@ import app.results.OffersViewModel;
 import subscription.SubscriptionViewModel;
 
 import app.logging.AppLogger;
-import app.util.Urls;
 
 import android.content.Context;
 import android.net.Uri;
@@ -111,7 +110,7 @@ public final class OffersViewModelFactory implements ViewModelProvider.Factory {
             if (collectionTypes != null)
                 query.appendQueryParameter("filter[receiving_time.in]", TextUtils.join(",", collectionTypes));
         }
-        String url = Urls.withQuery("https://www.client.example/api/offers", query.toString());
+        String url = "https://www.client.example/api/offers" + query;
         loader.request = new ProfileRequest(loader, url, new ProfileSuccessListener(loader), new ProfileErrorListener(loader));
         loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
         loader.request.setTag(ProfileLoader.logTag);

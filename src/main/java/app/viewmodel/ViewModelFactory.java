@@ -25,7 +25,6 @@ import app.selberex.main.MainViewModel;
 import app.offers.OffersViewModel;
 
 import app.logging.AppLogger;
-import app.util.Strings;
 
 import android.content.Context;
 
@@ -35,9 +34,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.veltelin.selberex.data.models.CountryModel;
 
-import io.sentry.Q0_2;
-import io.sentry.d;
-import io.sentry.j1;
+import io.sentry.Breadcrumb;
+import io.sentry.Sentry;
+import io.sentry.SentryLevel;
 
 import java.util.ArrayList;
 
@@ -81,7 +80,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
      */
     public void fetchDynamicTexts(JsonResponseTask callback, String countryId) {
         SimpleRequestHolder loader = new SimpleRequestHolder(context);
-        String url = Strings.concat("https://www.data.example/api/client.example-", countryId, "/dynamic-texts");
+        String url = "https://www.data.example/api/client.example-" + countryId + "/dynamic-texts";
         loader.request = new HeaderStringRequest(loader, url, new PingSuccessListener(loader), new PingErrorListener(loader));
         // Retry policy and tag are set before the request is queued.
         loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
@@ -141,11 +140,11 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         if (countryCode == null || countryCode.equals("null")) {
             // The missing id is recorded as an INFO event under "ErrorCountryIdEmpty" before
             // falling back. The request is still sent.
-            d evt = new d();
-            evt.u = "ErrorCountryIdEmpty";
-            evt.w = j1.INFO;
-            evt.i = countryCode;
-            Q0_2.a(evt);
+            Breadcrumb evt = new Breadcrumb();
+            evt.setCategory("ErrorCountryIdEmpty");
+            evt.setLevel(SentryLevel.INFO);
+            evt.setMessage(countryCode);
+            Sentry.addBreadcrumb(evt);
             // Fall back to "ph", or to the first known country
             CountryModel model = this.countryRepository.findByCode("ph");
             // Uses "ph" if the repository knows it, else the first country in the list. An empty
@@ -158,7 +157,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
                 countryCode = ((CountryModel) list.get(0)).getId();
             }
         }
-        String url = Strings.concat("https://www.data.example/api/client.example-", countryCode, "/settings");
+        String url = "https://www.data.example/api/client.example-" + countryCode + "/settings";
         loader.request = new OrdersRequest(loader, url, new OrdersSuccessListener(loader), new OrdersErrorListener(loader));
         loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
         loader.request.setTag(OrdersLoader.logTag);
