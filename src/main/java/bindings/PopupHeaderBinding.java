@@ -3,10 +3,11 @@ package bindings;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
+import app.binding.ViewBindings;
 
 /** The header of a popup (layout layout_popup_header): close, title and the complete button. */
 public final class PopupHeaderBinding {
@@ -24,7 +25,7 @@ public final class PopupHeaderBinding {
 
     public static PopupHeaderBinding bind(View view) {
         int[] ids = {R.id.popup_close, R.id.popup_title, R.id.popup_complete};
-        View[] views = d.requireViews(view, ids);
+        View[] views = ViewBindings.requireViews(view, ids);
         return new PopupHeaderBinding(view, views);
     }
 }

@@ -55,6 +55,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.binding.ViewBindings;
 
 /**
  * Screen for choosing email, SMS and push offer subscriptions. Views live in binding from B until
@@ -125,87 +126,87 @@ public class QuataLioFragment
     // missing view. Views not kept in the binding are still required.
     View v = paramLayoutInflater.inflate(2131492928, paramViewGroup, false);
     int i = 2131296355;
-    View toolbarView = com.bumptech.glide.d.d(v, 2131296355);
+    View toolbarView = ViewBindings.findChildViewById(v, 2131296355);
     if (toolbarView != null)
     {
       HeaderBinding toolbar = HeaderBinding.bind(toolbarView);
       i = 2131296358;
-      View loadingView = com.bumptech.glide.d.d(v, 2131296358);
+      View loadingView = ViewBindings.findChildViewById(v, 2131296358);
       if (loadingView != null)
       {
         ViewHolderWrapper loading = ViewHolderWrapper.bind(loadingView);
         i = 2131296389;
-        ButtonBase enableButton = (ButtonBase)com.bumptech.glide.d.d(v, 2131296389);
+        ButtonBase enableButton = (ButtonBase)ViewBindings.findChildViewById(v, 2131296389);
         if (enableButton != null)
         {
           i = 2131296391;
-          ButtonBase saveButton = (ButtonBase)com.bumptech.glide.d.d(v, 2131296391);
+          ButtonBase saveButton = (ButtonBase)ViewBindings.findChildViewById(v, 2131296391);
           if (saveButton != null)
           {
             i = 2131296410;
-            CheckBox emailCheckBox = (CheckBox)com.bumptech.glide.d.d(v, 2131296410);
+            CheckBox emailCheckBox = (CheckBox)ViewBindings.findChildViewById(v, 2131296410);
             if (emailCheckBox != null)
             {
               i = 2131296411;
-              CheckBox pushCheckBox = (CheckBox)com.bumptech.glide.d.d(v, 2131296411);
+              CheckBox pushCheckBox = (CheckBox)ViewBindings.findChildViewById(v, 2131296411);
               if (pushCheckBox != null)
               {
                 i = 2131296412;
-                CheckBox smsCheckBox = (CheckBox)com.bumptech.glide.d.d(v, 2131296412);
+                CheckBox smsCheckBox = (CheckBox)ViewBindings.findChildViewById(v, 2131296412);
                 if (smsCheckBox != null)
                 {
                   i = 2131296478;
-                  EditTextBase emailEditText = (EditTextBase)com.bumptech.glide.d.d(v, 2131296478);
+                  EditTextBase emailEditText = (EditTextBase)ViewBindings.findChildViewById(v, 2131296478);
                   if (emailEditText != null)
                   {
                     i = 2131296481;
-                    MaskedEditText phoneEditText = (MaskedEditText)com.bumptech.glide.d.d(v, 2131296481);
+                    MaskedEditText phoneEditText = (MaskedEditText)ViewBindings.findChildViewById(v, 2131296481);
                     if (phoneEditText != null)
                     {
                       i = 2131296652;
-                      NestedScrollView scrollView = (NestedScrollView)com.bumptech.glide.d.d(v, 2131296652);
+                      NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(v, 2131296652);
                       if (scrollView != null)
                       {
                         i = 2131296826;
-                        TextView emailTextView = (TextView)com.bumptech.glide.d.d(v, 2131296826);
+                        TextView emailTextView = (TextView)ViewBindings.findChildViewById(v, 2131296826);
                         if (emailTextView != null)
                         {
                           i = 2131296846;
-                          TextView descriptionTextView = (TextView)com.bumptech.glide.d.d(v, 2131296846);
+                          TextView descriptionTextView = (TextView)ViewBindings.findChildViewById(v, 2131296846);
                           if (descriptionTextView != null)
                           {
                             i = 2131296848;
-                            TextView pushRequirementDescriptionTextView = (TextView)com.bumptech.glide.d.d(v, 2131296848);
+                            TextView pushRequirementDescriptionTextView = (TextView)ViewBindings.findChildViewById(v, 2131296848);
                             if (pushRequirementDescriptionTextView != null)
                             {
                               i = 2131296855;
-                              TextView phoneNumberTextView = (TextView)com.bumptech.glide.d.d(v, 2131296855);
+                              TextView phoneNumberTextView = (TextView)ViewBindings.findChildViewById(v, 2131296855);
                               if (phoneNumberTextView != null)
                               {
                                 i = 2131296856;
-                                TextView phonePrefixTextView = (TextView)com.bumptech.glide.d.d(v, 2131296856);
+                                TextView phonePrefixTextView = (TextView)ViewBindings.findChildViewById(v, 2131296856);
                                 if (phonePrefixTextView != null)
                                 {
                                   i = 2131296871;
-                                  TextView offersTextView = (TextView)com.bumptech.glide.d.d(v, 2131296871);
+                                  TextView offersTextView = (TextView)ViewBindings.findChildViewById(v, 2131296871);
                                   if (offersTextView != null)
                                   {
                                     i = 2131296935;
-                                    if ((ConstraintLayout)com.bumptech.glide.d.d(v, 2131296935) != null)
+                                    if ((ConstraintLayout)ViewBindings.findChildViewById(v, 2131296935) != null)
                                     {
                                       i = 2131296942;
-                                      if ((ConstraintLayout)com.bumptech.glide.d.d(v, 2131296942) != null)
+                                      if ((ConstraintLayout)ViewBindings.findChildViewById(v, 2131296942) != null)
                                       {
                                         i = 2131296963;
-                                        ConstraintLayout formLayout = (ConstraintLayout)com.bumptech.glide.d.d(v, 2131296963);
+                                        ConstraintLayout formLayout = (ConstraintLayout)ViewBindings.findChildViewById(v, 2131296963);
                                         if (formLayout != null)
                                         {
                                           i = 2131296964;
-                                          ConstraintLayout pushRequirementLayout = (ConstraintLayout)com.bumptech.glide.d.d(v, 2131296964);
+                                          ConstraintLayout pushRequirementLayout = (ConstraintLayout)ViewBindings.findChildViewById(v, 2131296964);
                                           if (pushRequirementLayout != null)
                                           {
                                             i = 2131296969;
-                                            if ((ConstraintLayout)com.bumptech.glide.d.d(v, 2131296969) != null)
+                                            if ((ConstraintLayout)ViewBindings.findChildViewById(v, 2131296969) != null)
                                             {
                                               ConstraintLayout root;
                                               binding = new FragmentNewsSubscriptionBinding(root = (ConstraintLayout)v,

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.google.android.gms.internal.measurement.X1_2;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
@@ -47,6 +47,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.binding.ViewBindings;
 
 /**
  * Popup dialog for subscribing to news with an e-mail and a phone number.
@@ -149,27 +150,27 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
         View inflated = inflater.inflate(2131492929, container, false);
 
         int id = R.id.country_and_year_layout;
-        View country_and_year_layout = d.d(inflated, id);
+        View country_and_year_layout = ViewBindings.findChildViewById(inflated, id);
         if (country_and_year_layout != null) {
             PopupHeaderBinding cy_binding = PopupHeaderBinding.bind(country_and_year_layout);
             id = R.id.content_holder;
-            View content_holder = d.d(inflated, id);
+            View content_holder = ViewBindings.findChildViewById(inflated, id);
             if (content_holder != null) {
                 ViewHolderWrapper content_holder_binding = ViewHolderWrapper.bind(content_holder);
                 id = R.id.email_field;
-                EditTextBase email_field = (EditTextBase) d.d(inflated, id);
+                EditTextBase email_field = (EditTextBase) ViewBindings.findChildViewById(inflated, id);
                 if (email_field != null) {
                     id = R.id.phone_number_field;
-                    MaskedEditText phone_number_field = (MaskedEditText) d.d(inflated, id);
+                    MaskedEditText phone_number_field = (MaskedEditText) ViewBindings.findChildViewById(inflated, id);
                     if (phone_number_field != null) {
                         id = R.id.title;
-                        TextView title = (TextView) d.d(inflated, id);
+                        TextView title = (TextView) ViewBindings.findChildViewById(inflated, id);
                         if (title != null) {
                             id = R.id.fragment_popup;
-                            ConstraintLayout fragment_popup = (ConstraintLayout) d.d(inflated, id);
+                            ConstraintLayout fragment_popup = (ConstraintLayout) ViewBindings.findChildViewById(inflated, id);
                             if (fragment_popup != null) {
                                 id = R.id.fragment_popup_content;
-                                ConstraintLayout fragment_popup_content = (ConstraintLayout) d.d(inflated, id);
+                                ConstraintLayout fragment_popup_content = (ConstraintLayout) ViewBindings.findChildViewById(inflated, id);
                                 if (fragment_popup_content != null) {
                                     
                                     // The root doubles as the container, so taps on the backdrop

@@ -44,6 +44,7 @@ import androidx.core.text.HtmlCompat;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.binding.ViewBindings;
 
 /**
  * Adapter with two row kinds, fixed by mode at construction. Mode 0 shows country flag rows, and
@@ -291,12 +292,12 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                 int missingId = 2131296372;
                 ButtonBase
                         buttonBase = (ButtonBase)
-                        com.bumptech.glide.d.d(view, 2131296372);
+                        ViewBindings.findChildViewById(view, 2131296372);
 
                 if (buttonBase != null) {
                     missingId = 2131296545;
                     ImageView imageView = (ImageView)
-                            com.bumptech.glide.d.d(view, 2131296545);
+                            ViewBindings.findChildViewById(view, 2131296545);
 
                     if (imageView != null) {
                         CountryFlagBinding binding =
@@ -327,23 +328,23 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
 
                 int missingId = 2131296835;
                 TextView upsTitleText = (TextView)
-                        com.bumptech.glide.d.d(view, 2131296835);
+                        ViewBindings.findChildViewById(view, 2131296835);
 
                 if (upsTitleText != null) {
                     missingId = 2131296836;
                     TextView upsDescriptionText = (TextView)
-                            com.bumptech.glide.d.d(view, 2131296836);
+                            ViewBindings.findChildViewById(view, 2131296836);
 
                     if (upsDescriptionText != null) {
                         missingId = 2131296947;
                         // This child only has to exist; it is not passed to the binding.
                         if (((ConstraintLayout)
-                                com.bumptech.glide.d.d(view, 2131296947)) != null) {
+                                ViewBindings.findChildViewById(view, 2131296947)) != null) {
 
                             missingId = 2131296949;
 
                             ConstraintLayout upsInfoLayout = (ConstraintLayout)
-                                    com.bumptech.glide.d.d(view, 2131296949);
+                                    ViewBindings.findChildViewById(view, 2131296949);
 
                             if (upsInfoLayout != null) {
                                 u_2 binding =

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 import app.logging.AppLogger;
 
 import views.OfferBinding;
+import app.binding.ViewBindings;
 
 public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final AppSettingsStore apiHelper;
@@ -158,26 +159,26 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // missingId moves forward before each lookup, so the exception names the first required
         // view that came back null.
         int missingId = 2131296551;
-        ImageView logo = (ImageView)com.bumptech.glide.d.d(view, 2131296551);
+        ImageView logo = (ImageView)ViewBindings.findChildViewById(view, 2131296551);
         if (logo != null) {
             missingId = 2131296750;
-            View divider = com.bumptech.glide.d.d(view, 2131296750);
+            View divider = ViewBindings.findChildViewById(view, 2131296750);
             if (divider != null) {
                 missingId = 2131296839;
-                TextView firstText = (TextView)com.bumptech.glide.d.d(view, 2131296839);
+                TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131296839);
                 if (firstText != null) {
                     missingId = 2131296861;
-                    TextView secondText = (TextView)com.bumptech.glide.d.d(view, 2131296861);
+                    TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131296861);
                     if (secondText != null) {
                         missingId = 2131296949;
-                        ConstraintLayout container = (ConstraintLayout)com.bumptech.glide.d.d(view, 2131296949);
+                        ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131296949);
                         if (container != null) {
                             missingId = 2131296950;
                             // These two layouts must exist in the inflated view, although the
                             // binding does not keep them.
-                            if ((ConstraintLayout)com.bumptech.glide.d.d(view, 2131296950) != null) {
+                            if ((ConstraintLayout)ViewBindings.findChildViewById(view, 2131296950) != null) {
                                 missingId = 2131296965;
-                                if ((ConstraintLayout)com.bumptech.glide.d.d(view, 2131296965) != null) {
+                                if ((ConstraintLayout)ViewBindings.findChildViewById(view, 2131296965) != null) {
                                     ConstraintLayout root = (ConstraintLayout)view;
                                     OfferBinding binding = new OfferBinding(root, logo, divider, firstText, secondText, container);
                                     OfferViewHolder2 holder = new OfferViewHolder2(this, binding);

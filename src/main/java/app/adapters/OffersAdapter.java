@@ -39,6 +39,7 @@ import org.json.JSONObject;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import app.binding.ViewBindings;
 
 /**
  * Builds and fills loan offer cards. Each card shows only the parameter rows named in the offer's
@@ -108,177 +109,177 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         missingView:
         {
             id = 2131296373;
-            ImageButtonBase favouriteButton = (ImageButtonBase) com.bumptech.glide.d.d(view, id);
+            ImageButtonBase favouriteButton = (ImageButtonBase) ViewBindings.findChildViewById(view, id);
             if (favouriteButton == null) {
                 break missingView;
             }
             id = 2131296376;
-            ButtonBase getLoanButton = (ButtonBase) com.bumptech.glide.d.d(view, id);
+            ButtonBase getLoanButton = (ButtonBase) ViewBindings.findChildViewById(view, id);
             if (getLoanButton == null) {
                 break missingView;
             }
             id = 2131296551;
-            ImageView firstImage = (ImageView) com.bumptech.glide.d.d(view, id);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (firstImage == null) {
                 break missingView;
             }
             id = 2131296552;
-            ImageView secondImage = (ImageView) com.bumptech.glide.d.d(view, id);
+            ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (secondImage == null) {
                 break missingView;
             }
             id = 2131296810;
-            TextView advertisementLink = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView advertisementLink = (TextView) ViewBindings.findChildViewById(view, id);
             if (advertisementLink == null) {
                 break missingView;
             }
             id = 2131296811;
-            TextView ageLabel = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView ageLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (ageLabel == null) {
                 break missingView;
             }
             id = 2131296812;
-            TextView ageValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView ageValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (ageValue == null) {
                 break missingView;
             }
             id = 2131296816;
-            TextView aprExample = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView aprExample = (TextView) ViewBindings.findChildViewById(view, id);
             if (aprExample == null) {
                 break missingView;
             }
             id = 2131296831;
-            TextView firstLoanLabel = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView firstLoanLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (firstLoanLabel == null) {
                 break missingView;
             }
             id = 2131296832;
-            TextView firstLoanValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView firstLoanValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (firstLoanValue == null) {
                 break missingView;
             }
             id = 2131296839;
-            TextView maxAmountLabel = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView maxAmountLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxAmountLabel == null) {
                 break missingView;
             }
             id = 2131296840;
-            TextView maxAmountValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView maxAmountValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxAmountValue == null) {
                 break missingView;
             }
             id = 2131296842;
-            TextView maxAprLabel = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView maxAprLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxAprLabel == null) {
                 break missingView;
             }
             id = 2131296843;
-            TextView maxAprValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView maxAprValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxAprValue == null) {
                 break missingView;
             }
             id = 2131296851;
-            TextView percentsPerDayLabel = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView percentsPerDayLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentsPerDayLabel == null) {
                 break missingView;
             }
             id = 2131296852;
-            TextView percentsPerDayValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView percentsPerDayValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentsPerDayValue == null) {
                 break missingView;
             }
             id = 2131296853;
-            TextView percentsPerYearLabel = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView percentsPerYearLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentsPerYearLabel == null) {
                 break missingView;
             }
             id = 2131296854;
-            TextView percentsPerYearValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView percentsPerYearValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentsPerYearValue == null) {
                 break missingView;
             }
             id = 2131296858;
-            TextView percentageValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView percentageValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentageValue == null) {
                 break missingView;
             }
             id = 2131296859;
-            TextView receivingTimeLabel = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView receivingTimeLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (receivingTimeLabel == null) {
                 break missingView;
             }
             id = 2131296860;
-            TextView receivingTimeValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView receivingTimeValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (receivingTimeValue == null) {
                 break missingView;
             }
             id = 2131296861;
-            TextView slogan = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView slogan = (TextView) ViewBindings.findChildViewById(view, id);
             if (slogan == null) {
                 break missingView;
             }
             id = 2131296866;
-            TextView termLabel = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView termLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (termLabel == null) {
                 break missingView;
             }
             id = 2131296867;
-            TextView termValue = (TextView) com.bumptech.glide.d.d(view, id);
+            TextView termValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (termValue == null) {
                 break missingView;
             }
             id = 2131296930;
-            ConstraintLayout ageRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout ageRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (ageRow == null) {
                 break missingView;
             }
             id = 2131296943;
-            ConstraintLayout firstLoanRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout firstLoanRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (firstLoanRow == null) {
                 break missingView;
             }
             id = 2131296948;
-            LinearLayoutCompat infoLinks = (LinearLayoutCompat) com.bumptech.glide.d.d(view, id);
+            LinearLayoutCompat infoLinks = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (infoLinks == null) {
                 break missingView;
             }
             id = 2131296949;
-            ConstraintLayout cardLayout = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (cardLayout == null) {
                 break missingView;
             }
             id = 2131296955;
-            ConstraintLayout maxAmountRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout maxAmountRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (maxAmountRow == null) {
                 break missingView;
             }
             id = 2131296956;
-            ConstraintLayout maxAprRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout maxAprRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (maxAprRow == null) {
                 break missingView;
             }
             id = 2131296966;
-            ConstraintLayout percentageRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout percentageRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (percentageRow == null) {
                 break missingView;
             }
             id = 2131296967;
-            ConstraintLayout percentsPerDayRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout percentsPerDayRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (percentsPerDayRow == null) {
                 break missingView;
             }
             id = 2131296968;
-            ConstraintLayout percentsPerYearRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout percentsPerYearRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (percentsPerYearRow == null) {
                 break missingView;
             }
             id = 2131296973;
-            ConstraintLayout receivingTimeRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout receivingTimeRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (receivingTimeRow == null) {
                 break missingView;
             }
             id = 2131296979;
-            ConstraintLayout termRow = (ConstraintLayout) com.bumptech.glide.d.d(view, id);
+            ConstraintLayout termRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (termRow == null) {
                 break missingView;
             }

@@ -38,6 +38,7 @@ import app.logging.AppLogger;
 import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.binding.ViewBindings;
 
 /**
  * Adapter for three option lists, chosen by mode. Mode 0 takes CountryModel rows, mode 1
@@ -330,7 +331,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 ButtonBase
                         buttonBase = (ButtonBase)
-                        com.bumptech.glide.d.d(view, 2131296372);
+                        ViewBindings.findChildViewById(view, 2131296372);
 
                 if (buttonBase != null) {
                     ButtonRowBinding binding =
@@ -360,7 +361,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 ButtonBase
                         buttonBase = (ButtonBase)
-                        com.bumptech.glide.d.d(view, 2131296377);
+                        ViewBindings.findChildViewById(view, 2131296377);
 
                 if (buttonBase != null) {
                     ButtonRowBinding binding =
@@ -392,17 +393,17 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int missingId = 2131296553;
                 ImageView
                         imageView = (ImageView)
-                        com.bumptech.glide.d.d(view, 2131296553);
+                        ViewBindings.findChildViewById(view, 2131296553);
 
                 if (imageView != null) {
                     missingId = 2131296862;
                     TextView textView = (TextView)
-                            com.bumptech.glide.d.d(view, 2131296862);
+                            ViewBindings.findChildViewById(view, 2131296862);
 
                     if (textView != null) {
                         missingId = 2131296974;
                         ConstraintLayout constraintLayout = (ConstraintLayout)
-                                com.bumptech.glide.d.d(view, 2131296974);
+                                ViewBindings.findChildViewById(view, 2131296974);
 
                         if (constraintLayout != null) {
                             FooterItemBinding binding =

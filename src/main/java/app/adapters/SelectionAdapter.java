@@ -33,6 +33,7 @@ import java.util.stream.Stream;
 
 import app.offertypes.OffersEmptyItem;
 import app.logging.AppLogger;
+import app.binding.ViewBindings;
 
 /**
  * One adapter class serves three unrelated lists. viewType is fixed by the constructor and picks
@@ -206,13 +207,13 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // missingId moves forward before each lookup, so the exception names the first
                 // required view that came back null.
                 int missingId = 2131296546;
-                ImageView icon = (ImageView)com.bumptech.glide.d.d(view, 2131296546);
+                ImageView icon = (ImageView)ViewBindings.findChildViewById(view, 2131296546);
                 if (icon != null) {
                     missingId = 2131296868;
-                    TextView title = (TextView)com.bumptech.glide.d.d(view, 2131296868);
+                    TextView title = (TextView)ViewBindings.findChildViewById(view, 2131296868);
                     if (title != null) {
                         missingId = 2131296949;
-                        ConstraintLayout container = (ConstraintLayout)com.bumptech.glide.d.d(view, 2131296949);
+                        ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131296949);
                         if (container != null) {
                             FooterItemBinding binding = new FooterItemBinding((ConstraintLayout)view, icon, title, container);
                             FooterViewHolder holder = new FooterViewHolder(this, binding);
@@ -226,7 +227,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 1 -> {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492950, parent, false);
-                ButtonBase button = (ButtonBase)com.bumptech.glide.d.d(view, 2131296387);
+                ButtonBase button = (ButtonBase)ViewBindings.findChildViewById(view, 2131296387);
                 if (button == null) {
                     String resourceName = view.getResources().getResourceName(2131296387);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -238,7 +239,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             default -> {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492951, parent, false);
-                CheckBox checkBox = (CheckBox)com.bumptech.glide.d.d(view, 2131296409);
+                CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, 2131296409);
                 if (checkBox == null) {
                     String resourceName = view.getResources().getResourceName(2131296409);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -50,7 +50,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.google.android.gms.internal.measurement.D1_2;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
@@ -65,6 +65,7 @@ import app.selberex.wrapper.ViewHolderWrapper;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import app.binding.ViewBindings;
 
 public class FavouritesFragment extends Fragment implements View.OnClickListener {
 
@@ -105,7 +106,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
         // Each required child is looked up in turn, and missingId is advanced first so a failure
         // names the exact view that was absent.
-        View headerView = d.d(inflate, R.id.include_message_widget_container);
+        View headerView = ViewBindings.findChildViewById(inflate, R.id.include_message_widget_container);
 
         if (headerView != null) {
 
@@ -113,7 +114,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
             missingId = R.id.include_progress_bar;
 
-            View progressView = d.d(inflate, R.id.include_progress_bar);
+            View progressView = ViewBindings.findChildViewById(inflate, R.id.include_progress_bar);
 
             if (progressView != null) {
 
@@ -121,45 +122,45 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
                 missingId = R.id.button_secondary;
 
-                ButtonBase buttonBase = (ButtonBase) d.d(inflate, R.id.button_secondary);
+                ButtonBase buttonBase = (ButtonBase) ViewBindings.findChildViewById(inflate, R.id.button_secondary);
 
                 if (buttonBase != null) {
 
                     missingId = R.id.layout_scroll_view;
 
-                    if (((NestedScrollView) d.d(inflate, R.id.layout_scroll_view)) != null) {
+                    if (((NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.layout_scroll_view)) != null) {
 
                         missingId = R.id.recycler_view_offers;
 
-                        RecyclerView recyclerView = (RecyclerView) d.d(inflate, R.id.recycler_view_offers);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler_view_offers);
 
                         if (recyclerView != null) {
 
                             missingId = R.id.text_view_title;
 
-                            TextView textView = (TextView) d.d(inflate, R.id.text_view_title);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_view_title);
 
                             if (textView != null) {
 
                                 missingId = R.id.text_view_description;
 
-                                TextView textView2 = (TextView) d.d(inflate, R.id.text_view_description);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_view_description);
 
                                 if (textView2 != null) {
 
                                     missingId = R.id.view_state;
 
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) d.d(inflate, R.id.view_state);
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.view_state);
 
                                     if (constraintLayout != null) {
 
                                         missingId = R.id.view_state_error;
 
-                                        if (((ConstraintLayout) d.d(inflate, R.id.view_state_error)) != null) {
+                                        if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.view_state_error)) != null) {
 
                                             missingId = R.id.view_state_retry;
 
-                                            if (((ConstraintLayout) d.d(inflate, R.id.view_state_retry)) != null) {
+                                            if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.view_state_retry)) != null) {
 
                                                 // The scroll view and the two extra state layouts
                                                 // are only checked for presence and are not kept in

@@ -52,6 +52,7 @@ import quatalio.InputTextWatcher;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import app.binding.ViewBindings;
 
 /**
  * Feedback form: sends the typed message together with the feedback type taken from the fragment
@@ -87,38 +88,38 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
         View root = inflater.inflate(2131492919, container, false);
 
         int viewId = 2131296355;
-        View headerContainer = com.bumptech.glide.d.d(root, viewId);
+        View headerContainer = ViewBindings.findChildViewById(root, viewId);
         if (headerContainer != null)
         {
             HeaderBinding headerView = HeaderBinding.bind(headerContainer);
             viewId = 2131296356;
-            View footerContainer = com.bumptech.glide.d.d(root, viewId);
+            View footerContainer = ViewBindings.findChildViewById(root, viewId);
             if (footerContainer != null)
             {
                 ViewHolderWrapper footerView = ViewHolderWrapper.bind(footerContainer);
                 viewId = 2131296393;
-                ButtonBase sendButton = (ButtonBase) com.bumptech.glide.d.d(root, viewId);
+                ButtonBase sendButton = (ButtonBase) ViewBindings.findChildViewById(root, viewId);
                 if (sendButton != null)
                 {
                     viewId = 2131296480;
-                    EditTextBase messageEdit = (EditTextBase) com.bumptech.glide.d.d(root, viewId);
+                    EditTextBase messageEdit = (EditTextBase) ViewBindings.findChildViewById(root, viewId);
                     if (messageEdit != null)
                     {
                         viewId = 2131296652;
-                        NestedScrollView messageScroll = (NestedScrollView) com.bumptech.glide.d.d(root, viewId);
+                        NestedScrollView messageScroll = (NestedScrollView) ViewBindings.findChildViewById(root, viewId);
                         if (messageScroll != null)
                         {
                             viewId = 2131296845;
-                            TextView screenName = (TextView) com.bumptech.glide.d.d(root, viewId);
+                            TextView screenName = (TextView) ViewBindings.findChildViewById(root, viewId);
                             if (screenName != null)
                             {
                                 viewId = 2131296957;
                                 // This view is only checked for presence and is not stored in the
                                 // binding.
-                                if ((ConstraintLayout) com.bumptech.glide.d.d(root, viewId) != null)
+                                if ((ConstraintLayout) ViewBindings.findChildViewById(root, viewId) != null)
                                 {
                                     viewId = 2131296963;
-                                    ConstraintLayout loadingContainer = (ConstraintLayout) com.bumptech.glide.d.d(root, viewId);
+                                    ConstraintLayout loadingContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
                                     if (loadingContainer != null)
                                     {
                                         final ConstraintLayout rootLayout = (ConstraintLayout) root;

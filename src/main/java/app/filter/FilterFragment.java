@@ -39,6 +39,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.binding.ViewBindings;
+import app.offers.OfferLists;
 
 /**
  * Filter dialog. Amount, age and item choices are edited in working fields and copied to the saved
@@ -72,62 +74,62 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         // id always holds the view being looked up, so the error below names the first one that
         // was missing.
         int id = R.id.age_label;
-        View viewById = com.bumptech.glide.d.d(view, R.id.age_label);
+        View viewById = ViewBindings.findChildViewById(view, R.id.age_label);
         if (viewById != null) {
             u_2 titleBar = u_2.i(viewById);
             id = R.id.search_button;
-            ButtonBase buttonBase = (ButtonBase) com.bumptech.glide.d.d(view, R.id.search_button);
+            ButtonBase buttonBase = (ButtonBase) ViewBindings.findChildViewById(view, R.id.search_button);
             if (buttonBase != null) {
                 id = R.id.age_select;
-                ImageView ageSelect = (ImageView) com.bumptech.glide.d.d(view, R.id.age_select);
+                ImageView ageSelect = (ImageView) ViewBindings.findChildViewById(view, R.id.age_select);
                 if (ageSelect != null) {
                     id = R.id.amount_select;
-                    ImageView amountSelect = (ImageView) com.bumptech.glide.d.d(view, R.id.amount_select);
+                    ImageView amountSelect = (ImageView) ViewBindings.findChildViewById(view, R.id.amount_select);
                     if (amountSelect != null) {
                         id = R.id.scrollView;
-                        NestedScrollView scrollView = (NestedScrollView) com.bumptech.glide.d.d(view, R.id.scrollView);
+                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                         if (scrollView != null) {
                             id = R.id.recycler_view;
-                            RecyclerView recyclerView = (RecyclerView) com.bumptech.glide.d.d(view, R.id.recycler_view);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                             if (recyclerView != null) {
                                 id = R.id.age_label_tv;
-                                TextView ageLabelTV = (TextView) com.bumptech.glide.d.d(view, R.id.age_label_tv);
+                                TextView ageLabelTV = (TextView) ViewBindings.findChildViewById(view, R.id.age_label_tv);
                                 if (ageLabelTV != null) {
                                     id = R.id.age_value_tv;
-                                    TextView ageValueTV = (TextView) com.bumptech.glide.d.d(view, R.id.age_value_tv);
+                                    TextView ageValueTV = (TextView) ViewBindings.findChildViewById(view, R.id.age_value_tv);
                                     if (ageValueTV != null) {
                                         id = R.id.amount_label_tv;
-                                        TextView amountLabelTV = (TextView) com.bumptech.glide.d.d(view, R.id.amount_label_tv);
+                                        TextView amountLabelTV = (TextView) ViewBindings.findChildViewById(view, R.id.amount_label_tv);
                                         if (amountLabelTV != null) {
                                             id = R.id.amount_value_tv;
-                                            TextView amountValueTV = (TextView) com.bumptech.glide.d.d(view, R.id.amount_value_tv);
+                                            TextView amountValueTV = (TextView) ViewBindings.findChildViewById(view, R.id.amount_value_tv);
                                             if (amountValueTV != null) {
                                                 id = R.id.receiving_time_label;
-                                                TextView receivingTimeLabel = (TextView) com.bumptech.glide.d.d(view, R.id.receiving_time_label);
+                                                TextView receivingTimeLabel = (TextView) ViewBindings.findChildViewById(view, R.id.receiving_time_label);
                                                 if (receivingTimeLabel != null) {
                                                     id = R.id.age_layout;
-                                                    ConstraintLayout ageLayout = (ConstraintLayout) com.bumptech.glide.d.d(view, R.id.age_layout);
+                                                    ConstraintLayout ageLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.age_layout);
                                                     if (ageLayout != null) {
                                                         id = R.id.announcements_layout;
-                                                        ConstraintLayout announcementsLayout = (ConstraintLayout) com.bumptech.glide.d.d(view, R.id.announcements_layout);
+                                                        ConstraintLayout announcementsLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.announcements_layout);
                                                         if (announcementsLayout != null) {
                                                             id = R.id.content_layout;
-                                                            ConstraintLayout contentLayout = (ConstraintLayout) com.bumptech.glide.d.d(view, R.id.content_layout);
+                                                            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.content_layout);
                                                             if (contentLayout != null) {
                                                                 id = R.id.sum_layout;
-                                                                ConstraintLayout sumLayout = (ConstraintLayout) com.bumptech.glide.d.d(view, R.id.sum_layout);
+                                                                ConstraintLayout sumLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.sum_layout);
                                                                 if (sumLayout != null) {
                                                                     id = R.id.overlay;
-                                                                    ConstraintLayout overlay = (ConstraintLayout) com.bumptech.glide.d.d(view, R.id.overlay);
+                                                                    ConstraintLayout overlay = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.overlay);
                                                                     if (overlay != null) {
                                                                         id = R.id.footer_layout;
-                                                                        ConstraintLayout footerLayout = (ConstraintLayout) com.bumptech.glide.d.d(view, R.id.footer_layout);
+                                                                        ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.footer_layout);
                                                                         if (footerLayout != null) {
                                                                             id = R.id.search_layout;
-                                                                            ConstraintLayout searchLayout = (ConstraintLayout) com.bumptech.glide.d.d(view, R.id.search_layout);
+                                                                            ConstraintLayout searchLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.search_layout);
                                                                             if (searchLayout != null) {
                                                                                 id = R.id.toolbar_top;
-                                                                                ConstraintLayout toolbarTop = (ConstraintLayout) com.bumptech.glide.d.d(view, R.id.toolbar_top);
+                                                                                ConstraintLayout toolbarTop = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.toolbar_top);
                                                                                 if (toolbarTop != null) {
                                                                                     // age_select, amount_select, announcements_layout,
                                                                                     // overlay, search_layout and toolbar_top must exist,
@@ -204,11 +206,11 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
             ViewModelFactory viewModelFactory = new ViewModelFactory(getContext().getApplicationContext(), 2);
             ViewModelProvider countryRepository = new ViewModelProvider(activity, viewModelFactory);
             searchViewModel = (OffersViewModel) countryRepository.get(OffersViewModel.class);
-            filterViewModel.minAmount = com.bumptech.glide.d.j(searchViewModel.offers);
-            filterViewModel.maxAmount = com.bumptech.glide.d.h(searchViewModel.offers);
-            filterViewModel.minAge = com.bumptech.glide.d.i(searchViewModel.offers);
-            filterViewModel.maxAge = com.bumptech.glide.d.g(searchViewModel.offers);
-            filterViewModel.items = com.bumptech.glide.d.e(searchViewModel.offers);
+            filterViewModel.minAmount = OfferLists.minAmount(searchViewModel.offers);
+            filterViewModel.maxAmount = OfferLists.maxAmount(searchViewModel.offers);
+            filterViewModel.minAge = OfferLists.minAge(searchViewModel.offers);
+            filterViewModel.maxAge = OfferLists.maxAge(searchViewModel.offers);
+            filterViewModel.items = OfferLists.receivingTimes(searchViewModel.offers);
         }
         Context context = getContext();
         // remoteConfig is needed first, because stringResources is created from it.

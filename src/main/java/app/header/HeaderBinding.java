@@ -5,9 +5,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
+import app.binding.ViewBindings;
 
 /** The screen header (layout layout_header): back, title, list-type button and the action with its filter mark. */
 public final class HeaderBinding {
@@ -32,7 +33,7 @@ public final class HeaderBinding {
     public static HeaderBinding bind(View view) {
         int[] ids = {R.id.header_back, R.id.header_title, R.id.header_type, R.id.header_actions, R.id.header_action,
                 R.id.header_filter_indicator};
-        View[] views = d.requireViews(view, ids);
+        View[] views = ViewBindings.requireViews(view, ids);
         return new HeaderBinding(view, views);
     }
 }

@@ -30,7 +30,7 @@ import tasks.DelayedTask;
 import androidx.core.text.HtmlCompat;
 import app.logging.AppLogger;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.google.gson.Gson;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.InfoLinkModel;
@@ -43,6 +43,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.binding.ViewBindings;
 
 /**
  * Full-screen details for one loan offer. Hint labels come from translation keys, and each detail
@@ -103,125 +104,125 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
         // i always holds the id currently being looked up, so the exception below names the right
         // one. Keep each assignment just before its lookup when reordering or adding views.
         int i = R.id.convert_container;
-        View viewUnderscoreconvert_container = d.d(view, R.id.convert_container);
+        View viewUnderscoreconvert_container = ViewBindings.findChildViewById(view, R.id.convert_container);
         if (viewUnderscoreconvert_container != null) {
             ViewHolderWrapper viewHolderWrapper = ViewHolderWrapper.bind(viewUnderscoreconvert_container);
             i = R.id.go_back;
-            ButtonBase buttonBase = (ButtonBase) d.d(view, R.id.go_back);
+            ButtonBase buttonBase = (ButtonBase) ViewBindings.findChildViewById(view, R.id.go_back);
             if (buttonBase != null) {
                 i = R.id.header_image;
-                ImageView imageView = (ImageView) d.d(view, R.id.header_image);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.header_image);
                 if (imageView != null) {
                     i = R.id.main_scroll;
-                    NestedScrollView nestedScrollView = (NestedScrollView) d.d(view, R.id.main_scroll);
+                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, R.id.main_scroll);
                     if (nestedScrollView != null) {
                         i = R.id.offer_age_hint_label;
-                        TextView age = (TextView) d.d(view, R.id.offer_age_hint_label);
+                        TextView age = (TextView) ViewBindings.findChildViewById(view, R.id.offer_age_hint_label);
                         if (age != null) {
                             i = R.id.offer_age_label;
-                            TextView textView = (TextView) d.d(view, R.id.offer_age_label);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.offer_age_label);
                             if (textView != null) {
                                 i = R.id.offer_apr_hint_label;
-                                TextView hintapr = (TextView) d.d(view, R.id.offer_apr_hint_label);
+                                TextView hintapr = (TextView) ViewBindings.findChildViewById(view, R.id.offer_apr_hint_label);
                                 if (hintapr != null) {
                                     i = R.id.offer_credit_cost_hint_label;
-                                    TextView costhint = (TextView) d.d(view, R.id.offer_credit_cost_hint_label);
+                                    TextView costhint = (TextView) ViewBindings.findChildViewById(view, R.id.offer_credit_cost_hint_label);
                                     if (costhint != null) {
                                         i = R.id.offer_credit_cost_label;
-                                        TextView cost = (TextView) d.d(view, R.id.offer_credit_cost_label);
+                                        TextView cost = (TextView) ViewBindings.findChildViewById(view, R.id.offer_credit_cost_label);
                                         if (cost != null) {
                                             i = R.id.offer_first_loan_hint_label;
-                                            TextView firsthint = (TextView) d.d(view, R.id.offer_first_loan_hint_label);
+                                            TextView firsthint = (TextView) ViewBindings.findChildViewById(view, R.id.offer_first_loan_hint_label);
                                             if (firsthint != null) {
                                                 i = R.id.offer_first_loan_label;
-                                                TextView first = (TextView) d.d(view, R.id.offer_first_loan_label);
+                                                TextView first = (TextView) ViewBindings.findChildViewById(view, R.id.offer_first_loan_label);
                                                 if (first != null) {
                                                     i = R.id.offer_loan_period_hint_label;
-                                                    TextView period = (TextView) d.d(view, R.id.offer_loan_period_hint_label);
+                                                    TextView period = (TextView) ViewBindings.findChildViewById(view, R.id.offer_loan_period_hint_label);
                                                     if (period != null) {
                                                         i = R.id.offer_loan_period_label;
-                                                        TextView periodlabel = (TextView) d.d(view, R.id.offer_loan_period_label);
+                                                        TextView periodlabel = (TextView) ViewBindings.findChildViewById(view, R.id.offer_loan_period_label);
                                                         if (periodlabel != null) {
                                                             i = R.id.offer_max_apr_hint_label;
-                                                            TextView maxapr = (TextView) d.d(view, R.id.offer_max_apr_hint_label);
+                                                            TextView maxapr = (TextView) ViewBindings.findChildViewById(view, R.id.offer_max_apr_hint_label);
                                                             if (maxapr != null) {
                                                                 i = R.id.offer_max_apr_label;
-                                                                TextView aprlable = (TextView) d.d(view, R.id.offer_max_apr_label);
+                                                                TextView aprlable = (TextView) ViewBindings.findChildViewById(view, R.id.offer_max_apr_label);
                                                                 if (aprlable != null) {
                                                                     i = R.id.offer_open_agreement_label;
-                                                                    TextView open = (TextView) d.d(view, R.id.offer_open_agreement_label);
+                                                                    TextView open = (TextView) ViewBindings.findChildViewById(view, R.id.offer_open_agreement_label);
                                                                     if (open != null) {
                                                                         i = R.id.offer_pay_time_hint_label;
-                                                                        TextView paytimehint = (TextView) d.d(view, R.id.offer_pay_time_hint_label);
+                                                                        TextView paytimehint = (TextView) ViewBindings.findChildViewById(view, R.id.offer_pay_time_hint_label);
                                                                         if (paytimehint != null) {
                                                                             i = R.id.offer_pay_time_label;
-                                                                            TextView paytime = (TextView) d.d(view, R.id.offer_pay_time_label);
+                                                                            TextView paytime = (TextView) ViewBindings.findChildViewById(view, R.id.offer_pay_time_label);
                                                                             if (paytime != null) {
                                                                                 i = R.id.offer_per_lable;
-                                                                                TextView per = (TextView) d.d(view, R.id.offer_per_lable);
+                                                                                TextView per = (TextView) ViewBindings.findChildViewById(view, R.id.offer_per_lable);
                                                                                 if (per != null) {
                                                                                     i = R.id.offer_per_hint_label;
-                                                                                    TextView perhint = (TextView) d.d(view, R.id.offer_per_hint_label);
+                                                                                    TextView perhint = (TextView) ViewBindings.findChildViewById(view, R.id.offer_per_hint_label);
                                                                                     if (perhint != null) {
                                                                                         i = R.id.offer_period_day_hint_label;
-                                                                                        TextView perhlabel = (TextView) d.d(view, R.id.offer_period_day_hint_label);
+                                                                                        TextView perhlabel = (TextView) ViewBindings.findChildViewById(view, R.id.offer_period_day_hint_label);
                                                                                         if (perhlabel != null) {
                                                                                             i = R.id.offer_period_day_label;
-                                                                                            TextView pday = (TextView) d.d(view, R.id.offer_period_day_label);
+                                                                                            TextView pday = (TextView) ViewBindings.findChildViewById(view, R.id.offer_period_day_label);
                                                                                             if (pday != null) {
                                                                                                 i = R.id.offer_period_year_hint_label;
-                                                                                                TextView yearlabel = (TextView) d.d(view, R.id.offer_period_year_hint_label);
+                                                                                                TextView yearlabel = (TextView) ViewBindings.findChildViewById(view, R.id.offer_period_year_hint_label);
                                                                                                 if (yearlabel != null) {
                                                                                                     i = R.id.offer_period_year_label;
-                                                                                                    TextView pyear = (TextView) d.d(view, R.id.offer_period_year_label);
+                                                                                                    TextView pyear = (TextView) ViewBindings.findChildViewById(view, R.id.offer_period_year_label);
                                                                                                     if (pyear != null) {
                                                                                                         i = R.id.offer_price_hint_label;
-                                                                                                        TextView pricelab = (TextView) d.d(view, R.id.offer_price_hint_label);
+                                                                                                        TextView pricelab = (TextView) ViewBindings.findChildViewById(view, R.id.offer_price_hint_label);
                                                                                                         if (pricelab != null) {
                                                                                                             i = R.id.offer_wraper_a_age;
-                                                                                                            ConstraintLayout OfferWraperAge = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_age);
+                                                                                                            ConstraintLayout OfferWraperAge = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_age);
                                                                                                             if (OfferWraperAge != null) {
                                                                                                                 i = R.id.offer_wraper_a_apr;
                                                                                                                 // This view is required but not kept in the binding.
                                                                                                                 // It must still exist in the layout, or inflation
                                                                                                                 // fails here.
-                                                                                                                if (((ConstraintLayout) d.d(view, R.id.offer_wraper_a_apr)) != null) {
+                                                                                                                if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_apr)) != null) {
                                                                                                                     i = R.id.offer_wraper_a_btn;
-                                                                                                                    ConstraintLayout btnconstraintLayout = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_btn);
+                                                                                                                    ConstraintLayout btnconstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_btn);
                                                                                                                     if (btnconstraintLayout != null) {
                                                                                                                         i = R.id.offer_wraper_a_desc;
-                                                                                                                        LinearLayoutCompat offerWraperDesc = (LinearLayoutCompat) d.d(view, R.id.offer_wraper_a_desc);
+                                                                                                                        LinearLayoutCompat offerWraperDesc = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_desc);
                                                                                                                         if (offerWraperDesc != null) {
                                                                                                                             i = R.id.offer_wraper_a_cost;
                                                                                                                             // Also required but not kept, like the apr wrapper
                                                                                                                             // above.
-                                                                                                                            if (((ConstraintLayout) d.d(view, R.id.offer_wraper_a_cost)) != null) {
+                                                                                                                            if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_cost)) != null) {
                                                                                                                                 i = R.id.offer_wraper_a_ctit;
-                                                                                                                                ConstraintLayout offerWraperCtit = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_ctit);
+                                                                                                                                ConstraintLayout offerWraperCtit = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_ctit);
                                                                                                                                 if (offerWraperCtit != null) {
                                                                                                                                     i = R.id.offer_wraper_a_fist;
-                                                                                                                                    ConstraintLayout offerWraperFist = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_fist);
+                                                                                                                                    ConstraintLayout offerWraperFist = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_fist);
                                                                                                                                     if (offerWraperFist != null) {
                                                                                                                                         i = R.id.offer_wraper_a_max_apr;
                                                                                                                                         // Also required but not kept.
-                                                                                                                                        if (((ConstraintLayout) d.d(view, R.id.offer_wraper_a_max_apr)) != null) {
+                                                                                                                                        if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_max_apr)) != null) {
                                                                                                                                             i = R.id.offer_wraper_a_period;
-                                                                                                                                            ConstraintLayout offerWraperPeriod = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_period);
+                                                                                                                                            ConstraintLayout offerWraperPeriod = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_period);
                                                                                                                                             if (offerWraperPeriod != null) {
                                                                                                                                                 i = R.id.offer_wraper_a_pos;
-                                                                                                                                                ConstraintLayout offerWraperPos = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_pos);
+                                                                                                                                                ConstraintLayout offerWraperPos = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_pos);
                                                                                                                                                 if (offerWraperPos != null) {
                                                                                                                                                     i = R.id.offer_wraper_a_tit;
-                                                                                                                                                    ConstraintLayout offerWraperTit = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_tit);
+                                                                                                                                                    ConstraintLayout offerWraperTit = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_tit);
                                                                                                                                                     if (offerWraperTit != null) {
                                                                                                                                                         i = R.id.offer_wraper_a_time;
-                                                                                                                                                        ConstraintLayout offerWraperTime = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_time);
+                                                                                                                                                        ConstraintLayout offerWraperTime = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_time);
                                                                                                                                                         if (offerWraperTime != null) {
                                                                                                                                                             i = R.id.offer_wraper_a_year;
-                                                                                                                                                            ConstraintLayout offerWraperYear = (ConstraintLayout) d.d(view, R.id.offer_wraper_a_year);
+                                                                                                                                                            ConstraintLayout offerWraperYear = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.offer_wraper_a_year);
                                                                                                                                                             if (offerWraperYear != null) {
                                                                                                                                                                 i = R.id.vertical_container;
-                                                                                                                                                                ConstraintLayout verticalContainer = (ConstraintLayout) d.d(view, R.id.vertical_container);
+                                                                                                                                                                ConstraintLayout verticalContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.vertical_container);
                                                                                                                                                                 if (verticalContainer != null) {
                                                                                                                                                                     // The layout root must be a ConstraintLayout, or
                                                                                                                                                                     // this cast throws ClassCastException.

@@ -27,11 +27,11 @@ public final class OffersLoadTask extends JsonResponseTask {public final ViewMod
  @Override
     public final void run() { switch (taskType) { case 0: {  OffersViewModel offersViewModel = (OffersViewModel) viewModel; JSONObject response = this.response;  if (response != null) { try {
 			offersViewModel.offers =
-				com.bumptech.glide.d.l(response.getJSONArray("offers"));
+				OfferLists.parseOffers(response.getJSONArray("offers"));
 			MutableLiveData
 				selectedListType = offersViewModel.selectedListType;
 
-			com.bumptech.glide.d.m(offersViewModel.offers);
+			OfferLists.prepareOffers(offersViewModel.offers);
 
 			// Primary list types only show the first five offers
 			if (selectedListType.getValue() != null

@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.google.android.gms.internal.measurement.D1_2;
 import com.veltelin.selberex.data.models.OfferModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
@@ -39,6 +39,7 @@ import com.veltelin.selberex.ui.components.ImageButtonBase;
 import java.util.ArrayList;
 
 import androidx.core.text.HtmlCompat;
+import app.binding.ViewBindings;
 
 /**
  * Offers screen with sort, filter and list-type controls. OffersObserver reads binding, strings
@@ -68,57 +69,57 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
         View rootView = inflater.inflate(2131492931, container, false);
         // id of the view being looked up, reported if it is missing
         int id = 2131296355;
-        View headerView = d.d(rootView, 2131296355);
+        View headerView = ViewBindings.findChildViewById(rootView, 2131296355);
         // Every view looked up is required. The first null ends the chain and throws below, naming
         // that view through getResourceName.
         if (headerView != null) {
             HeaderBinding header = HeaderBinding.bind(headerView);
             id = 2131296394;
-            ImageButtonBase sortButton = (ImageButtonBase) d.d(rootView, 2131296394);
+            ImageButtonBase sortButton = (ImageButtonBase) ViewBindings.findChildViewById(rootView, 2131296394);
             if (sortButton != null) {
                 id = 2131296550;
                 // These views, and those at the later unstored lookups, must exist but are not
                 // kept in the binding.
-                if ((ImageView) d.d(rootView, 2131296550) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296550) != null) {
                     id = 2131296555;
-                    if ((ImageView) d.d(rootView, 2131296555) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296555) != null) {
                         id = 2131296652;
-                        if ((NestedScrollView) d.d(rootView, 2131296652) != null) {
+                        if ((NestedScrollView) ViewBindings.findChildViewById(rootView, 2131296652) != null) {
                             id = 2131296710;
-                            RecyclerView recyclerView = (RecyclerView) d.d(rootView, 2131296710);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296710);
                             if (recyclerView != null) {
                                 id = 2131296765;
-                                View overlay = d.d(rootView, 2131296765);
+                                View overlay = ViewBindings.findChildViewById(rootView, 2131296765);
                                 if (overlay != null) {
                                     id = 2131296817;
-                                    TextView textView = (TextView) d.d(rootView, 2131296817);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131296817);
                                     if (textView != null) {
                                         id = 2131296823;
-                                        TextView textView2 = (TextView) d.d(rootView, 2131296823);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131296823);
                                         if (textView2 != null) {
                                             id = 2131296830;
-                                            TextView textView3 = (TextView) d.d(rootView, 2131296830);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296830);
                                             if (textView3 != null) {
                                                 id = 2131296833;
-                                                TextView textView4 = (TextView) d.d(rootView, 2131296833);
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296833);
                                                 if (textView4 != null) {
                                                     id = 2131296834;
-                                                    TextView textView5 = (TextView) d.d(rootView, 2131296834);
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, 2131296834);
                                                     if (textView5 != null) {
                                                         id = 2131296937;
-                                                        if ((ConstraintLayout) d.d(rootView, 2131296937) != null) {
+                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296937) != null) {
                                                             id = 2131296946;
-                                                            ConstraintLayout warningLayout = (ConstraintLayout) d.d(rootView,
+                                                            ConstraintLayout warningLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                                                                     2131296946);
                                                             if (warningLayout != null) {
                                                                 id = 2131296959;
-                                                                ConstraintLayout warningPopup = (ConstraintLayout) d.d(rootView,
+                                                                ConstraintLayout warningPopup = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
                                                                         2131296959);
                                                                 if (warningPopup != null) {
                                                                     id = 2131296963;
-                                                                    if ((ConstraintLayout) d.d(rootView, 2131296963) != null) {
+                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296963) != null) {
                                                                         id = 2131296978;
-                                                                        LinearLayout linearLayout7 = (LinearLayout) d.d(rootView,
+                                                                        LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView,
                                                                                 2131296978);
                                                                         if (linearLayout7 != null) {
                                                                             ConstraintLayout rootViewId = (ConstraintLayout) rootView;

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.google.android.gms.internal.measurement.X1_2;
 import com.google.firebase.messaging.u_2;
 import com.veltelin.selberex.ui.components.ButtonBase;
@@ -35,6 +35,7 @@ import app.common.DialogTouchListener;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Objects;
+import app.binding.ViewBindings;
 
 /**
  * Dialog for choosing a maximum amount, typed into the input or picked from three suggested
@@ -111,23 +112,23 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         View rootView = inflater.inflate(2131492936, container, false);
         // resId is set before each lookup so the exception below names the first missing view.
         int resId = 2131296355;
-        View binderViewContent = d.d(rootView, 2131296355);
+        View binderViewContent = ViewBindings.findChildViewById(rootView, 2131296355);
         if(binderViewContent != null) {
             u_2 contentBinder = u_2.i(binderViewContent);
             resId = 2131296479;
-            EditTextBase textField = (EditTextBase)d.d(rootView, 2131296479);
+            EditTextBase textField = (EditTextBase)ViewBindings.findChildViewById(rootView, 2131296479);
             if(textField != null) {
                 resId = 2131296713;
-                RecyclerView recyclerAmounts = (RecyclerView)d.d(rootView, 2131296713);
+                RecyclerView recyclerAmounts = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131296713);
                 if(recyclerAmounts != null) {
                     resId = 2131296822;
-                    TextView textCurrency = (TextView)d.d(rootView, 2131296822);
+                    TextView textCurrency = (TextView)ViewBindings.findChildViewById(rootView, 2131296822);
                     if(textCurrency != null) {
                         resId = 2131296955;
                         // This view is only required to exist; it is not kept in the binding.
-                        if (d.d(rootView, 2131296955) != null) {
+                        if (ViewBindings.findChildViewById(rootView, 2131296955) != null) {
                             resId = 2131296970;
-                            ConstraintLayout mainContent = (ConstraintLayout)d.d(rootView, 2131296970);
+                            ConstraintLayout mainContent = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131296970);
                             if (mainContent != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                 binding = new LayoutBinding(rootLayout, contentBinder, textField, recyclerAmounts, textCurrency, mainContent, rootLayout);

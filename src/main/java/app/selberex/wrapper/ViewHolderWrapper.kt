@@ -119,6 +119,7 @@ import java.util.Arrays
 import java.util.HashMap
 
 import kotlin.coroutines.coroutineContext
+import app.binding.ViewBindings
 
 class ViewHolderWrapper(
     @JvmField val kind: Int,
@@ -576,7 +577,7 @@ class ViewHolderWrapper(
             val id = R.id.progress_circular
             // The progress view is only checked for presence. A missing one throws and names the
             // resource id.
-            com.bumptech.glide.d.d(view, id) as ProgressBar? ?: run {
+            ViewBindings.findChildViewById(view, id) as ProgressBar? ?: run {
                 throw NullPointerException("Missing required view with ID: ${
                     view.resources.getResourceName(id)
                 }")

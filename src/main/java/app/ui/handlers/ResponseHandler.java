@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.offers.OfferLists;
 
 /**
  * A null response counts as a failed request, and errorMessage is then posted as a message for the
@@ -45,15 +46,15 @@ public final class ResponseHandler extends JsonResponseTask {
                 ApplicationFormViewModel viewModel = (ApplicationFormViewModel) model;
                 if (json != null) {
                     try {
-                        ArrayList settings = com.bumptech.glide.d.l(json.getJSONArray("offers"));
+                        ArrayList settings = OfferLists.parseOffers(json.getJSONArray("offers"));
                         // An empty offers array falls back to fixed limits: sums 1000 to 1000000
                         // and ages 18 to 85. The options are left as they were.
                         if (settings.size() > 0) {
-                            viewModel.minSum = com.bumptech.glide.d.j(settings);
-                            viewModel.maxSum = com.bumptech.glide.d.h(settings);
-                            viewModel.minAge = com.bumptech.glide.d.i(settings);
-                            viewModel.maxAge = com.bumptech.glide.d.g(settings);
-                            viewModel.options = com.bumptech.glide.d.e(settings);
+                            viewModel.minSum = OfferLists.minAmount(settings);
+                            viewModel.maxSum = OfferLists.maxAmount(settings);
+                            viewModel.minAge = OfferLists.minAge(settings);
+                            viewModel.maxAge = OfferLists.maxAge(settings);
+                            viewModel.options = OfferLists.receivingTimes(settings);
                         } else {
                             viewModel.minSum = 1000;
                             viewModel.maxSum = 1000000;
@@ -77,7 +78,7 @@ public final class ResponseHandler extends JsonResponseTask {
                 OffersViewModel viewModel2 = (OffersViewModel) model;
                 if (json != null) {
                     try {
-                        ArrayList offers = com.bumptech.glide.d.l(json.getJSONArray("offers"));
+                        ArrayList offers = OfferLists.parseOffers(json.getJSONArray("offers"));
                         // If getJSONArray throws, offers keep their previous value and offersState
                         // is not updated, but viewState still becomes normal.
                         viewModel2.offers.setValue(offers);
@@ -102,7 +103,7 @@ public final class ResponseHandler extends JsonResponseTask {
                 FavouritesViewModel viewModel3 = (FavouritesViewModel) model;
                 if (json != null) {
                     try {
-                        ArrayList offers2 = com.bumptech.glide.d.l(json.getJSONArray("offers"));
+                        ArrayList offers2 = OfferLists.parseOffers(json.getJSONArray("offers"));
                         viewModel3.offers = offers2;
                         viewModel3.errorEvents.setValue(new FavouritesErrorEvent());
                     } catch (JSONException e3) {

@@ -4,8 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.veltelin.selberex.R;
+import app.binding.ViewBindings;
 
 /**
  * App view bindings that landed under this name (not a Firebase class). Kind 3 is an information
@@ -35,7 +36,7 @@ public final class u_2 {
     /** Binds the toolbar layout included at view. */
     public static u_2 i(View view) {
         int[] ids = {R.id.toolbar_back, R.id.toolbar_title, R.id.toolbar_action, R.id.toolbar_text_button};
-        View[] views = d.requireViews(view, ids);
+        View[] views = ViewBindings.requireViews(view, ids);
         return new u_2(views[0], views[1], views[2], views[3]);
     }
 }

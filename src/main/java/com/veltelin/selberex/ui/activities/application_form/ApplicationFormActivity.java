@@ -40,7 +40,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.google.firebase.messaging.u_2;
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.data.models.ReceivingTimeModel;
@@ -54,6 +54,7 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.binding.ViewBindings;
 
 /**
  * Form screen that advances through three step states on each submit and, after the third, opens
@@ -75,7 +76,7 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
     // Looks up a child view of the layout, failing with the resource name when it is absent
     private static View requireView(View root, int id)
     {
-        View view = d.d(root, id);
+        View view = ViewBindings.findChildViewById(root, id);
 
         if (view == null)
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.google.android.gms.internal.measurement.D1_2;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ButtonBase;
@@ -36,6 +36,7 @@ import com.veltelin.selberex.ui.components.ImageButtonBase;
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
 
 import java.util.ArrayList;
+import app.binding.ViewBindings;
 
 /**
  * Shows the offer results for an application. The layout is bound by hand: every required view is
@@ -62,44 +63,44 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
         // Id of the first required view that is missing from the layout.
         int missingId = 2131296355;
         // If this lookup fails, control falls to the throw with the initial missingId.
-        View toolbarView = d.d(root, 2131296355);
+        View toolbarView = ViewBindings.findChildViewById(root, 2131296355);
         if (toolbarView != null) {
             HeaderBinding toolbar = HeaderBinding.bind(toolbarView);
-            View headerView = d.d(root, 2131296356);
+            View headerView = ViewBindings.findChildViewById(root, 2131296356);
             if (headerView != null) {
                 ViewHolderWrapper header = ViewHolderWrapper.bind(headerView);
                 missingId = 2131296390;
-                ButtonBase actionButton = (ButtonBase) d.d(root, 2131296390);
+                ButtonBase actionButton = (ButtonBase) ViewBindings.findChildViewById(root, 2131296390);
                 if (actionButton != null) {
                     missingId = 2131296511;
                     // This fragment container is only checked for presence and is not stored in
                     // the binding. The message widget is fetched through the fragment manager
                     // later.
-                    if ((FragmentContainerView) d.d(root, 2131296511) != null) {
+                    if ((FragmentContainerView) ViewBindings.findChildViewById(root, 2131296511) != null) {
                         missingId = 2131296550;
-                        ImageView imageView = (ImageView) d.d(root, 2131296550);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, 2131296550);
                         if (imageView != null) {
                             missingId = 2131296555;
                             // Like the other presence-only checks below, this view must exist, but
                             // it is not kept.
-                            if ((ImageView) d.d(root, 2131296555) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(root, 2131296555) != null) {
                                 missingId = 2131296651;
-                                NestedScrollView scrollView = (NestedScrollView) d.d(root, 2131296651);
+                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, 2131296651);
                                 if (scrollView != null) {
                                     missingId = 2131296710;
-                                    RecyclerView offersList = (RecyclerView) d.d(root, 2131296710);
+                                    RecyclerView offersList = (RecyclerView) ViewBindings.findChildViewById(root, 2131296710);
                                     if (offersList != null) {
                                         missingId = 2131296815;
-                                        TextView noOffersText = (TextView) d.d(root, 2131296815);
+                                        TextView noOffersText = (TextView) ViewBindings.findChildViewById(root, 2131296815);
                                         if (noOffersText != null) {
                                             missingId = 2131296817;
-                                            TextView infoText = (TextView) d.d(root, 2131296817);
+                                            TextView infoText = (TextView) ViewBindings.findChildViewById(root, 2131296817);
                                             if (infoText != null) {
                                                 missingId = 2131296833;
-                                                TextView warningText = (TextView) d.d(root, 2131296833);
+                                                TextView warningText = (TextView) ViewBindings.findChildViewById(root, 2131296833);
                                                 if (warningText != null) {
                                                     missingId = 2131296834;
-                                                    TextView warningTitle = (TextView) d.d(root, 2131296834);
+                                                    TextView warningTitle = (TextView) ViewBindings.findChildViewById(root, 2131296834);
                                                     if (warningTitle != null) {
                                                         // The inflated root must be a ConstraintLayout or
                                                         // this cast throws. It is the view handed to
@@ -109,15 +110,15 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                         // missingId is not set beforehand. Their else
                                                         // branches and the assignment at 186 set it after
                                                         // the failure instead.
-                                                        if ((ConstraintLayout) d.d(root, 2131296937) != null) {
-                                                            ConstraintLayout resultsLayout = (ConstraintLayout) d.d(root,
+                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296937) != null) {
+                                                            ConstraintLayout resultsLayout = (ConstraintLayout) ViewBindings.findChildViewById(root,
                                                                     2131296946);
                                                             if (resultsLayout != null) {
                                                                 missingId = 2131296959;
-                                                                if ((ConstraintLayout) d.d(root, 2131296959) != null) {
+                                                                if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296959) != null) {
                                                                     missingId = 2131296963;
-                                                                    if ((ConstraintLayout) d.d(root, 2131296963) != null) {
-                                                                        ConstraintLayout messageLayout = (ConstraintLayout) d.d(root,
+                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296963) != null) {
+                                                                        ConstraintLayout messageLayout = (ConstraintLayout) ViewBindings.findChildViewById(root,
                                                                                 2131296978);
                                                                         if (messageLayout != null) {
                                                                             // The binding is built only once every required view

@@ -72,7 +72,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.google.android.gms.internal.measurement.X1_2;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -93,6 +93,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import app.binding.ViewBindings;
+import app.offers.ListTypes;
 
 /**
  * Dashboard with a three-page pager, an in-app update prompt and a notification-permission request
@@ -144,17 +146,17 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
         View root = getLayoutInflater().inflate(2131492896, null, false);
         // Id of the first required view that is missing from the layout.
         int missingId = 2131296356;
-        View headerView = d.d(root, 2131296356);
+        View headerView = ViewBindings.findChildViewById(root, 2131296356);
         if (headerView != null) {
             ViewHolderWrapper header = ViewHolderWrapper.bind(headerView);
             missingId = 2131296390;
-            ButtonBase continueButton = (ButtonBase) d.d(root, 2131296390);
+            ButtonBase continueButton = (ButtonBase) ViewBindings.findChildViewById(root, 2131296390);
             if (continueButton != null) {
                 missingId = 2131296511;
-                if ((FragmentContainerView) d.d(root, 2131296511) != null) {
-                    FragmentContainerView navigationContainer = (FragmentContainerView) d.d(root, 2131296512);
+                if ((FragmentContainerView) ViewBindings.findChildViewById(root, 2131296511) != null) {
+                    FragmentContainerView navigationContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, 2131296512);
                     if (navigationContainer != null) {
-                        ViewPager2 pagerView = (ViewPager2) d.d(root, 2131296911);
+                        ViewPager2 pagerView = (ViewPager2) ViewBindings.findChildViewById(root, 2131296911);
                         if (pagerView != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) root;
                             // rootLayout is passed twice, as the binding's root and as its
@@ -207,16 +209,16 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
 
                             ((ButtonBase) binding.actionButton).setOnClickListener(this);
 
-                            String itemContext = offersRepository.H(this);
-                            String appLanguageCode = (String) CountryRepository.infoFor(dependencies).code;
+                            String languageCode = offersRepository.H(this);
+                            String countryCode = (String) CountryRepository.infoFor(dependencies).code;
                             // Any failure in here is logged, and the dashboard carries on without
                             // choosing a list type. This covers a missing or unparsable LOANTYPES
                             // value as well as an empty list.
                             try {
                                 // Read the offers list types stored in application preferences in JSON format.
-                                JSONArray array = com.bumptech.glide.c_2.k(appLanguageCode, itemContext,
+                                JSONArray array = ListTypes.forCountry(countryCode, languageCode,
                                         dependencies.getPreferences().getString("LOANTYPES", null));
-                                viewModel.allOffers = com.bumptech.glide.c_2.l(array);
+                                viewModel.allOffers = ListTypes.toModels(array);
                                 OffersListTypeModel activeOffersListType = null;
                                 // An empty list is thrown only to reach the catch and skip the
                                 // selection.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
@@ -36,6 +36,7 @@ import utils.ReverseInterpolator;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.binding.ViewBindings;
 
 /**
  * Top banner that shows one queued message at a time. pendingMessages keeps insertion order and
@@ -80,27 +81,27 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
         View view = inflater.inflate(2131492926, container, false);
         
         int i = 2131296347;
-        ConstraintLayout banner = (ConstraintLayout) d.d(view, i);
+        ConstraintLayout banner = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         
         if (banner != null) {
             i = 2131296369;
-            ImageButtonBase buttonClose = (ImageButtonBase) d.d(view, i);
+            ImageButtonBase buttonClose = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
             
             if (buttonClose != null) {
                 i = 2131296573;
-                View boundaryContainer = d.d(view, i);
+                View boundaryContainer = ViewBindings.findChildViewById(view, i);
                 
                 if (boundaryContainer != null) {
                     i = 2131296844;
-                    TextView text = (TextView) d.d(view, i);
+                    TextView text = (TextView) ViewBindings.findChildViewById(view, i);
                     
                     if (text != null) {
                         i = 2131296931;
-                        ConstraintLayout topContainer = (ConstraintLayout) d.d(view, i);
+                        ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                         
                         if (topContainer != null) {
                             i = 2131296933;
-                            ConstraintLayout tranparentGradient = (ConstraintLayout) d.d(view, i);
+                            ConstraintLayout tranparentGradient = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             
                             if (tranparentGradient != null) {
                                 binding = new OfferBinding((ConstraintLayout) view, banner, buttonClose, boundaryContainer, text, topContainer, (ConstraintLayout) view);

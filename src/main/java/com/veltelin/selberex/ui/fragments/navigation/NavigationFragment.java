@@ -23,9 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
+import app.binding.ViewBindings;
 
 /**
  * Bottom navigation with four buttons. Each button sends the dashboard to a page index.
@@ -45,55 +46,55 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
         View view = inflater.inflate(2131492927, container, false);
         
         int i = 2131296366;
-        ImageButtonBase buttonActivities = (ImageButtonBase) d.d(view, i);
+        ImageButtonBase buttonActivities = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
         
         if (buttonActivities != null) {
             i = 2131296374;
-            ImageButtonBase buttonApplication = (ImageButtonBase) d.d(view, i);
+            ImageButtonBase buttonApplication = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
             
             if (buttonApplication != null) {
                 i = 2131296379;
-                ImageButtonBase buttonFavourites = (ImageButtonBase) d.d(view, i);
+                ImageButtonBase buttonFavourites = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
                 
                 if (buttonFavourites != null) {
                     i = 2131296388;
-                    ImageButtonBase buttonOffers = (ImageButtonBase) d.d(view, i);
+                    ImageButtonBase buttonOffers = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
                     
                     if (buttonOffers != null) {
                         i = 2131296639;
-                        LinearLayout containerNav = (LinearLayout) d.d(view, i);
+                        LinearLayout containerNav = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         
                         if (containerNav != null) {
                             i = 2131296640;
-                            ConstraintLayout containerActivities = (ConstraintLayout) d.d(view, i);
+                            ConstraintLayout containerActivities = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             
                             if (containerActivities != null) {
                                 i = 2131296641;
-                                ConstraintLayout containerApplication = (ConstraintLayout) d.d(view, i);
+                                ConstraintLayout containerApplication = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                 
                                 if (containerApplication != null) {
                                     i = 2131296642;
-                                    ConstraintLayout containerFavourites = (ConstraintLayout) d.d(view, i);
+                                    ConstraintLayout containerFavourites = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                     
                                     if (containerFavourites != null) {
                                         i = 2131296643;
-                                        ConstraintLayout containerOffers = (ConstraintLayout) d.d(view, i);
+                                        ConstraintLayout containerOffers = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                         
                                         if (containerOffers != null) {
                                             i = 2131296814;
-                                            TextView tActivities = (TextView) d.d(view, i);
+                                            TextView tActivities = (TextView) ViewBindings.findChildViewById(view, i);
                                             
                                             if (tActivities != null) {
                                                 i = 2131296828;
-                                                TextView tApplication = (TextView) d.d(view, i);
+                                                TextView tApplication = (TextView) ViewBindings.findChildViewById(view, i);
                                                 
                                                 if (tApplication != null) {
                                                     i = 2131296849;
-                                                    TextView tFavourites = (TextView) d.d(view, i);
+                                                    TextView tFavourites = (TextView) ViewBindings.findChildViewById(view, i);
                                                     
                                                     if (tFavourites != null) {
                                                         i = 2131296857;
-                                                        TextView tOffers = (TextView) d.d(view, i);
+                                                        TextView tOffers = (TextView) ViewBindings.findChildViewById(view, i);
                                                         
                                                         if (tOffers != null) {
                                                             // The containers are only checked to be present. The

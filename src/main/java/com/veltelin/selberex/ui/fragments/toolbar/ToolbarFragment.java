@@ -26,11 +26,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import bindings.ToolbarBinding;
 
-import com.bumptech.glide.d;
+import app.offers.OfferLists;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
 import subscription.SubscriptionFragment;
+import app.binding.ViewBindings;
 
 /**
  * Toolbar with two images that open the first offer list and a credit button that opens a
@@ -49,21 +50,21 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
         final View view = inflater.inflate(2131492938, container, false);
         
         int i = 2131296378;
-        ButtonBase buttonCredit = (ButtonBase) d.d(view, i);
+        ButtonBase buttonCredit = (ButtonBase) ViewBindings.findChildViewById(view, i);
         
         if (buttonCredit != null) {
             i = 2131296542;
-            ImageView imageELoan = (ImageView) d.d(view, i);
+            ImageView imageELoan = (ImageView) ViewBindings.findChildViewById(view, i);
 
             if (imageELoan != null) {
                 i = 2131296554;
-                ImageView imageMFO = (ImageView) d.d(view, i);
+                ImageView imageMFO = (ImageView) ViewBindings.findChildViewById(view, i);
                 
                 if (imageMFO != null) {
                     ConstraintLayout startupLoadingInfo = (ConstraintLayout) view;
 
                     i = 2131296983;
-                    ConstraintLayout toolbarContainer = (ConstraintLayout) d.d(view, i);
+                    ConstraintLayout toolbarContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                     
                     if (toolbarContainer != null) {
                         // The toolbar container is only checked to be present. The binding holds

@@ -1,7 +1,4 @@
-package com.bumptech.glide;
-
-import android.view.View;
-import android.view.ViewGroup;
+package app.offers;
 
 import com.veltelin.selberex.data.models.InfoLinkModel;
 import com.veltelin.selberex.data.models.OfferModel;
@@ -17,14 +14,13 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * The app's offer helpers (not a Glide class; the name is the one the app's files use). The JSON
- * keys of an offer are the snake_case names of OfferModel's fields.
+ * The app's offer helpers. The JSON keys of an offer are the snake_case names of OfferModel's fields.
  */
-public final class d {
-    private d() {}
+public final class OfferLists {
+    private OfferLists() {}
 
     /** Each offer of the server's "offers" array as an OfferModel, in the server's order. */
-    public static ArrayList<OfferModel> l(JSONArray offers) throws JSONException {
+    public static ArrayList<OfferModel> parseOffers(JSONArray offers) throws JSONException {
         ArrayList<OfferModel> models = new ArrayList<>();
         for (int i = 0; i < offers.length(); i++) {
             JSONObject o = offers.getJSONObject(i);
@@ -57,30 +53,30 @@ public final class d {
      * Called on the parsed offers before they are shown. What it did is not visible in the first
      * commit (its shape is that of a null check on the list), so the offers stay as served.
      */
-    public static void m(ArrayList offers) {}
+    public static void prepareOffers(ArrayList offers) {}
 
     /** The lowest minimum amount of the offers, null when none has one. */
-    public static Integer j(List offers) {
+    public static Integer minAmount(List offers) {
         return bound(offers, OfferModel::getMinAmount, false);
     }
 
     /** The highest maximum amount of the offers, null when none has one. */
-    public static Integer h(List offers) {
+    public static Integer maxAmount(List offers) {
         return bound(offers, OfferModel::getMaxAmount, true);
     }
 
     /** The lowest minimum age of the offers, null when none has one. */
-    public static Integer i(List offers) {
+    public static Integer minAge(List offers) {
         return bound(offers, OfferModel::getMinYears, false);
     }
 
     /** The highest maximum age of the offers, null when none has one. */
-    public static Integer g(List offers) {
+    public static Integer maxAge(List offers) {
         return bound(offers, OfferModel::getMaxYears, true);
     }
 
     /** The receiving times the offers have, each once, shortest first. */
-    public static ArrayList<ReceivingTimeModel> e(List offers) {
+    public static ArrayList<ReceivingTimeModel> receivingTimes(List offers) {
         ArrayList<ReceivingTimeModel> times = new ArrayList<>();
         for (Object item : offers) {
             OfferModel offer = (OfferModel) item;
@@ -109,36 +105,5 @@ public final class d {
     /** The value under key as text, or null when it is absent or JSON null. */
     private static String text(JSONObject o, String key) throws JSONException {
         return o.isNull(key) ? null : o.getString(key);
-    }
-
-    /**
-     * The descendant of rootView with the given id, looked up among rootView's children only (as
-     * view binding does); null when rootView has none.
-     */
-    public static View d(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup group = (ViewGroup) rootView;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View view = group.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
-        }
-        return null;
-    }
-
-    /** The views with these ids under rootView, as d(View, int) finds them; a missing one throws. */
-    public static View[] requireViews(View rootView, int... ids) {
-        View[] views = new View[ids.length];
-        for (int n = 0; n < ids.length; n++) {
-            views[n] = d(rootView, ids[n]);
-            if (views[n] == null) {
-                throw new NullPointerException("Missing required view with ID: "
-                        .concat(rootView.getResources().getResourceName(ids[n])));
-            }
-        }
-        return views;
     }
 }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.offers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +38,7 @@ public class OfferParsersTest {
                 + "{\"id\":\"mx-personal\",\"country_id\":\"mx\",\"name\":{\"es\":\"Personales\"},\"is_primary\":true},"
                 + "{\"id\":\"ph-installment\",\"country_id\":\"ph\",\"name\":{\"en\":\"Installment loans\"},\"is_primary\":false}]";
 
-        ArrayList<OffersListTypeModel> types = c_2.l(c_2.k("ph", "tl", stored));
+        ArrayList<OffersListTypeModel> types = ListTypes.toModels(ListTypes.forCountry("ph", "tl", stored));
 
         assertEquals(2, types.size());
         assertEquals("ph-payday", types.get(0).getId());
@@ -69,7 +69,7 @@ public class OfferParsersTest {
                 Thread.sleep(25);
             }
 
-            ArrayList<OfferModel> offers = d.l(step.response.getJSONArray("offers"));
+            ArrayList<OfferModel> offers = OfferLists.parseOffers(step.response.getJSONArray("offers"));
 
             assertEquals(3, offers.size());
             OfferModel offer = offers.get(0);
@@ -94,19 +94,19 @@ public class OfferParsersTest {
     }
     @Test
     public void theFilterBoundsEncloseEveryOfferAndEachReceivingTimeIsOfferedOnceShortestFirst() throws Exception {
-        ArrayList<OfferModel> offers = d.l(new JSONArray("[{\"id\":\"a\",\"min_amount\":1500.5,\"max_amount\":\"20000\","
+        ArrayList<OfferModel> offers = OfferLists.parseOffers(new JSONArray("[{\"id\":\"a\",\"min_amount\":1500.5,\"max_amount\":\"20000\","
                 + "\"min_years\":21,\"max_years\":65,\"receiving_time\":\"1440\",\"receiving_time_localized\":\"1 day\"},"
                 + "{\"id\":\"b\",\"min_amount\":\"1000\",\"max_amount\":9999.5,\"min_years\":18,\"max_years\":70,"
                 + "\"receiving_time\":\"15\",\"receiving_time_localized\":\"15 minutes\"},"
                 + "{\"id\":\"c\",\"receiving_time\":\"15\",\"receiving_time_localized\":\"15 minutes\"}]"));
 
-        assertEquals(Integer.valueOf(1000), d.j(offers));
-        assertEquals(Integer.valueOf(20000), d.h(offers));
-        assertEquals(Integer.valueOf(18), d.i(offers));
-        assertEquals(Integer.valueOf(70), d.g(offers));
-        assertNull(d.h(offers.subList(2, 3)));
+        assertEquals(Integer.valueOf(1000), OfferLists.minAmount(offers));
+        assertEquals(Integer.valueOf(20000), OfferLists.maxAmount(offers));
+        assertEquals(Integer.valueOf(18), OfferLists.minAge(offers));
+        assertEquals(Integer.valueOf(70), OfferLists.maxAge(offers));
+        assertNull(OfferLists.maxAmount(offers.subList(2, 3)));
 
-        ArrayList<ReceivingTimeModel> times = d.e(offers);
+        ArrayList<ReceivingTimeModel> times = OfferLists.receivingTimes(offers);
         assertEquals(2, times.size());
         assertEquals("15", times.get(0).getMinutes());
         assertEquals("15 minutes", times.get(0).getName());

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.offers;
 
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 
@@ -9,17 +9,17 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The app's offers-list-type helpers (not a Glide class; the name is the one the app's files use).
+ * The app's offers-list-type helpers.
  * A stored list type is {id, country_id, name: {language: text}, icon_url, is_primary}.
  */
-public final class c_2 {
-    private c_2() {}
+public final class ListTypes {
+    private ListTypes() {}
 
     /**
      * The list types of the country out of the stored LOANTYPES array, each with its name in the
      * language (else in the first language it has).
      */
-    public static JSONArray k(String countryId, String languageId, String raw) throws JSONException {
+    public static JSONArray forCountry(String countryId, String languageId, String raw) throws JSONException {
         JSONArray all = new JSONArray(raw);
         JSONArray types = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
@@ -35,7 +35,7 @@ public final class c_2 {
     }
 
     /** The list types of k's array as models, in order. */
-    public static ArrayList<OffersListTypeModel> l(JSONArray types) throws JSONException {
+    public static ArrayList<OffersListTypeModel> toModels(JSONArray types) throws JSONException {
         ArrayList<OffersListTypeModel> models = new ArrayList<>();
         for (int i = 0; i < types.length(); i++) {
             JSONObject type = types.getJSONObject(i);
