@@ -3,7 +3,7 @@ package quatalio;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 
 /**
  * Both kinds act the same. On the Done action (6) the call is made and true is returned, which
@@ -32,7 +32,7 @@ public final class KeyboardDoneListener
       {
         QuataLioFragment fragment = owner;
         if (fragment.getActivity() != null) {
-          X1_2.p(fragment.getActivity(), fragment.binding.scrollView);
+          Keyboard.hide(fragment.getActivity(), fragment.binding.scrollView);
         }
         bool = true;
       }
@@ -42,7 +42,7 @@ public final class KeyboardDoneListener
       {
         QuataLioFragment fragment = owner;
         if (fragment.getActivity() != null) {
-          X1_2.p(fragment.getActivity(), fragment.binding.scrollView);
+          Keyboard.hide(fragment.getActivity(), fragment.binding.scrollView);
         }
         bool = true;
       }

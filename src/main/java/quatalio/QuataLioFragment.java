@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.offers.OffersLoadTask;
 import app.selberex.wrapper.ViewHolderWrapper;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.EditTextBase;
@@ -405,7 +405,7 @@ public class QuataLioFragment
     if (paramView == binding.saveButton)
     {
       AppLogger.logClick(paramView);
-      X1_2.p(requireActivity(), binding.formLayout);
+      Keyboard.hide(requireActivity(), binding.formLayout);
       boolean pushChecked = binding.pushCheckBox.isChecked();
       boolean notificationsEnabled = NotificationHelper.areNotificationsEnabled(getActivity());
       Editable text = binding.emailEditText.getText();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 
 import app.logging.AppLogger;
 
@@ -24,7 +24,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Dialog dialog = frag.getDialog();
                 if (dialog != null) {
                     // Runs only when a dialog is attached, but T is called either way.
-                    X1_2.o(
+                    Keyboard.hide(
                         dialog,
                         (ConstraintLayout) frag.binding.fragmentPopup
                     );

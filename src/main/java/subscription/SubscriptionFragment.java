@@ -28,7 +28,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.offers.OfferLists;
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ButtonBase;
@@ -107,7 +107,7 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
      * The outcome comes back through the view model by way of the ResponseHandler of kind 4.
      */
     public static void submit(SubscriptionFragment fragment) {
-        X1_2.p(
+        Keyboard.hide(
                 fragment.requireActivity(),
                 (ConstraintLayout) fragment.binding.fragmentPopup
         );

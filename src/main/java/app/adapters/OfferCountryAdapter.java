@@ -34,7 +34,7 @@ import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.OfferModel;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
-import io.sentry.config.a_2;
+import app.util.Texts;
 import io.sentry.h1_2;
 
 import app.logging.AppLogger;
@@ -241,7 +241,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                 try {
                     OfferModel offerModel = (OfferModel)
                             actionHolder.adapter.items.get(position);
-                    CharSequence infoTitleText = a_2.u(
+                    CharSequence infoTitleText = Texts.trim(
                             HtmlCompat.fromHtml(
                                     offerModel.getInfoTitle().trim(),
                                     0
@@ -252,7 +252,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
 
                     // Every newline is doubled, so "a\nb" becomes "a\n\nb" and paragraphs are
                     // shown with a blank line between them.
-                    String infoDescriptionText = a_2.u(
+                    String infoDescriptionText = Texts.trim(
                                     HtmlCompat.fromHtml(
                                             offerModel.getInfoDescription().trim(),
 

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.D1_2;
+import app.offers.OfferActions;
 import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
 import com.veltelin.selberex.data.models.OfferModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
@@ -49,7 +49,7 @@ public final class OfferFavouriteClickListener
                     OffersAdapter offersAdapter = offerHolder
                             .adapter;
 
-                    D1_2.r(
+                    OfferActions.openOffer(
                             adapterPos,
 
                             (OfferModel) offersAdapter.offers

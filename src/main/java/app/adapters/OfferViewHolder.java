@@ -22,7 +22,7 @@ import databinding.ItemInfoLinkBinding;
 
 import databinding.OfferCardBinding;
 
-import io.sentry.config.a_2;
+import app.util.Texts;
 
 public final class OfferViewHolder extends RecyclerView.ViewHolder {
     public final OffersAdapter adapter;
@@ -64,7 +64,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder {
 
                 ? new SpannableString(text)
 
-                : a_2.j(
+                : Texts.bold(
                 offersAdapter.context,
                 text
         );

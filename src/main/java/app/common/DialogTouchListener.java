@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 
 /**
  * A touch on a form's background closes the keyboard: kind 0 in an activity's window, kind 1 in a
@@ -26,9 +26,9 @@ public final class DialogTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN && host != null) {
             if (kind == 0) {
-                X1_2.p((Activity) host, content);
+                Keyboard.hide((Activity) host, content);
             } else {
-                X1_2.o((Dialog) host, content);
+                Keyboard.hide((Dialog) host, content);
             }
         }
         return false;

@@ -51,7 +51,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.offers.OfferLists;
-import com.google.android.gms.internal.measurement.D1_2;
+import app.offers.OfferActions;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
@@ -324,7 +324,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
             ((RecyclerView) this.binding.offersList).setNestedScrollingEnabled(false);
 
-            D1_2.t(getContext(), (RecyclerView) this.binding.offersList);
+            OfferActions.setUpList(getContext(), (RecyclerView) this.binding.offersList);
         }
 
         ((ButtonBase) this.binding.retryButton).setText(this.countryRepository.translate("continue_forward"));

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.SelectMaxAmountFragment;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 
 /**
  * Shared editor-action listener: kind 0 expects owner to be a FeedbackFragment, and any other kind
@@ -44,7 +44,7 @@ public final class FeedbackEditorActionListener implements TextView.OnEditorActi
                     // handled.
                     if (fragment.getActivity() != null)
                     {
-                        X1_2.p(fragment.getActivity(), (NestedScrollView) fragment.binding.messageScroll);
+                        Keyboard.hide(fragment.getActivity(), (NestedScrollView) fragment.binding.messageScroll);
                     }
                     handled = true;
                 } else
@@ -60,7 +60,7 @@ public final class FeedbackEditorActionListener implements TextView.OnEditorActi
                     final Dialog dialog = fragment.getDialog();
                     if (dialog != null)
                     {
-                        X1_2.o(dialog, (ConstraintLayout) fragment.binding.content);
+                        Keyboard.hide(dialog, (ConstraintLayout) fragment.binding.content);
                     }
                     SelectMaxAmountFragment.confirm(fragment);
                     handled = true;

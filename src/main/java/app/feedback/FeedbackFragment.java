@@ -40,7 +40,7 @@ import android.app.Activity;
 
 import app.viewmodel.ViewModelFactory;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.EditTextBase;
@@ -227,7 +227,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
         {
             AppLogger.logClick(view);
 
-            X1_2.p(requireActivity(), (ConstraintLayout) this.binding.container);
+            Keyboard.hide(requireActivity(), (ConstraintLayout) this.binding.container);
             final Editable text = ((EditTextBase) this.binding.messageEdit).getText();
             Objects.requireNonNull(text);
             final String message = text.toString();

@@ -3,7 +3,7 @@ package app.filter;
 import android.app.Dialog;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 
 /**
  * One listener class serves two toolbar buttons, chosen by mode at construction.
@@ -26,7 +26,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 break;
             default:
                 Dialog dialog = owner.getDialog();
-                if (dialog != null) X1_2.o(dialog, owner.binding.scrollView);
+                if (dialog != null) Keyboard.hide(dialog, owner.binding.scrollView);
                 // Only the working values are reset. savedSum, savedAge and savedItems keep the
                 // last search until search is pressed again.
                 owner.filterViewModel.sum.setValue(null);

@@ -44,6 +44,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.binding.ViewBindings;
+import app.util.Texts;
 
 /**
  * Full-screen details for one loan offer. Hint labels come from translation keys, and each detail
@@ -427,7 +428,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
                 // show the amount text alone.
                 if(offer.getZeroPercent() == 1){
                     if(offer.getZeroPercentValue() != null){
-                        spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, offer.getZeroPercentValue()));
+                        spannableStringBuilder.append(Texts.bold(ct_ctx, offer.getZeroPercentValue()));
                         spannableStringBuilder.append(" ");
                     }
                 }
@@ -447,9 +448,9 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
                 if(currencyLeft){
                     // The non-breaking space keeps amount and currency on one line. The same
                     // joining is used in the max amount row.
-                    spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, currency+"\u00A0"+amount));
+                    spannableStringBuilder.append(Texts.bold(ct_ctx, currency+"\u00A0"+amount));
                 }else{
-                    spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, amount+"\u00A0"+currency));
+                    spannableStringBuilder.append(Texts.bold(ct_ctx, amount+"\u00A0"+currency));
                 }
 
                 if(genLang.equals("kk")){
@@ -478,9 +479,9 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
                 }
 
                 if(currencyLeft){
-                    spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, currency+"\u00A0"+amount));
+                    spannableStringBuilder.append(Texts.bold(ct_ctx, currency+"\u00A0"+amount));
                 }else{
-                    spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, amount+"\u00A0"+currency));
+                    spannableStringBuilder.append(Texts.bold(ct_ctx, amount+"\u00A0"+currency));
                 }
 
                 binding.maxAmountValue.setText(spannableStringBuilder); // Макс. cумма
@@ -502,7 +503,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
 
                     spannableStringBuilder.append(strings.translate("up_to")); // до
                     spannableStringBuilder.append(" ");
-                    spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, max));
+                    spannableStringBuilder.append(Texts.bold(ct_ctx, max));
 
                     binding.termValue.setText(spannableStringBuilder);
 
@@ -530,9 +531,9 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
 
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-                spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, pmin));
+                spannableStringBuilder.append(Texts.bold(ct_ctx, pmin));
                 spannableStringBuilder.append(" - ");
-                spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, pmax));
+                spannableStringBuilder.append(Texts.bold(ct_ctx, pmax));
 
                 binding.ageValue.setText(spannableStringBuilder); // Возраст
 
@@ -591,7 +592,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
 
                 spannableStringBuilder.append(title);
                 spannableStringBuilder.append("\n");
-                spannableStringBuilder.append(io.sentry.config.a_2.j(ct_ctx, minmax));
+                spannableStringBuilder.append(Texts.bold(ct_ctx, minmax));
 
                 binding.percentageValue.setText(spannableStringBuilder); // Реальная процентная ставка
 
@@ -615,11 +616,11 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
             }
 
             /** Всплывающая подсказка */
-            final CharSequence tip = io.sentry.config.a_2.u(HtmlCompat.fromHtml(offer.getInfoTitle().trim(), 0));
+            final CharSequence tip = Texts.trim(HtmlCompat.fromHtml(offer.getInfoTitle().trim(), 0));
             binding.tipText.setText(tip); // Всплывающая подсказка
 
             /** Описание */
-            final CharSequence description = io.sentry.config.a_2.u(HtmlCompat.fromHtml(offer.getInfoDescription().trim(), 0));
+            final CharSequence description = Texts.trim(HtmlCompat.fromHtml(offer.getInfoDescription().trim(), 0));
             // toString drops any styling spans from the parsed HTML, so the description shows
             // plain text. Each newline is doubled to put a blank line between paragraphs: "A\nB"
             // becomes "A\n\nB".

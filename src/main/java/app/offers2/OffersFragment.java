@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.offers.OfferLists;
-import com.google.android.gms.internal.measurement.D1_2;
+import app.offers.OfferActions;
 import com.veltelin.selberex.data.models.OfferModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
@@ -238,7 +238,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
             this.offersAdapter = new OffersAdapter(getContext().getApplicationContext(), this, new ArrayList<>(), selectedListTypeModel);
             ((RecyclerView) this.binding.recyclerView).setAdapter(offersAdapter);
             ((RecyclerView) this.binding.recyclerView).setNestedScrollingEnabled(false);
-            D1_2.t(getContext(), (RecyclerView) this.binding.recyclerView);
+            OfferActions.setUpList(getContext(), (RecyclerView) this.binding.recyclerView);
         }
 
         ((TextView) binding.noOffersText).setText(this.strings.translate("currently_no_offers_available"));

@@ -48,8 +48,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.measurement.D1_2;
-import com.google.android.gms.internal.measurement.X1_2;
+import app.offers.OfferActions;
+import app.util.Keyboard;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.LanguageModel;
 import com.veltelin.selberex.data.models.OfferModel;
@@ -186,7 +186,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     OfferCountryAdapter offersCountryAdapter2 = actionViewHolder.adapter;
                     // Adapter fields are cast to the types this call needs. languageCode holds a
                     // UserProfile and selection holds an AppSettingsStore.
-                    D1_2.r(actionPosition, (OfferModel) offersCountryAdapter2.items.get(actionPosition), (UserProfile) offersCountryAdapter2.languageCode, (OfferTabEmptyFragment) offersCountryAdapter2.host, offersCountryAdapter2.context, (AppSettingsStore) offersCountryAdapter2.selection);
+                    OfferActions.openOffer(actionPosition, (OfferModel) offersCountryAdapter2.items.get(actionPosition), (UserProfile) offersCountryAdapter2.languageCode, (OfferTabEmptyFragment) offersCountryAdapter2.host, offersCountryAdapter2.context, (AppSettingsStore) offersCountryAdapter2.selection);
                     return;
                 }
                 return;
@@ -301,7 +301,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 int offerPosition = offerViewHolder2.getBindingAdapterPosition();
                 if (offerPosition != -1) {
                     OfferListAdapter offersListAdapter = offerViewHolder2.adapter;
-                    D1_2.r(offerPosition, (OfferModel) offersListAdapter.offers.get(offerPosition), offersListAdapter.localeHelper, offersListAdapter.viewModel, offersListAdapter.context, offersListAdapter.apiHelper);
+                    OfferActions.openOffer(offerPosition, (OfferModel) offersListAdapter.offers.get(offerPosition), offersListAdapter.localeHelper, offersListAdapter.viewModel, offersListAdapter.context, offersListAdapter.apiHelper);
                     return;
                 }
                 return;
@@ -351,7 +351,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 SortingBottomSheet sortingSheet2 = (SortingBottomSheet) obj;
                 Dialog dialog = sortingSheet2.getDialog();
                 if (dialog != null) {
-                    X1_2.o(dialog, (ConstraintLayout) sortingSheet2.binding.rootLayout);
+                    Keyboard.hide(dialog, (ConstraintLayout) sortingSheet2.binding.rootLayout);
                 }
                 sortingSheet2.dismiss();
                 return;

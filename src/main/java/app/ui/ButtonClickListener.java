@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 
 import app.logging.AppLogger;
 
@@ -32,7 +32,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 SelectMaxAmountFragment fragment = owner;
                 Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
-                    X1_2.o(dialog, (ConstraintLayout)(fragment.binding.content));
+                    Keyboard.hide(dialog, (ConstraintLayout)(fragment.binding.content));
                 }
 
                 fragment.dismiss();

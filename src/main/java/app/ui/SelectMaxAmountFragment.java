@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.offers.OfferLists;
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 import com.google.firebase.messaging.u_2;
 import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.EditTextBase;
@@ -63,7 +63,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
     public static void confirm(SelectMaxAmountFragment fragment) {
         Dialog dialog = fragment.getDialog();
         if(dialog != null) {
-            X1_2.o(dialog, (ConstraintLayout)(fragment.binding.content));
+            Keyboard.hide(dialog, (ConstraintLayout)(fragment.binding.content));
         }
 
         Editable text = ((EditTextBase)(fragment.binding.input)).getText();
@@ -217,7 +217,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         if(view == ((ConstraintLayout)(this.binding.container))) {
             Dialog dialog = this.getDialog();
             if(dialog != null) {
-                X1_2.o(dialog, (ConstraintLayout)(this.binding.content));
+                Keyboard.hide(dialog, (ConstraintLayout)(this.binding.content));
             }
 
             this.dismiss();

@@ -33,7 +33,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.google.android.gms.internal.measurement.u1_2;
+import app.util.Dates;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.MessageModel;
@@ -181,7 +181,7 @@ public final class MainViewModel extends ViewModel {
         if (lastSent != null) {
             // The post is skipped only when the stored date yields 0 here. A missing date or a
             // null result leads to a post.
-            Integer comparison = u1_2.o(lastSent);
+            Integer comparison = Dates.daysSince(lastSent);
             if (comparison != null && comparison == 0) shouldSend = true;
         }
 

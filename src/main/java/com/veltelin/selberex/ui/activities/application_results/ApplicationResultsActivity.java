@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.offers.OfferLists;
-import com.google.android.gms.internal.measurement.D1_2;
+import app.offers.OfferActions;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
@@ -204,7 +204,7 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                                                     null);
                                                                             ((RecyclerView) binding.offersList).setAdapter(offersAdapter);
                                                                             ((RecyclerView) binding.offersList).setNestedScrollingEnabled(false);
-                                                                            D1_2.t(getApplicationContext(), (RecyclerView) binding.offersList);
+                                                                            OfferActions.setUpList(getApplicationContext(), (RecyclerView) binding.offersList);
 
                                                                             // The highlighted-offers config is loaded before
                                                                             // loadResults() is called below.

@@ -73,7 +73,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.offers.OfferLists;
-import com.google.android.gms.internal.measurement.X1_2;
+import app.util.Keyboard;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.veltelin.selberex.R;
@@ -421,7 +421,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
      * Every other value is used as a page index.
      */
     public final void navigateToPage(int item) {
-        X1_2.p(this, (ConstraintLayout) binding.rootLayout);
+        Keyboard.hide(this, (ConstraintLayout) binding.rootLayout);
         switch(item) {
             case 10:
                 Intent certificateIntent = new Intent(this, ApplicationFormActivity.class);

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.util;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -6,14 +6,14 @@ import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 
 /**
- * The app's date helper (it only sits in this package by name).
+ * The app's date helper.
  */
-public final class u1_2 {
-    private u1_2() {
+public final class Dates {
+    private Dates() {
     }
 
     /** Days from a "dd.MM.yyyy" date to today in the device's zone (0 = today); null if unreadable. */
-    public static Integer o(String date) {
+    public static Integer daysSince(String date) {
         try {
             LocalDate then = LocalDate.parse(date, DateTimeFormatter.ofPattern("dd.MM.yyyy"));
             return (int) ChronoUnit.DAYS.between(then, LocalDate.now());

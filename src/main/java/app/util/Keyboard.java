@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.util;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -6,22 +6,22 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/** App helpers that landed under this name: closing the soft keyboard. */
-public final class X1_2 {
-    private X1_2() {
+/** Closing the soft keyboard. */
+public final class Keyboard {
+    private Keyboard() {
     }
 
     /** Closes the keyboard of a dialog and takes the focus off its fields. */
-    public static void o(Dialog dialog, View content) {
-        hide(dialog.getContext(), content);
+    public static void hide(Dialog dialog, View content) {
+        close(dialog.getContext(), content);
     }
 
     /** Closes the keyboard of an activity and takes the focus off its fields. */
-    public static void p(Activity activity, View content) {
-        hide(activity, content);
+    public static void hide(Activity activity, View content) {
+        close(activity, content);
     }
 
-    private static void hide(Context context, View content) {
+    private static void close(Context context, View content) {
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(content.getWindowToken(), 0);
         View focused = content.findFocus();

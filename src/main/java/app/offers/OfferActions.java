@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.offers;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,13 +17,13 @@ import app.push.UserProfile;
 import com.google.gson.Gson;
 import com.veltelin.selberex.data.models.OfferModel;
 
-/** App helpers that landed under this name: the offer lists' layout and opening an offer. */
-public final class D1_2 {
-    private D1_2() {
+/** The offer lists' layout and opening an offer. */
+public final class OfferActions {
+    private OfferActions() {
     }
 
     /** Lays an offer list out as one vertical column. */
-    public static void t(Context context, RecyclerView list) {
+    public static void setUpList(Context context, RecyclerView list) {
         list.setLayoutManager(new LinearLayoutManager(context));
     }
 
@@ -33,7 +33,7 @@ public final class D1_2 {
      * opens; otherwise the offer's details (OfferFragment) show over host, a fragment or an
      * activity.
      */
-    public static void r(int position, OfferModel offer, UserProfile profile, Object host, Context context,
+    public static void openOffer(int position, OfferModel offer, UserProfile profile, Object host, Context context,
                          AppSettingsStore settings) {
         AppLogger.log("Offer " + offer.getId() + " opened at position " + position, "app.lender.example | Offers");
         if (offer.getAllowRedirect() == 1 && profile.showAdditionalContent) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,13 +8,13 @@ import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
 
-public class u1_2Test {
+public class DatesTest {
 
     @Test
     public void storedPostDateIsZeroOnlyOnTheSameDay() {
         DateTimeFormatter format = DateTimeFormatter.ofPattern("dd.MM.yyyy");
-        assertEquals(Integer.valueOf(0), u1_2.o(LocalDate.now().format(format)));
-        assertEquals(Integer.valueOf(1), u1_2.o(LocalDate.now().minusDays(1).format(format)));
-        assertNull(u1_2.o("2024-01-31"));
+        assertEquals(Integer.valueOf(0), Dates.daysSince(LocalDate.now().format(format)));
+        assertEquals(Integer.valueOf(1), Dates.daysSince(LocalDate.now().minusDays(1).format(format)));
+        assertNull(Dates.daysSince("2024-01-31"));
     }
 }
