@@ -36,7 +36,7 @@ public final class InstallUpdateManager {
         this.appUpdateManager.registerListener(this.installListener);
         Task<AppUpdateInfo> appUpdateInfo = this.appUpdateManager.getAppUpdateInfo();
         // Where Play is absent the task fails, the failure is logged, and the dashboard carries on.
-        appUpdateInfo.addOnSuccessListener(new io.sentry.internal.debugmeta.c_2(this, 4, offersDashboardActivity));
+        appUpdateInfo.addOnSuccessListener(new UpdateInfoListener(this, offersDashboardActivity));
         appUpdateInfo.addOnFailureListener(TaskExecutors.MAIN_THREAD, exception -> AppLogger.log("requestUpdateInfo failed: " + exception, TAG));
         appUpdateInfo.addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> AppLogger.log("requestUpdateInfo complete", TAG));
     }

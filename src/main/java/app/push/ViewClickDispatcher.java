@@ -1,6 +1,6 @@
 package app.push;
 
-import O1.x_2;
+import com.veltelin.selberex.ui.activities.offers_dashboard.OffersPageReset;
 
 import app.adapters.ActionViewHolder;
 import app.adapters.ButtonViewHolder;
@@ -224,7 +224,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     }
                     // This is posted for every non-information pick, whether or not the list type
                     // changed.
-                    new Handler(Looper.getMainLooper()).post(new x_2(2));
+                    new Handler(Looper.getMainLooper()).post(new OffersPageReset());
                     return;
                 }
                 return;

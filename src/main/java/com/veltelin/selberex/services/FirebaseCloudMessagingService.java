@@ -5,8 +5,6 @@ import app.push.NotificationHelper;
 
 import app.viewmodel.OffersViewModelFactory;
 
-import P3.NotificationTarget;
-
 import com.google.firebase.FirebaseApp;
 
 import android.content.Context;

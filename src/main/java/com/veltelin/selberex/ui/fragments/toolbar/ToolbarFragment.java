@@ -5,7 +5,7 @@ import app.push.CountryRepository;
 
 import app.viewmodel.ViewModelFactory;
 
-import O1.x_2;
+import com.veltelin.selberex.ui.activities.offers_dashboard.OffersPageReset;
 
 import app.offers.OffersListTypePredicate;
 import app.offers.OffersViewModel;
@@ -131,7 +131,7 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
         viewModel.changeOffersListType(t);
         viewModel.loadOffers(false);
 
-        (new Handler(Looper.getMainLooper())).post(new x_2(2));
+        (new Handler(Looper.getMainLooper())).post(new OffersPageReset());
 
     }
     

@@ -34,7 +34,7 @@ import com.veltelin.selberex.ui.activities.application_form.ApplicationFormActiv
 import com.veltelin.selberex.ui.fragments.navigation.NavigationFragment;
 import com.veltelin.selberex.ui.fragments.toolbar.ToolbarFragment;
 
-import io.sentry.internal.debugmeta.c_2;
+import app.push.UpdateInfoListener;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -359,7 +359,7 @@ public class OffersDashboardActivityTest {
         prompt.appUpdateManager = play;
         play.setUpdateAvailable(42);
 
-        play.getAppUpdateInfo().addOnSuccessListener(new c_2(prompt, 4, activity));
+        play.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(prompt, activity));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(play.isConfirmationDialogVisible());
         assertEquals(42, prompt.lastInstallStatus);
@@ -375,11 +375,11 @@ public class OffersDashboardActivityTest {
         FakeAppUpdateManager nextPlay = new FakeAppUpdateManager(again);
         again.updatePrompt.appUpdateManager = nextPlay;
         nextPlay.setUpdateAvailable(42);
-        nextPlay.getAppUpdateInfo().addOnSuccessListener(new c_2(again.updatePrompt, 4, again));
+        nextPlay.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(again.updatePrompt, again));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(nextPlay.isConfirmationDialogVisible());
         nextPlay.setUpdateAvailable(43);
-        nextPlay.getAppUpdateInfo().addOnSuccessListener(new c_2(again.updatePrompt, 4, again));
+        nextPlay.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(again.updatePrompt, again));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(nextPlay.isConfirmationDialogVisible());
     }
@@ -394,7 +394,7 @@ public class OffersDashboardActivityTest {
         prompt.appUpdateManager = play;
         play.registerListener(prompt.installListener);
         play.setUpdateAvailable(42);
-        play.getAppUpdateInfo().addOnSuccessListener(new c_2(prompt, 4, activity));
+        play.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoListener(prompt, activity));
         shadowOf(Looper.getMainLooper()).idle();
 
         play.userAcceptsUpdate();

@@ -1,4 +1,4 @@
-package P3;
+package com.veltelin.selberex.services;
 
 import android.content.Context;
 import android.content.Intent;

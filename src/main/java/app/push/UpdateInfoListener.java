@@ -1,4 +1,4 @@
-package io.sentry.internal.debugmeta;
+package app.push;
 
 import android.content.IntentSender;
 
@@ -12,16 +12,16 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 
 /**
- * Kind 4: the answer to InstallUpdateManager's update-info request. An available update that may
+ * The answer to InstallUpdateManager's update-info request. An available update that may
  * be installed flexibly, of another version than the one the user refused, starts the update flow
  * with request code 8000, which the dashboard's onActivityResult receives; its version code is
  * kept as the one a refusal records.
  */
-public final class c_2 implements OnSuccessListener<AppUpdateInfo> {
+public final class UpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
     private final InstallUpdateManager manager;
     private final OffersDashboardActivity activity;
 
-    public c_2(InstallUpdateManager manager, int kind, OffersDashboardActivity activity) {
+    public UpdateInfoListener(InstallUpdateManager manager, OffersDashboardActivity activity) {
         this.manager = manager;
         this.activity = activity;
     }
