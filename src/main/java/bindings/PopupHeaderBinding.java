@@ -3,7 +3,6 @@ package bindings;
 import android.view.View;
 import android.widget.TextView;
 
-import app.offers.OfferLists;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ButtonBase;
 import com.veltelin.selberex.ui.components.ImageButtonBase;

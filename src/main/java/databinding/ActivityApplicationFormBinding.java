@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.selberex.wrapper.ViewHolderWrapper;
 
-import com.google.firebase.messaging.u_2;
+import bindings.LayoutToolbarBinding;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
@@ -21,7 +21,7 @@ import com.veltelin.selberex.ui.components.ButtonBase;
  */
 public final class ActivityApplicationFormBinding {
     public final ConstraintLayout root;
-    public final u_2 toolbar;
+    public final LayoutToolbarBinding toolbar;
     public final ViewHolderWrapper loadingLayout;
     public final ButtonBase submitButton;
     public final ButtonBase continueButton;
@@ -47,7 +47,7 @@ public final class ActivityApplicationFormBinding {
     public final View step3Layout;
     public final View retryLayout;
 
-    public ActivityApplicationFormBinding(ConstraintLayout root, u_2 toolbar, ViewHolderWrapper loadingLayout,
+    public ActivityApplicationFormBinding(ConstraintLayout root, LayoutToolbarBinding toolbar, ViewHolderWrapper loadingLayout,
             ButtonBase submitButton, ButtonBase continueButton, CheckBox allTimesCheckBox, NestedScrollView dimOverlay,
             RecyclerView recyclerView, TextView ageLabel, TextView ageValue, TextView sumLabel, TextView sumValue,
             TextView receivingTimeLabel, View separator, ConstraintLayout ageButton, ConstraintLayout formLayout,

@@ -27,7 +27,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.offers.OfferLists;
 import app.util.Keyboard;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;

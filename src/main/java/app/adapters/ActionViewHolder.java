@@ -1,25 +1,23 @@
 package app.adapters;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
-import com.google.firebase.messaging.u_2;
+import bindings.InformationRowBinding;
 
 import app.push.ViewClickDispatcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class ActionViewHolder extends RecyclerView.ViewHolder {
-    public final u_2 binding;
+    public final InformationRowBinding binding;
     public final OfferCountryAdapter adapter;
 
     /**
      * The click listener is attached once, at creation, so binding this holder again never adds a
      * second listener.
      */
-    public ActionViewHolder(OfferCountryAdapter offerCountryAdapter, u_2 binding) {
-        super((ConstraintLayout) binding.e);
+    public ActionViewHolder(OfferCountryAdapter offerCountryAdapter, InformationRowBinding binding) {
+        super(binding.root);
         this.adapter = offerCountryAdapter;
         this.binding = binding;
-        ((ConstraintLayout) binding.t).setOnClickListener(new ViewClickDispatcher(5, this));
+        binding.row.setOnClickListener(new ViewClickDispatcher(5, this));
     }
 }

@@ -29,13 +29,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.firebase.messaging.u_2;
+import bindings.InformationRowBinding;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.OfferModel;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
 import app.util.Texts;
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 import app.logging.AppLogger;
 
@@ -98,10 +98,10 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
 
         selection = CountryRepository.load(store);
 
-        languageCode = h1_2.J(
+        languageCode = LocaleManager.of(
                 store,
                 (CountryRepository) selection
-        ).H(ctx);
+        ).getLanguage(ctx);
     }
 
     // 0: country list, otherwise: offer info list
@@ -237,7 +237,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                 // Mode 1 rows. The title and description are trimmed and parsed as HTML. A null
                 // title or description throws, is logged, and leaves any earlier text in place.
                 ActionViewHolder actionHolder = (ActionViewHolder) holder;
-                u_2 upsBinding = actionHolder.binding;
+                InformationRowBinding upsBinding = actionHolder.binding;
                 try {
                     OfferModel offerModel = (OfferModel)
                             actionHolder.adapter.items.get(position);
@@ -247,7 +247,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                                     0
                             )
                     );
-                    ((TextView) upsBinding.s)
+                    upsBinding.title
                             .setText(infoTitleText);
 
                     // Every newline is doubled, so "a\nb" becomes "a\n\nb" and paragraphs are
@@ -261,7 +261,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                             ).toString()
                             .replaceAll("\n", "\n\n");
 
-                    ((TextView) upsBinding.i)
+                    upsBinding.description
                             .setText(infoDescriptionText);
 
                 } catch (Exception e3) {
@@ -347,13 +347,13 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                                     ViewBindings.findChildViewById(view, 2131296949);
 
                             if (upsInfoLayout != null) {
-                                u_2 binding =
-                                        new u_2(
+                                InformationRowBinding binding =
+                                        new InformationRowBinding(
 
                                                 (ConstraintLayout) view,
                                                 upsTitleText, upsDescriptionText,
 
-                                                upsInfoLayout, 3
+                                                upsInfoLayout
                                         );
 
                                 return new ActionViewHolder(

@@ -18,7 +18,7 @@ import app.push.UserProfile;
 import com.bumptech.glide.Glide;
 import com.veltelin.selberex.data.models.OfferModel;
 
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final OffersEmptyItem viewModel;
     public final ArrayList offers;
     public final CountryRepository settingsHelper;
-    public final h1_2 textHelper;
+    public final LocaleManager localeManager;
     public final UserProfile localeHelper;
 
     ///
@@ -67,7 +67,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.amountFormatter = translations;
         CountryRepository country = CountryRepository.forCountry(settings);
         this.settingsHelper = country;
-        this.textHelper = h1_2.J(settings, country);
+        this.localeManager = LocaleManager.of(settings, country);
         UserProfile profile = UserProfile.getInstance(context);
         this.localeHelper = profile;
         String projectSettings = settings.getProjectSettings();
@@ -108,7 +108,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         try {
             context = adapter.context;
             offer = (OfferModel)adapter.offers.get(position);
-            language = adapter.textHelper.H(context);
+            language = adapter.localeManager.getLanguage(context);
             int lastIndex = adapter.offers.size() - 1;
             binding = holder.binding;
             // The last row hides its divider; the others show it, also when their holder is reused.

@@ -27,7 +27,7 @@ import app.push.UserProfile;
 import databinding.OfferCardBinding;
 import app.logging.AppLogger;
 
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 import java.util.ArrayList;
 import com.bumptech.glide.Glide;
@@ -63,7 +63,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final ArrayList offers;
     public final CountryRepository offerStrings;
-    public final h1_2 formatter;
+    public final LocaleManager localeManager;
     public final OffersListTypeModel offersListType;
     public final UserProfile sessionStore;
     public final CountryRepository resourceStrings;
@@ -76,13 +76,13 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.host = host;
         this.offers = offers;
         this.offersListType = offersListType;
-        // One settings store feeds the translations, the country and the formatter, so all three
-        // read the same stored settings.
+        // One settings store feeds the translations, the country and the locale manager, so all
+        // three read the same stored settings.
         AppSettingsStore settingsStore = new AppSettingsStore(context, 7);
         this.strings = settingsStore;
         this.offerStrings = CountryRepository.loadTranslations(context, settingsStore);
         this.settings = CountryRepository.loadCountry(settingsStore);
-        this.formatter = h1_2.J(settingsStore, this.settings);
+        this.localeManager = LocaleManager.of(settingsStore, this.settings);
         this.sessionStore = UserProfile.getInstance(context);
         this.resourceStrings = CountryRepository.loadFavourites(context);
     }
@@ -318,7 +318,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // below like any other failure.
             OfferModel offerModel = (OfferModel) offerList.get(position);
             // This language code decides the word order of the amount texts below.
-            String language = offersAdapter.formatter.H(context);
+            String language = offersAdapter.localeManager.getLanguage(context);
             View card = offerCardBinding.card;
             TextView sloganText = offerCardBinding.slogan;
             TextView sumLabel = offerCardBinding.sumLabel;

@@ -31,7 +31,7 @@ import com.veltelin.selberex.data.models.SortingOptionModel;
 import com.veltelin.selberex.ui.activities.main.MainActivity;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 import app.logging.AppLogger;
 
@@ -43,7 +43,7 @@ import app.binding.ViewBindings;
 /**
  * Adapter for three option lists, chosen by mode. Mode 0 takes CountryModel rows, mode 1
  * LanguageModel rows, and mode 2 SortingOptionModel rows. preferences holds a SortingState in mode
- * 2 and the h1_2 result in modes 0 and 1; binding casts it to match.
+ * 2 and a LocaleManager in modes 0 and 1; binding casts it to match.
  */
 public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items;
@@ -86,7 +86,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
         items = list;
 
         AppSettingsStore store = new AppSettingsStore(ctx, 7);
-        preferences = h1_2.J(
+        preferences = LocaleManager.of(
                 store, CountryRepository.load(store));
     }
 
@@ -108,7 +108,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
         items = list;
 
         AppSettingsStore store = new AppSettingsStore(ctx, 7);
-        preferences = h1_2.J(
+        preferences = LocaleManager.of(
                 store, CountryRepository.load(store));
     }
 
@@ -144,8 +144,8 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             countryAdapter.items
                                     .get(position))
                             .getLocalizedName(
-                                    ((h1_2) countryAdapter.preferences)
-                                            .H(
+                                    ((LocaleManager) countryAdapter.preferences)
+                                            .getLanguage(
                                                     countryAdapter
                                                             .context
                                             )
@@ -199,9 +199,9 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             .getId()
                             .equals(
-                                    ((h1_2) langAdapter
+                                    ((LocaleManager) langAdapter
                                             .preferences)
-                                            .H(ctx)
+                                            .getLanguage(ctx)
                             );
                 } catch (Exception e2) {
                     AppLogger.logException(e2, true);

@@ -25,7 +25,7 @@ import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.data.models.ReceivingTimeModel;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
-import io.sentry.h1_2;
+import bindings.TimeRowBinding;
 
 import java.util.ArrayList;
 import java.util.function.Predicate;
@@ -167,12 +167,12 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             default -> {
                 TimeViewHolder holder = (TimeViewHolder)viewHolder;
                 SelectionAdapter adapter = holder.adapter;
-                h1_2 binding = holder.binding;
+                TimeRowBinding binding = holder.binding;
 
                 try {
                     ReceivingTimeModel model = (ReceivingTimeModel)adapter.items.get(position);
                     String name = model.getName();
-                    CheckBox checkBox = (CheckBox)binding.i;
+                    CheckBox checkBox = binding.checkBox;
                     checkBox.setText(name);
                     // A row is checked when any selected entry has the same minutes. With
                     // duplicates one match is enough, and an empty selection leaves every box
@@ -180,7 +180,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Stream selectedStream = ((ArrayList)adapter.state).stream();
                     Predicate sameTime = new MatchPredicate(0, model);
                     ReceivingTimeModel selected = (ReceivingTimeModel)selectedStream.filter(sameTime).findFirst().orElse(null);
-                    CheckBox box = (CheckBox)binding.i;
+                    CheckBox box = binding.checkBox;
                     // Both outcomes set the box, so a reused holder never carries a previous row's
                     // check state.
                     if (selected != null) {
@@ -245,7 +245,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 } else {
                     ConstraintLayout root = (ConstraintLayout)view;
-                    h1_2 binding = new h1_2(root, 10, checkBox);
+                    TimeRowBinding binding = new TimeRowBinding(root, checkBox);
                     TimeViewHolder holder = new TimeViewHolder(this, binding);
                     return holder;
                 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.u_2;
+import bindings.LayoutToolbarBinding;
 import com.veltelin.selberex.ui.components.EditTextBase;
 
 /**
@@ -15,7 +15,7 @@ import com.veltelin.selberex.ui.components.EditTextBase;
  */
 public final class LayoutBinding {
     public final ConstraintLayout container;
-    public final u_2 header;
+    public final LayoutToolbarBinding header;
     public final EditTextBase input;
     public final EditTextBase amountInput;
     /** The suggested amounts. */
@@ -26,7 +26,7 @@ public final class LayoutBinding {
     public final ConstraintLayout content;
     public final ConstraintLayout root;
 
-    public LayoutBinding(ConstraintLayout container, u_2 header, EditTextBase input, RecyclerView list, TextView label,
+    public LayoutBinding(ConstraintLayout container, LayoutToolbarBinding header, EditTextBase input, RecyclerView list, TextView label,
                          ConstraintLayout content, ConstraintLayout root) {
         this.container = container;
         this.header = header;

@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.messaging.u_2;
+import bindings.LayoutToolbarBinding;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
 /** The views of the filter dialog (layout filter_layout) that FilterFragment keeps. */
 public final class FilterLayoutBinding {
     public final ConstraintLayout root;
-    public final u_2 toolbar;
+    public final LayoutToolbarBinding toolbar;
     public final ButtonBase searchButton;
     public final NestedScrollView scrollView;
     /** The receiving-time rows. */
@@ -27,7 +27,7 @@ public final class FilterLayoutBinding {
     public final ConstraintLayout sumLayout;
     public final ConstraintLayout footerLayout;
 
-    public FilterLayoutBinding(ConstraintLayout root, u_2 toolbar, ButtonBase searchButton, NestedScrollView scrollView,
+    public FilterLayoutBinding(ConstraintLayout root, LayoutToolbarBinding toolbar, ButtonBase searchButton, NestedScrollView scrollView,
                                RecyclerView recyclerView, TextView ageLabel, TextView ageValue, TextView sumLabel,
                                TextView sumValue, TextView receivingTimeLabel, ConstraintLayout ageLayout,
                                ConstraintLayout contentLayout, ConstraintLayout sumLayout, ConstraintLayout footerLayout) {

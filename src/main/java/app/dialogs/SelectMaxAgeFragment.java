@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -13,9 +12,8 @@ import app.logging.AppLogger;
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 
-import com.google.firebase.messaging.u_2;
+import bindings.LayoutToolbarBinding;
 import com.veltelin.selberex.R;
-import com.veltelin.selberex.ui.components.ButtonBase;
 
 /**
  * Picks the borrower's age: "any" or a whole year between the offers' lowest and highest age. On
@@ -30,7 +28,7 @@ public class SelectMaxAgeFragment extends DialogFragment implements View.OnClick
     public String initialAge;
     public int minAge = DEFAULT_MIN_AGE;
     public int maxAge = DEFAULT_MAX_AGE;
-    public u_2 header;
+    public LayoutToolbarBinding header;
     public NumberPicker picker;
     public View root;
 
@@ -58,7 +56,7 @@ public class SelectMaxAgeFragment extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_select_max_age, container, false);
-        header = u_2.i(root.findViewById(R.id.age_picker_toolbar));
+        header = LayoutToolbarBinding.bind(root.findViewById(R.id.age_picker_toolbar));
         picker = root.findViewById(R.id.age_picker);
         return root;
     }
@@ -66,10 +64,10 @@ public class SelectMaxAgeFragment extends DialogFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         CountryRepository strings = CountryRepository.getInstance(getContext(), new AppSettingsStore(getContext(), 7));
-        ((TextView) header.t).setText(strings.getString("age"));
-        ((ButtonBase) header.i).setText(strings.getString("complete"));
-        ((View) header.i).setOnClickListener(this);
-        ((View) header.s).setOnClickListener(this);
+        header.title.setText(strings.getString("age"));
+        header.textButton.setText(strings.getString("complete"));
+        header.textButton.setOnClickListener(this);
+        header.actionButton.setOnClickListener(this);
         root.setOnClickListener(this);
         // Position 0 is "any", position n the age minAge + n - 1.
         String[] values = new String[maxAge - minAge + 2];
@@ -92,7 +90,7 @@ public class SelectMaxAgeFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (view == header.i) {
+        if (view == header.textButton) {
             AppLogger.logClick(view);
             Bundle result = new Bundle();
             result.putString("RESULT_EXTRA_AGE", picker.getValue() == 0 ? "" : String.valueOf(minAge + picker.getValue() - 1));

@@ -4,7 +4,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
 
-
 import app.push.AppSettingsStore;
 import app.push.CountryRepository;
 import app.push.ModelIdMatchPredicate;
@@ -23,7 +22,6 @@ import app.binding.ScreenBinding;
 import app.header.HeaderBinding;
 
 import navigation.DashboardHost;
-
 
 
 import app.tasks.DeferredTask;
@@ -50,7 +48,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.offers.OfferLists;
 import app.offers.OfferActions;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;

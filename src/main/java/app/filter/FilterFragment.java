@@ -29,10 +29,9 @@ import app.results.MaxAmountResultListener;
 import app.ui.SelectMaxAmountFragment;
 import app.viewmodel.ViewModelFactory;
 
-import com.google.firebase.messaging.u_2;
+import bindings.LayoutToolbarBinding;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ButtonBase;
-import com.veltelin.selberex.ui.components.ImageButtonBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         int id = R.id.age_label;
         View viewById = ViewBindings.findChildViewById(view, R.id.age_label);
         if (viewById != null) {
-            u_2 titleBar = u_2.i(viewById);
+            LayoutToolbarBinding titleBar = LayoutToolbarBinding.bind(viewById);
             id = R.id.search_button;
             ButtonBase buttonBase = (ButtonBase) ViewBindings.findChildViewById(view, R.id.search_button);
             if (buttonBase != null) {
@@ -243,11 +242,11 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         binding.ageLabel.setText(stringResources.getString("age"));
         binding.receivingTimeLabel.setText(stringResources.getString("receiving_time"));
         binding.searchButton.setText(stringResources.getString("search"));
-        ((TextView) binding.toolbar.t).setText(stringResources.getString("filter"));
-        ((ButtonBase) binding.toolbar.i).setText(stringResources.getString("clear"));
-        ((ImageButtonBase) binding.toolbar.s).setOnClickListener(new FilterClickListener(this, 0));
-        ((ImageButtonBase) binding.toolbar.e).setVisibility(View.GONE);
-        ((ButtonBase) binding.toolbar.i).setOnClickListener(new FilterClickListener(this, 1));
+        binding.toolbar.title.setText(stringResources.getString("filter"));
+        binding.toolbar.textButton.setText(stringResources.getString("clear"));
+        binding.toolbar.actionButton.setOnClickListener(new FilterClickListener(this, 0));
+        binding.toolbar.backButton.setVisibility(View.GONE);
+        binding.toolbar.textButton.setOnClickListener(new FilterClickListener(this, 1));
         // currency is required and currency_alignment_to_left is optional, with false when absent.
         // On a JSON error the exception is logged and the fields keep their earlier values. On
         // first open that leaves currencySymbol null and alignment FALSE.

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.offers.OfferLists;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 import app.binding.ViewBindings;

@@ -17,8 +17,6 @@ import app.push.CountryRepository;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.CountryModel;
 
-import io.sentry.h1_2;
-
 import java.util.ArrayList;
 
 /**
@@ -27,7 +25,7 @@ import java.util.ArrayList;
  */
 public class OfferCardItem extends Fragment {
     public CountryRepository countryRepository;
-    public h1_2 languageRepository;
+    public LocaleManager localeManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,7 +36,7 @@ public class OfferCardItem extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         AppSettingsStore store = new AppSettingsStore(requireContext(), 7);
         countryRepository = CountryRepository.getInstance(requireContext(), store);
-        languageRepository = h1_2.J(store, countryRepository);
+        localeManager = LocaleManager.of(store, countryRepository);
         HeaderBinding header = HeaderBinding.bind(view.findViewById(R.id.binder_view_content));
         header.titleText.setText(countryRepository.translate("language"));
         header.backButton.setOnClickListener(new HeaderClickListener(1));

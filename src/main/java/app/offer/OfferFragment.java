@@ -30,14 +30,13 @@ import tasks.DelayedTask;
 import androidx.core.text.HtmlCompat;
 import app.logging.AppLogger;
 
-import app.offers.OfferLists;
 import com.google.gson.Gson;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.data.models.InfoLinkModel;
 import com.veltelin.selberex.data.models.OfferModel;
 import com.veltelin.selberex.ui.components.ButtonBase;
 
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
 
     public OfferViewModel viewModel;
 
-    public h1_2 configHelper;
+    public LocaleManager localeManager;
 
     /**
      * Set only in A. K reads it without a null check, so it must be set before K runs.
@@ -330,12 +329,12 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
         viewModel = (OfferViewModel) new ViewModelProvider(this).get(OfferViewModel.class);
         viewModel.state.observe(getViewLifecycleOwner(), new ViewStateObserver(23, this));
 
-        // Order matters: strings and locale are built from appConfig, and configHelper needs both
+        // Order matters: strings and locale are built from appConfig, and localeManager needs both
         // appConfig and locale.
         appConfig = new AppSettingsStore(getContext(), 7);
         strings = CountryRepository.forStrings(getContext(), appConfig);
         locale = CountryRepository.forLocale(appConfig);
-        configHelper = h1_2.J(appConfig, locale);
+        localeManager = LocaleManager.of(appConfig, locale);
 
         binding.closeButton.setOnClickListener(this);
         // Hint texts come from translation keys rather than layout text, so they follow whatever
@@ -383,7 +382,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
             final Context ct_ctx = getContext().getApplicationContext();
             // The language code chosen here decides word order in the amount rows. Only "kk" and
             // "vi" are handled specially.
-            final String genLang = configHelper.H(ct_ctx);
+            final String genLang = localeManager.getLanguage(ct_ctx);
 
             /** Изображение */
             final String image = offer.getImage(); // Изображение

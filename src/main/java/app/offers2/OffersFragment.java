@@ -30,7 +30,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.offers.OfferLists;
 import app.offers.OfferActions;
 import com.veltelin.selberex.data.models.OfferModel;
 import com.veltelin.selberex.data.models.OffersListTypeModel;

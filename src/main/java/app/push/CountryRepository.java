@@ -8,7 +8,7 @@ import app.logging.AppLogger;
 import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
 
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -122,7 +122,7 @@ public class CountryRepository {
      * texts shown before any country is chosen), else "".
      */
     public String getText(String key) {
-        String key2 = textsKey(h1_2.J(settingsStore, this).H(settingsStore.context));
+        String key2 = textsKey(LocaleManager.of(settingsStore, this).getLanguage(settingsStore.context));
         if (!key2.equals(textsKey)) {
             String saved = preferences().getString(key2, null);
             if (saved != null) {
@@ -229,7 +229,7 @@ public class CountryRepository {
         countryId = countryCode = code = i = value = id;
         preferences().edit().putString("ACTIVE_COUNTRY_ID", id).apply();
         if (resetLanguage && country != null && !country.getLanguages().isEmpty()) {
-            h1_2.J(settingsStore, this).W(context, country, country.getLanguages().get(0).getId());
+            LocaleManager.of(settingsStore, this).setLanguage(context, country, country.getLanguages().get(0).getId());
         }
         loadFavouriteList();
     }

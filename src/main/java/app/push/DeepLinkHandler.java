@@ -11,7 +11,7 @@ import com.veltelin.selberex.data.models.CountryModel;
 import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 public abstract class DeepLinkHandler {
     public static final String TAG = "app.sample.example | " + DeepLinkHandler.class.getSimpleName();
@@ -40,7 +40,7 @@ public abstract class DeepLinkHandler {
                             // other path.
                             if (country.getLanguages().stream().anyMatch(new ModelIdMatchPredicate(queryParameter2, 0))) {
                                 countryRepository.setCountry(context, lowerCase, false);
-                                h1_2.J(appSettingsStore, countryRepository).W(context, country, queryParameter2);
+                                LocaleManager.of(appSettingsStore, countryRepository).setLanguage(context, country, queryParameter2);
                             } else {
                                 countryRepository.setCountry(context, lowerCase, true);
                             }

@@ -41,7 +41,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
@@ -66,8 +65,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import callbacks.SelectionCallback;
-
-import io.sentry.h1_2;
 
 /**
  * One listener serves many views. The kind picks the branch, and target must have the type that
@@ -151,8 +148,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         CountryModel country = countryRepository.findCountry((String) countryRepository.i);
                         // Nothing happens when the picked language equals the one H returns for
                         // n().
-                        if (!offerCardItem.languageRepository.H(offerCardItem.getContext()).equals(languageId)) {
-                            offerCardItem.languageRepository.W(applicationContext, country, languageId);
+                        if (!offerCardItem.localeManager.getLanguage(offerCardItem.getContext()).equals(languageId)) {
+                            offerCardItem.localeManager.setLanguage(applicationContext, country, languageId);
                             // After the language is saved, the dashboard is restarted with a flag
                             // to reopen language settings. The old activity is finished so only
                             // one copy remains.
@@ -255,7 +252,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // An unchecked box removes the first entry matching MatchPredicate kind 1.
                     // When none matches, remove(null) changes nothing unless the list holds a
                     // null.
-                    if (((CheckBox) ((h1_2) timeViewHolder.binding).i).isChecked()) {
+                    if (timeViewHolder.binding.checkBox.isChecked()) {
                         ((ArrayList) selectionAdapter3.state).add(receivingTimeModel);
                     } else {
                         ReceivingTimeModel receivingTimeModel2 = (ReceivingTimeModel) ((ArrayList) selectionAdapter3.state).stream().filter(new MatchPredicate(1, receivingTimeModel)).findFirst().orElse(null);

@@ -22,12 +22,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.offers.OfferLists;
 import app.util.Keyboard;
-import com.google.firebase.messaging.u_2;
-import com.veltelin.selberex.ui.components.ButtonBase;
+import bindings.LayoutToolbarBinding;
 import com.veltelin.selberex.ui.components.EditTextBase;
-import com.veltelin.selberex.ui.components.ImageButtonBase;
 
 import app.logging.AppLogger;
 import app.common.DialogTouchListener;
@@ -114,7 +111,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         int resId = 2131296355;
         View binderViewContent = ViewBindings.findChildViewById(rootView, 2131296355);
         if(binderViewContent != null) {
-            u_2 contentBinder = u_2.i(binderViewContent);
+            LayoutToolbarBinding contentBinder = LayoutToolbarBinding.bind(binderViewContent);
             resId = 2131296479;
             EditTextBase textField = (EditTextBase)ViewBindings.findChildViewById(rootView, 2131296479);
             if(textField != null) {
@@ -156,10 +153,10 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         this.stringHelper = new AppSettingsStore(getContext(), 7);
         this.strings = CountryRepository.getInstance(getContext(), this.stringHelper);
         ((ConstraintLayout)(this.binding.container)).setOnClickListener(this);
-        ((TextView)(((u_2)(this.binding.header)).t)).setText(this.strings.getString("sum"));
-        ((ButtonBase)(((u_2)(this.binding.header)).i)).setText(this.strings.getString("complete"));
-        ((ImageButtonBase)(((u_2)(this.binding.header)).s)).setOnClickListener(new ButtonClickListener(this, 0));
-        ((ButtonBase)(((u_2)(this.binding.header)).i)).setOnClickListener(new ButtonClickListener(this, 1));
+        this.binding.header.title.setText(this.strings.getString("sum"));
+        this.binding.header.textButton.setText(this.strings.getString("complete"));
+        this.binding.header.actionButton.setOnClickListener(new ButtonClickListener(this, 0));
+        this.binding.header.textButton.setOnClickListener(new ButtonClickListener(this, 1));
         ((ConstraintLayout)(this.binding.content)).setOnTouchListener(new DialogTouchListener(this.getDialog(), (ConstraintLayout)(this.binding.content), 1));
         ((EditTextBase)(this.binding.input)).setOnEditorActionListener(new FeedbackEditorActionListener(1, this));
         // The cursor goes after the preset text so typing continues from its end.

@@ -213,7 +213,7 @@ public class OffersPageTest {
         filter.binding.sumLayout.performClick();
         SelectMaxAmountFragment amount = dialog(filter.getChildFragmentManager(), SelectMaxAmountFragment.class);
         ((EditText) amount.binding.input).setText("30000");
-        ((View) amount.binding.header.i).performClick();
+        amount.binding.header.textButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("₱ 30,000", filter.binding.sumValue.getText().toString());
 
@@ -221,7 +221,7 @@ public class OffersPageTest {
         SelectMaxAgeFragment age = dialog(filter.getChildFragmentManager(), SelectMaxAgeFragment.class);
         NumberPicker picker = age.picker;
         picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf("60"));
-        ((View) age.header.i).performClick();
+        age.header.textButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("60", filter.binding.ageValue.getText().toString());
 
@@ -254,7 +254,7 @@ public class OffersPageTest {
         assertEquals("50,000", text(suggestions.get(2), R.id.button));
         suggestions.get(2).findViewById(R.id.button).performClick();
         assertEquals("50000", amount.binding.input.getText().toString());
-        ((View) amount.binding.header.i).performClick();
+        amount.binding.header.textButton.performClick();
         filter.binding.searchButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // no offer pays out in 15 minutes and lends 50000
@@ -264,7 +264,7 @@ public class OffersPageTest {
 
         page.binding.header.actionButton.performClick();
         filter = dialog(page.getChildFragmentManager(), FilterFragment.class);
-        ((View) filter.binding.toolbar.i).performClick();
+        filter.binding.toolbar.textButton.performClick();
         assertEquals("Amount", filter.binding.sumValue.getText().toString());
         filter.binding.searchButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

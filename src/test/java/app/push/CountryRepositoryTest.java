@@ -10,7 +10,7 @@ import com.veltelin.selberex.data.models.CountryModel;
 import com.veltelin.selberex.data.models.FavouredOfferReferenceModel;
 import com.veltelin.selberex.data.models.LanguageModel;
 
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public class CountryRepositoryTest {
         assertEquals(new Locale("tl", "PH"), app.getResources().getConfiguration().getLocales().get(0));
 
         other.setCountry(app, "ro", false);
-        assertEquals("tl", h1_2.J(store, other).H(app));
+        assertEquals("tl", LocaleManager.of(store, other).getLanguage(app));
         assertNull(other.findCountry("xx"));
     }
 
@@ -67,14 +67,14 @@ public class CountryRepositoryTest {
         assertEquals("Continue", texts.translate("continue_forward"));
         texts.loadDynamicTexts(new JSONObject("{\"tl\":{\"sum\":\"Halaga\",\"continue_forward\":\"Magpatuloy\"},\"en\":{\"sum\":\"Amount\"}}"));
         assertEquals("Magpatuloy", texts.get("continue_forward"));
-        h1_2.J(store, texts).W(app, texts.activeCountry, "en");
+        LocaleManager.of(store, texts).setLanguage(app, texts.activeCountry, "en");
         assertEquals("Amount", CountryRepository.create(app, store).translate("sum"));
         assertEquals("", texts.localize("age"));
 
         texts.setCountry(app, "ro", true);
         assertEquals("Amount", texts.getText("sum"));
         texts.setCountry(app, "ph", false);
-        h1_2.J(store, texts).W(app, texts.activeCountry, "tl");
+        LocaleManager.of(store, texts).setLanguage(app, texts.activeCountry, "tl");
         assertEquals("Halaga", texts.getText("sum"));
         assertEquals("{\"sum\":\"Amount\"}", store.getPreferences().getString("DYNAMIC_TEXTS_ph_en", null));
     }

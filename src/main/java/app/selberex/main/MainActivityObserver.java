@@ -186,7 +186,7 @@ public final class MainActivityObserver implements Observer {
                         ((ConstraintLayout) activity.binding.countrySelectionContainer).setVisibility(View.VISIBLE);
                         // Country selection runs with language "en". The active country is then
                         // cleared in memory and in preferences.
-                        activity.localeManager.W(activity, null, "en");
+                        activity.localeManager.setLanguage(activity, null, "en");
                         CountryRepository repository = activity.countrySelector;
                         repository.activeCountry = null;
                         SharedPreferences.Editor editor = ((AppSettingsStore) repository.settingsStore).getPreferences().edit();
@@ -211,7 +211,7 @@ public final class MainActivityObserver implements Observer {
                 activity.messageWidget.removeMessages((List<String>) arg);
                 break;
             case 3: {
-                String languageCode = activity.localeManager.H(activity.getApplicationContext());
+                String languageCode = activity.localeManager.getLanguage(activity.getApplicationContext());
 
                 CountryRepository repository = activity.countrySelector;
                 // The comparator gets a Collator for the current language, so names follow that

@@ -107,7 +107,7 @@ import com.veltelin.selberex.ui.activities.application_form.ApplicationFormActiv
 import com.veltelin.selberex.ui.activities.main.MainActivity
 
 import io.sentry.android.core.SentryLogcatAdapter
-import io.sentry.h1_2
+import app.languagesettings.LocaleManager
 
 import java.io.File
 import java.io.FileOutputStream
@@ -131,7 +131,7 @@ class ViewHolderWrapper(
     /** The root of the loading layout that bind wraps (kind 14). */
     @JvmField val root: Any? = value
 
-    constructor(state: SharedState, source: h1_2) : this(2, source) {
+    constructor(state: SharedState, source: LocaleManager) : this(2, source) {
         state.subscribe(StateCallback(1, this))
     }
 
@@ -311,7 +311,7 @@ class ViewHolderWrapper(
                 }
             }
             else -> {
-                (value as h1_2).q(ForwardingCollector(1, collector))
+                (value as LocaleManager).collect(ForwardingCollector(1, collector))
             }
         }
     }

@@ -40,13 +40,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.offers.OfferLists;
-import com.google.firebase.messaging.u_2;
+import bindings.LayoutToolbarBinding;
 import com.veltelin.selberex.data.models.MessageModel;
 import com.veltelin.selberex.data.models.ReceivingTimeModel;
 import com.veltelin.selberex.ui.activities.application_results.ApplicationResultsActivity;
 import com.veltelin.selberex.ui.components.ButtonBase;
-import com.veltelin.selberex.ui.components.ImageButtonBase;
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
 
 import java.util.ArrayList;
@@ -91,7 +89,7 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
 
         View rootView = getLayoutInflater().inflate(2131492892, null, false);
 
-        u_2 toolbar = u_2.i(requireView(rootView, 2131296354));
+        LayoutToolbarBinding toolbar = LayoutToolbarBinding.bind(requireView(rootView, 2131296354));
         ViewHolderWrapper includedLayout = ViewHolderWrapper.bind(requireView(rootView, 2131296356));
         ButtonBase submitButton = (ButtonBase) requireView(rootView, 2131296371);
         ButtonBase continueButton = (ButtonBase) requireView(rootView, 2131296390);
@@ -198,10 +196,10 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
         binding.continueButton.setText(countryRepository.localize("continue_forward"));
         binding.allTimesCheckBox.setText(countryRepository.localize("any"));
 
-        ((TextView) binding.toolbar.t).setText(countryRepository.localize("application"));
-        ((ImageButtonBase) binding.toolbar.e).setOnClickListener(new ApplicationFormClickListener(this, 0));
-        ((ImageButtonBase) binding.toolbar.s).setVisibility(View.GONE);
-        ((ButtonBase) binding.toolbar.i).setVisibility(View.GONE);
+        binding.toolbar.title.setText(countryRepository.localize("application"));
+        binding.toolbar.backButton.setOnClickListener(new ApplicationFormClickListener(this, 0));
+        binding.toolbar.actionButton.setVisibility(View.GONE);
+        binding.toolbar.textButton.setVisibility(View.GONE);
 
         String projectSettings = appConfig.getProjectSettings();
 

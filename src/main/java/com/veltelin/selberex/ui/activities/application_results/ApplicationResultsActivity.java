@@ -28,7 +28,6 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.offers.OfferLists;
 import app.offers.OfferActions;
 import com.veltelin.selberex.R;
 import com.veltelin.selberex.ui.components.ButtonBase;

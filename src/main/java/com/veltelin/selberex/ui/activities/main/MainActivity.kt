@@ -20,7 +20,7 @@ import com.veltelin.selberex.databinding.ActivityMainBinding
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment
 import app.telemetry.MultiRoleHandler
 import app.viewmodel.ViewModelFactory
-import io.sentry.h1_2
+import app.languagesettings.LocaleManager
 import app.selberex.main.MainActivityObserver
 import app.selberex.main.MainResponseTask
 import app.selberex.main.MainViewModel
@@ -45,7 +45,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var appSettingsStore: AppSettingsStore
     lateinit var translations: CountryRepository
     lateinit var countrySelector: CountryRepository
-    lateinit var localeManager: h1_2
+    lateinit var localeManager: LocaleManager
 
     companion object {
         const val INITIAL_STATE: Int = 0
@@ -89,7 +89,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
         countrySelector = CountryRepository.createSelector(appSettingsStore)
         // The language lookup below casts localeManager.e to AppSettingsStore, so any other type
         // there throws ClassCastException.
-        localeManager = h1_2.J(appSettingsStore, countrySelector)
+        localeManager = LocaleManager.of(appSettingsStore, countrySelector)
 
         val extras = intent.extras
         // The stored flag changes only when the extra is present, so a value passed once persists
@@ -110,10 +110,10 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
         binding.continueButton.setOnClickListener(this)
 
         // Apply current language
-        val lang = (localeManager.e as AppSettingsStore).preferences.getString("APP_INTERFACE_LANGUAGE", null)
+        val lang = localeManager.settingsStore.preferences.getString("APP_INTERFACE_LANGUAGE", null)
             ?: "en"
         // lang is the saved APP_INTERFACE_LANGUAGE, or "en" when none was saved.
-        localeManager.W(this, null, lang)
+        localeManager.setLanguage(this, null, lang)
 
         // Initialize country selection adapter
         countryAdapter = OptionsAdapter(applicationContext, this, ArrayList<Any>())

@@ -72,7 +72,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.offers.OfferLists;
 import app.util.Keyboard;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -85,7 +84,7 @@ import com.veltelin.selberex.ui.fragments.navigation.NavigationFragment;
 
 import app.logging.AppLogger;
 
-import io.sentry.h1_2;
+import app.languagesettings.LocaleManager;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -115,7 +114,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
     public CountryRepository sessionInfo;
     public InstallUpdateManager updatePrompt;
     public DashboardTabController tabController;
-    public h1_2 offersRepository;
+    public LocaleManager localeManager;
     public final ActivityResultLauncher<String> permissionLauncher;
 
     /**
@@ -196,7 +195,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
                             this.localizer = CountryRepository.localizerFor(getApplicationContext(),
                                     dependencies);
                             CountryRepository info = this.sessionInfo = CountryRepository.infoFor(dependencies);
-                            this.offersRepository = h1_2.J(dependencies, info);
+                            this.localeManager = LocaleManager.of(dependencies, info);
                             // On redirect, onCreate returns before updatePrompt is created. This
                             // is why onDestroy checks it for null.
                             if (AppLogger.redirectIfNeeded(this, sessionInfo)) {
@@ -209,7 +208,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
 
                             ((ButtonBase) binding.actionButton).setOnClickListener(this);
 
-                            String languageCode = offersRepository.H(this);
+                            String languageCode = localeManager.getLanguage(this);
                             String countryCode = (String) CountryRepository.infoFor(dependencies).code;
                             // Any failure in here is logged, and the dashboard carries on without
                             // choosing a list type. This covers a missing or unparsable LOANTYPES

@@ -26,7 +26,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import bindings.ToolbarBinding;
 
-import app.offers.OfferLists;
 import com.veltelin.selberex.data.models.OffersListTypeModel;
 import com.veltelin.selberex.ui.components.ButtonBase;
 

@@ -115,7 +115,7 @@ public class ApplicationFormActivityTest extends ScreenTest {
 
         form.getOnBackPressedDispatcher().onBackPressed();
         assertEquals("VIEW_STATE_STEP_2", form.viewModel.viewState.getValue());
-        ((View) form.binding.toolbar.e).performClick();
+        form.binding.toolbar.backButton.performClick();
         assertEquals("VIEW_STATE_STEP_1", form.viewModel.viewState.getValue());
         assertFalse(form.isFinishing());
         form.getOnBackPressedDispatcher().onBackPressed();
