@@ -9,9 +9,9 @@ import com.google.android.datatransport.runtime.backends.CreationContextFactory_
 import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
 import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
-import v4.ValueProvider;
+import javax.inject.Provider;
 
-public final class ValueFactory implements ValueProvider {
+public final class ValueFactory implements Provider {
     private final int kind;
     private final Object value;
 

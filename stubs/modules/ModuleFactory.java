@@ -14,9 +14,9 @@ import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFacto
 
 import factory.ValueFactory;
 
-import v4.ValueProvider;
+import javax.inject.Provider;
 
-public final class ModuleFactory implements ValueProvider {
+public final class ModuleFactory implements Provider {
     private final ValueFactory contextProvider;
     private final int kind;
 

@@ -3,17 +3,17 @@ package scheduling;
 
 import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
 
-import v4.ValueProvider;
+import javax.inject.Provider;
 
-public final class SchedulerFactory implements ValueProvider {
-    private final ValueProvider executor;
-    private final ValueProvider registry;
-    private final ValueProvider workScheduler;
-    private final ValueProvider store;
-    private final ValueProvider guard;
+public final class SchedulerFactory implements Provider {
+    private final Provider executor;
+    private final Provider registry;
+    private final Provider workScheduler;
+    private final Provider store;
+    private final Provider guard;
 
-    public SchedulerFactory(ValueProvider executor, ValueProvider registry, ValueProvider workScheduler,
-                            ValueProvider store, ValueProvider guard) {
+    public SchedulerFactory(Provider executor, Provider registry, Provider workScheduler,
+                            Provider store, Provider guard) {
         this.executor = executor;
         this.registry = registry;
         this.workScheduler = workScheduler;

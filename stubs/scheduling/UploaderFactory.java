@@ -5,14 +5,14 @@ package scheduling;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
 import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
 
-import v4.ValueProvider;
+import javax.inject.Provider;
 
-public final class UploaderFactory implements ValueProvider {
+public final class UploaderFactory implements Provider {
     private final Uploader_Factory factory;
 
-    public UploaderFactory(ValueProvider context, ValueProvider registry, ValueProvider store,
-                           ValueProvider workScheduler, ValueProvider executor, ValueProvider guard,
-                           ValueProvider metricsStore) {
+    public UploaderFactory(Provider context, Provider registry, Provider store,
+                           Provider workScheduler, Provider executor, Provider guard,
+                           Provider metricsStore) {
         factory = new Uploader_Factory(context, registry, store, workScheduler, executor, guard,
                 TimeModule_EventClockFactory.create());
     }

@@ -9,12 +9,12 @@ import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFacto
 
 import factory.ValueFactory;
 
-import v4.ValueProvider;
+import javax.inject.Provider;
 
-public final class StoreFactory implements ValueProvider {
-    private final ValueProvider schemaProvider;
+public final class StoreFactory implements Provider {
+    private final Provider schemaProvider;
 
-    public StoreFactory(ValueFactory creationProvider, ValueProvider schemaProvider) {
+    public StoreFactory(ValueFactory creationProvider, Provider schemaProvider) {
         this.schemaProvider = schemaProvider;
     }
 

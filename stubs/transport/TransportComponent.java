@@ -1,5 +1,5 @@
 // Stand-in for the data-transport runtime's generated component: the providers that
-// AppSettingsStore.buildTransportComponent wires (each a v4.ValueProvider).
+// AppSettingsStore.buildTransportComponent wires (each a javax.inject.Provider).
 package transport;
 
 public final class TransportComponent {

@@ -21,12 +21,18 @@ import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
 
 import factory.ValueFactory;
 
-import inject.CachingProvider;
 
 import com.google.android.gms.common.wrappers.InstantApps;
 
 import io.sentry.Sentry;
 import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 import io.sentry.SentryLevel;
 
 import java.util.HashMap;
@@ -45,16 +51,14 @@ import modules.ModuleFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import provider.ConstantProvider;
+import javax.inject.Provider;
 
 import scheduling.SchedulerFactory;
 
 import store.StoreFactory;
 
-import transport.ExecutorFactory;
 import transport.TransportComponent;
 
-import v4.ValueProvider;
 
 /**
  * Serves as a drawable loader factory, a resource opener and a reader of the "APPDATA"
@@ -170,33 +174,34 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
             throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
         }
         TransportComponent component = new TransportComponent();
-        component.executorProvider = CachingProvider.wrap(ExecutorFactory.INSTANCE);
+        component.executorProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
         ValueFactory contextFactory = new ValueFactory(13, context);
         component.contextProvider = contextFactory;
         ModuleFactory moduleFactory = new ModuleFactory(contextFactory, 0);
-        component.registryProvider = CachingProvider.wrap(new MetadataBackendRegistry_Factory(contextFactory, moduleFactory));
+        component.registryProvider = DoubleCheck.provider(new MetadataBackendRegistry_Factory(contextFactory, moduleFactory));
         // Reads back the field assigned at the start, so the cast depends on that assignment
         // coming first.
         ValueFactory contextProvider = (ValueFactory) component.contextProvider;
         component.creationProvider = new ValueFactory(24, contextProvider);
-        ValueProvider schemaProvider = CachingProvider.wrap(new ModuleFactory(contextProvider, 1));
+        Provider schemaProvider = DoubleCheck.provider(new ModuleFactory(contextProvider, 1));
         // Same rule: creationProvider must be assigned above before it is read back here.
         ValueFactory creationProvider = (ValueFactory) component.creationProvider;
-        ValueProvider storeProvider = CachingProvider.wrap(new StoreFactory(creationProvider, schemaProvider));
+        Provider storeProvider = DoubleCheck.provider(new StoreFactory(creationProvider, schemaProvider));
         component.storeProvider = storeProvider;
-        ConstantProvider constantProvider = new ConstantProvider(21);
+        Provider schedulerConfig = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create());
         ValueFactory contextSource = (ValueFactory) component.contextProvider;
-        com.google.firebase.messaging.g schedulerConfig =
-                new com.google.firebase.messaging.g(contextSource, storeProvider, constantProvider, 9);
-        ValueProvider executorProvider = (ValueProvider) component.executorProvider;
-        ValueProvider registryProvider = (ValueProvider) component.registryProvider;
+        Provider workScheduler = SchedulingModule_WorkSchedulerFactory.create(
+                contextSource, storeProvider, schedulerConfig, TimeModule_UptimeClockFactory.create());
+        Provider executorProvider = (Provider) component.executorProvider;
+        Provider registryProvider = (Provider) component.registryProvider;
         SchedulerFactory schedulerFactory = new SchedulerFactory(
-                executorProvider, registryProvider, schedulerConfig, storeProvider, storeProvider);
+                executorProvider, registryProvider, workScheduler, storeProvider, storeProvider);
         UploaderFactory uploaderFactory = new UploaderFactory(contextSource, registryProvider, storeProvider,
-                schedulerConfig, executorProvider, storeProvider, storeProvider);
-        WorkInitializer_Factory initializerFactory = new WorkInitializer_Factory(executorProvider, storeProvider, schedulerConfig, storeProvider);
-        component.runtimeProvider = CachingProvider.wrap(
-                new com.google.firebase.messaging.g(schedulerFactory, uploaderFactory, initializerFactory, 5));
+                workScheduler, executorProvider, storeProvider, storeProvider);
+        WorkInitializer_Factory initializerFactory = new WorkInitializer_Factory(executorProvider, storeProvider, workScheduler, storeProvider);
+        component.runtimeProvider = DoubleCheck.provider(
+                TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(),
+                        schedulerFactory, uploaderFactory, initializerFactory));
         return component;
     }
 

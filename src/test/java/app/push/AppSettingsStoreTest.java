@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import transport.TransportComponent;
 
-import v4.ValueProvider;
+import javax.inject.Provider;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsStoreTest {
@@ -81,14 +81,14 @@ public class AppSettingsStoreTest {
     public void buildsTheTransportRuntimeOverOneSharedStore() {
         assertThrows(IllegalStateException.class, () -> new AppSettingsStore().buildTransportComponent());
         TransportComponent component = new AppSettingsStore(context, 8).buildTransportComponent();
-        ValueProvider runtime = (ValueProvider) component.runtimeProvider;
-        ValueProvider store = (ValueProvider) component.storeProvider;
+        Provider runtime = (Provider) component.runtimeProvider;
+        Provider store = (Provider) component.storeProvider;
 
         assertTrue(runtime.get() instanceof TransportRuntime);
         assertSame(runtime.get(), runtime.get());
         assertNotNull(((TransportRuntime) runtime.get()).getUploader());
         assertSame(store.get(), store.get());
-        assertSame(context, ((ValueProvider) component.contextProvider).get());
+        assertSame(context, ((Provider) component.contextProvider).get());
     }
 
     @Test
