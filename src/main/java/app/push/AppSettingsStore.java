@@ -10,8 +10,6 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Binder;
 
-import scheduling.UploaderFactory;
-
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
 
@@ -19,13 +17,19 @@ import com.google.android.gms.common.util.PlatformVersion;
 
 import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
 
-import factory.ValueFactory;
-
-
 import com.google.android.gms.common.wrappers.InstantApps;
 
 import io.sentry.Sentry;
 import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
 import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
 import com.google.android.datatransport.runtime.TransportRuntime_Factory;
 import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
@@ -46,19 +50,12 @@ import loader.ResourceLoader;
 
 import app.logging.AppLogger;
 
-import modules.ModuleFactory;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import javax.inject.Provider;
 
-import scheduling.SchedulerFactory;
-
-import store.StoreFactory;
-
 import transport.TransportComponent;
-
 
 /**
  * Serves as a drawable loader factory, a resource opener and a reader of the "APPDATA"
@@ -175,29 +172,31 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
         }
         TransportComponent component = new TransportComponent();
         component.executorProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
-        ValueFactory contextFactory = new ValueFactory(13, context);
+        Provider contextFactory = InstanceFactory.create(context);
         component.contextProvider = contextFactory;
-        ModuleFactory moduleFactory = new ModuleFactory(contextFactory, 0);
+        Provider moduleFactory = CreationContextFactory_Factory.create(
+                contextFactory, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create());
         component.registryProvider = DoubleCheck.provider(new MetadataBackendRegistry_Factory(contextFactory, moduleFactory));
         // Reads back the field assigned at the start, so the cast depends on that assignment
         // coming first.
-        ValueFactory contextProvider = (ValueFactory) component.contextProvider;
-        component.creationProvider = new ValueFactory(24, contextProvider);
-        Provider schemaProvider = DoubleCheck.provider(new ModuleFactory(contextProvider, 1));
-        // Same rule: creationProvider must be assigned above before it is read back here.
-        ValueFactory creationProvider = (ValueFactory) component.creationProvider;
-        Provider storeProvider = DoubleCheck.provider(new StoreFactory(creationProvider, schemaProvider));
+        Provider contextProvider = (Provider) component.contextProvider;
+        component.creationProvider = CreationContextFactory_Factory.create(
+                contextProvider, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create());
+        Provider schemaProvider = DoubleCheck.provider(SchemaManager_Factory.create(
+                contextProvider, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create()));
+        Provider storeProvider = DoubleCheck.provider(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(),
+                TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), schemaProvider));
         component.storeProvider = storeProvider;
         Provider schedulerConfig = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create());
-        ValueFactory contextSource = (ValueFactory) component.contextProvider;
+        Provider contextSource = (Provider) component.contextProvider;
         Provider workScheduler = SchedulingModule_WorkSchedulerFactory.create(
                 contextSource, storeProvider, schedulerConfig, TimeModule_UptimeClockFactory.create());
         Provider executorProvider = (Provider) component.executorProvider;
         Provider registryProvider = (Provider) component.registryProvider;
-        SchedulerFactory schedulerFactory = new SchedulerFactory(
+        Provider schedulerFactory = DefaultScheduler_Factory.create(
                 executorProvider, registryProvider, workScheduler, storeProvider, storeProvider);
-        UploaderFactory uploaderFactory = new UploaderFactory(contextSource, registryProvider, storeProvider,
-                workScheduler, executorProvider, storeProvider, storeProvider);
+        Uploader_Factory uploaderFactory = Uploader_Factory.create(contextSource, registryProvider, storeProvider,
+                workScheduler, executorProvider, storeProvider, TimeModule_EventClockFactory.create());
         WorkInitializer_Factory initializerFactory = new WorkInitializer_Factory(executorProvider, storeProvider, workScheduler, storeProvider);
         component.runtimeProvider = DoubleCheck.provider(
                 TransportRuntime_Factory.create(TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create(),
