@@ -4,13 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.veltelin.selberex.ui.fragments.messagewidget.MessageWidgetFragment;
 
-/** Kind 1: moves the message banner to each value of its slide (0 is its resting place). */
+/** Moves the message banner to each value of its slide (0 is its resting place). */
 public final class BannerUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    private final int kind;
     private final Object target;
 
-    public BannerUpdateListener(int kind, Object target) {
-        this.kind = kind;
+    public BannerUpdateListener(Object target) {
         this.target = target;
     }
 

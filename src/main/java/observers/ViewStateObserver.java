@@ -7,15 +7,13 @@ import androidx.lifecycle.Observer;
 import app.offer.OfferFragment;
 
 /**
- * Kind 23: the offer details' view state. VIEW_STATE_LOADING shows the loading include over the
+ * The offer details' view state. VIEW_STATE_LOADING shows the loading include over the
  * page; any other state shows the page.
  */
 public final class ViewStateObserver implements Observer<Object> {
-    public final int kind;
     public final OfferFragment fragment;
 
-    public ViewStateObserver(int kind, OfferFragment fragment) {
-        this.kind = kind;
+    public ViewStateObserver(OfferFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,15 +3,13 @@ package tasks;
 import app.offer.OfferFragment;
 
 /**
- * Kind 1, posted by the offer details a second after their view is made: the page is filled by
+ * Posted by the offer details a second after their view is made: the page is filled by
  * then, so its view state becomes normal (the loading include goes).
  */
 public final class DelayedTask implements Runnable {
-    public final int kind;
     public final OfferFragment fragment;
 
-    public DelayedTask(int kind, OfferFragment fragment) {
-        this.kind = kind;
+    public DelayedTask(OfferFragment fragment) {
         this.fragment = fragment;
     }
 

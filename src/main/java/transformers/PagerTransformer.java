@@ -11,9 +11,6 @@ import androidx.viewpager2.widget.ViewPager2;
  * hiding them once shown: it changes no page.
  */
 public final class PagerTransformer implements ViewPager2.PageTransformer {
-    public PagerTransformer(int kind) {
-    }
-
     @Override
     public void transformPage(View page, float position) {
     }

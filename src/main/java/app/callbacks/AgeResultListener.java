@@ -7,15 +7,13 @@ import androidx.fragment.app.FragmentResultListener;
 import app.filter.FilterFragment;
 
 /**
- * Kind 6: the age picked for the filter (SelectMaxAgeFragment's RESULT_EXTRA_AGE) becomes the
+ * The age picked for the filter (SelectMaxAgeFragment's RESULT_EXTRA_AGE) becomes the
  * filter's working age; "" or the text "any" clears it.
  */
 public final class AgeResultListener implements FragmentResultListener {
-    public final int kind;
     public final FilterFragment fragment;
 
-    public AgeResultListener(int kind, FilterFragment fragment) {
-        this.kind = kind;
+    public AgeResultListener(FilterFragment fragment) {
         this.fragment = fragment;
     }
 

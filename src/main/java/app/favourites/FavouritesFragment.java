@@ -416,7 +416,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
                 // Runs after the current main-thread message, so the list type change and load
                 // call above are issued first.
-                new Handler(Looper.getMainLooper()).post(new DeferredTask(15, this));
+                new Handler(Looper.getMainLooper()).post(new DeferredTask(this));
             }
         }
 

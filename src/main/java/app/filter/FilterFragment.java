@@ -236,7 +236,7 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
             adapter.notifyDataSetChanged();
         }
         getChildFragmentManager().setFragmentResultListener("SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", this, new MaxAmountResultListener(this));
-        getChildFragmentManager().setFragmentResultListener("SELECT_AGE_FRAGMENT_RESULT_KEY", this, new AgeResultListener(6, this));
+        getChildFragmentManager().setFragmentResultListener("SELECT_AGE_FRAGMENT_RESULT_KEY", this, new AgeResultListener(this));
         binding.contentLayout.setClipToOutline(true);
         binding.sumLabel.setText(stringResources.getString("sum"));
         binding.ageLabel.setText(stringResources.getString("age"));

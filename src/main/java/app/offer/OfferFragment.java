@@ -327,7 +327,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
         // The observer is registered with r(), so state changes reach this fragment through
         // ViewStateObserver.
         viewModel = (OfferViewModel) new ViewModelProvider(this).get(OfferViewModel.class);
-        viewModel.state.observe(getViewLifecycleOwner(), new ViewStateObserver(23, this));
+        viewModel.state.observe(getViewLifecycleOwner(), new ViewStateObserver(this));
 
         // Order matters: strings and locale are built from appConfig, and localeManager needs both
         // appConfig and locale.
@@ -629,7 +629,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
 
         // Runs once, 1000 ms after K, on the main thread, whether or not n() was null. The Handler
         // is not kept, so the task cannot be removed from this class.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(1, this), 1000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(this), 1000L);
     }
 
     @Override

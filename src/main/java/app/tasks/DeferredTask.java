@@ -5,20 +5,18 @@ import app.offers2.OffersFragment;
 
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 
-/** Kind 15, posted by the favourites' empty state: the dashboard shows the offers page. */
+/** Posted by the favourites' empty state: the dashboard shows the offers page. */
 public final class DeferredTask implements Runnable {
-    private final int kind;
     private final Object target;
 
-    public DeferredTask(int kind, Object target) {
-        this.kind = kind;
+    public DeferredTask(Object target) {
         this.target = target;
     }
 
     @Override
     public void run() {
         FavouritesFragment fragment = (FavouritesFragment) target;
-        if (kind == 15 && fragment.getActivity() instanceof OffersDashboardActivity) {
+        if (fragment.getActivity() instanceof OffersDashboardActivity) {
             ((OffersDashboardActivity) fragment.getActivity()).navigateToPage(0);
             OffersDashboardActivity.pagerAdapter.replaceFragment(0, new OffersFragment());
         }

@@ -282,7 +282,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
                             ((ViewPager2) binding.primaryView).setAdapter(pagerAdapter);
                             ((ViewPager2) binding.primaryView).setOffscreenPageLimit(3);
                             ((ViewPager2) binding.primaryView).setUserInputEnabled(false);
-                            ((ViewPager2) binding.primaryView).setPageTransformer(new PagerTransformer(11));
+                            ((ViewPager2) binding.primaryView).setPageTransformer(new PagerTransformer());
 
                             ((ButtonBase) binding.actionButton).setText(
                                     localizer.translate("continue_forward"));

@@ -60,7 +60,7 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
         // visibly moves.
         final ValueAnimator valueAnimator = ValueAnimator.ofInt(-((ConstraintLayout) f.binding.slidingContainer).getHeight(), 0);
         
-        valueAnimator.addUpdateListener(new BannerUpdateListener(1, f));
+        valueAnimator.addUpdateListener(new BannerUpdateListener(f));
         
         valueAnimator.setDuration(300);
         valueAnimator.setInterpolator(Interpolators.STANDARD);
