@@ -95,7 +95,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        OfferViewHolder2 holder = (OfferViewHolder2)viewHolder;
+        OfferListViewHolder holder = (OfferListViewHolder)viewHolder;
         OfferListAdapter adapter = holder.adapter;
 
         Context context;
@@ -181,7 +181,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 if ((ConstraintLayout)ViewBindings.findChildViewById(view, 2131296965) != null) {
                                     ConstraintLayout root = (ConstraintLayout)view;
                                     OfferBinding binding = new OfferBinding(root, logo, divider, firstText, secondText, container);
-                                    OfferViewHolder2 holder = new OfferViewHolder2(this, binding);
+                                    OfferListViewHolder holder = new OfferListViewHolder(this, binding);
                                     return holder;
                                 }
                             }

@@ -12,7 +12,7 @@ import app.adapters.MatchPredicate;
 import app.adapters.OfferCountryAdapter;
 import app.adapters.OfferListAdapter;
 import app.adapters.OfferTypeViewHolder;
-import app.adapters.OfferViewHolder2;
+import app.adapters.OfferListViewHolder;
 import app.adapters.OptionsAdapter;
 import app.adapters.SelectionAdapter;
 import app.adapters.TimeViewHolder;
@@ -294,10 +294,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 AppLogger.logClick(view);
-                OfferViewHolder2 offerViewHolder2 = (OfferViewHolder2) obj;
-                int offerPosition = offerViewHolder2.getBindingAdapterPosition();
+                OfferListViewHolder offerListViewHolder = (OfferListViewHolder) obj;
+                int offerPosition = offerListViewHolder.getBindingAdapterPosition();
                 if (offerPosition != -1) {
-                    OfferListAdapter offersListAdapter = offerViewHolder2.adapter;
+                    OfferListAdapter offersListAdapter = offerListViewHolder.adapter;
                     OfferActions.openOffer(offerPosition, (OfferModel) offersListAdapter.offers.get(offerPosition), offersListAdapter.localeHelper, offersListAdapter.viewModel, offersListAdapter.context, offersListAdapter.apiHelper);
                     return;
                 }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import views.OfferBinding;
 
-public final class OfferViewHolder2 extends RecyclerView.ViewHolder {
+public final class OfferListViewHolder extends RecyclerView.ViewHolder {
     public final OfferListAdapter adapter;
     public final OfferBinding binding;
 
-    public OfferViewHolder2(OfferListAdapter adapter, OfferBinding binding) {
+    public OfferListViewHolder(OfferListAdapter adapter, OfferBinding binding) {
         super((ConstraintLayout)binding.root);
         this.adapter = adapter;
         this.binding = binding;
