@@ -56,6 +56,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Screen for choosing email, SMS and push offer subscriptions. Views live in binding from B until
@@ -124,89 +125,89 @@ public class QuataLioFragment
   {
     // Each lookup stores its id in i before searching, so the exception below names the first
     // missing view. Views not kept in the binding are still required.
-    View v = paramLayoutInflater.inflate(2131492928, paramViewGroup, false);
-    int i = 2131296355;
-    View toolbarView = ViewBindings.findChildViewById(v, 2131296355);
+    View v = paramLayoutInflater.inflate(R.layout.fragment_news_subscription, paramViewGroup, false);
+    int i = R.id.binder_view_content;
+    View toolbarView = ViewBindings.findChildViewById(v, R.id.binder_view_content);
     if (toolbarView != null)
     {
       HeaderBinding toolbar = HeaderBinding.bind(toolbarView);
-      i = 2131296358;
-      View loadingView = ViewBindings.findChildViewById(v, 2131296358);
+      i = R.id.loading_view;
+      View loadingView = ViewBindings.findChildViewById(v, R.id.loading_view);
       if (loadingView != null)
       {
         ViewHolderWrapper loading = ViewHolderWrapper.bind(loadingView);
-        i = 2131296389;
-        ButtonBase enableButton = (ButtonBase)ViewBindings.findChildViewById(v, 2131296389);
+        i = R.id.enable_button;
+        ButtonBase enableButton = (ButtonBase)ViewBindings.findChildViewById(v, R.id.enable_button);
         if (enableButton != null)
         {
-          i = 2131296391;
-          ButtonBase saveButton = (ButtonBase)ViewBindings.findChildViewById(v, 2131296391);
+          i = R.id.save_button;
+          ButtonBase saveButton = (ButtonBase)ViewBindings.findChildViewById(v, R.id.save_button);
           if (saveButton != null)
           {
-            i = 2131296410;
-            CheckBox emailCheckBox = (CheckBox)ViewBindings.findChildViewById(v, 2131296410);
+            i = R.id.email_check_box;
+            CheckBox emailCheckBox = (CheckBox)ViewBindings.findChildViewById(v, R.id.email_check_box);
             if (emailCheckBox != null)
             {
-              i = 2131296411;
-              CheckBox pushCheckBox = (CheckBox)ViewBindings.findChildViewById(v, 2131296411);
+              i = R.id.push_check_box;
+              CheckBox pushCheckBox = (CheckBox)ViewBindings.findChildViewById(v, R.id.push_check_box);
               if (pushCheckBox != null)
               {
-                i = 2131296412;
-                CheckBox smsCheckBox = (CheckBox)ViewBindings.findChildViewById(v, 2131296412);
+                i = R.id.sms_check_box;
+                CheckBox smsCheckBox = (CheckBox)ViewBindings.findChildViewById(v, R.id.sms_check_box);
                 if (smsCheckBox != null)
                 {
-                  i = 2131296478;
-                  EditTextBase emailEditText = (EditTextBase)ViewBindings.findChildViewById(v, 2131296478);
+                  i = R.id.email_edit_text;
+                  EditTextBase emailEditText = (EditTextBase)ViewBindings.findChildViewById(v, R.id.email_edit_text);
                   if (emailEditText != null)
                   {
-                    i = 2131296481;
-                    MaskedEditText phoneEditText = (MaskedEditText)ViewBindings.findChildViewById(v, 2131296481);
+                    i = R.id.phone_edit_text;
+                    MaskedEditText phoneEditText = (MaskedEditText)ViewBindings.findChildViewById(v, R.id.phone_edit_text);
                     if (phoneEditText != null)
                     {
-                      i = 2131296652;
-                      NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(v, 2131296652);
+                      i = R.id.message_scroll;
+                      NestedScrollView scrollView = (NestedScrollView)ViewBindings.findChildViewById(v, R.id.message_scroll);
                       if (scrollView != null)
                       {
-                        i = 2131296826;
-                        TextView emailTextView = (TextView)ViewBindings.findChildViewById(v, 2131296826);
+                        i = R.id.email_text_view;
+                        TextView emailTextView = (TextView)ViewBindings.findChildViewById(v, R.id.email_text_view);
                         if (emailTextView != null)
                         {
-                          i = 2131296846;
-                          TextView descriptionTextView = (TextView)ViewBindings.findChildViewById(v, 2131296846);
+                          i = R.id.description_text_view;
+                          TextView descriptionTextView = (TextView)ViewBindings.findChildViewById(v, R.id.description_text_view);
                           if (descriptionTextView != null)
                           {
-                            i = 2131296848;
-                            TextView pushRequirementDescriptionTextView = (TextView)ViewBindings.findChildViewById(v, 2131296848);
+                            i = R.id.push_requirement_description_text_view;
+                            TextView pushRequirementDescriptionTextView = (TextView)ViewBindings.findChildViewById(v, R.id.push_requirement_description_text_view);
                             if (pushRequirementDescriptionTextView != null)
                             {
-                              i = 2131296855;
-                              TextView phoneNumberTextView = (TextView)ViewBindings.findChildViewById(v, 2131296855);
+                              i = R.id.phone_number_text_view;
+                              TextView phoneNumberTextView = (TextView)ViewBindings.findChildViewById(v, R.id.phone_number_text_view);
                               if (phoneNumberTextView != null)
                               {
-                                i = 2131296856;
-                                TextView phonePrefixTextView = (TextView)ViewBindings.findChildViewById(v, 2131296856);
+                                i = R.id.phone_prefix_text_view;
+                                TextView phonePrefixTextView = (TextView)ViewBindings.findChildViewById(v, R.id.phone_prefix_text_view);
                                 if (phonePrefixTextView != null)
                                 {
-                                  i = 2131296871;
-                                  TextView offersTextView = (TextView)ViewBindings.findChildViewById(v, 2131296871);
+                                  i = R.id.offers_text_view;
+                                  TextView offersTextView = (TextView)ViewBindings.findChildViewById(v, R.id.offers_text_view);
                                   if (offersTextView != null)
                                   {
-                                    i = 2131296935;
-                                    if ((ConstraintLayout)ViewBindings.findChildViewById(v, 2131296935) != null)
+                                    i = R.id.view_2a7;
+                                    if ((ConstraintLayout)ViewBindings.findChildViewById(v, R.id.view_2a7) != null)
                                     {
-                                      i = 2131296942;
-                                      if ((ConstraintLayout)ViewBindings.findChildViewById(v, 2131296942) != null)
+                                      i = R.id.view_2ae;
+                                      if ((ConstraintLayout)ViewBindings.findChildViewById(v, R.id.view_2ae) != null)
                                       {
-                                        i = 2131296963;
-                                        ConstraintLayout formLayout = (ConstraintLayout)ViewBindings.findChildViewById(v, 2131296963);
+                                        i = R.id.loading_container;
+                                        ConstraintLayout formLayout = (ConstraintLayout)ViewBindings.findChildViewById(v, R.id.loading_container);
                                         if (formLayout != null)
                                         {
-                                          i = 2131296964;
-                                          ConstraintLayout pushRequirementLayout = (ConstraintLayout)ViewBindings.findChildViewById(v, 2131296964);
+                                          i = R.id.push_requirement_layout;
+                                          ConstraintLayout pushRequirementLayout = (ConstraintLayout)ViewBindings.findChildViewById(v, R.id.push_requirement_layout);
                                           if (pushRequirementLayout != null)
                                           {
-                                            i = 2131296969;
-                                            if ((ConstraintLayout)ViewBindings.findChildViewById(v, 2131296969) != null)
+                                            i = R.id.view_2c9;
+                                            if ((ConstraintLayout)ViewBindings.findChildViewById(v, R.id.view_2c9) != null)
                                             {
                                               ConstraintLayout root;
                                               binding = new FragmentNewsSubscriptionBinding(root = (ConstraintLayout)v,

@@ -139,14 +139,14 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131886377);
+        setStyle(STYLE_NORMAL, R.style.FloatingDialog);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each required child is looked up in turn. id is updated before every lookup, so the
         // exception names the first view that is missing.
-        View inflated = inflater.inflate(2131492929, container, false);
+        View inflated = inflater.inflate(R.layout.fragment_subscription_popup, container, false);
 
         int id = R.id.country_and_year_layout;
         View country_and_year_layout = ViewBindings.findChildViewById(inflated, id);

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Adapter with two row kinds, fixed by mode at construction. Mode 0 shows country flag rows, and
@@ -186,7 +187,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                                             )
                             );
 
-                    // The row whose id equals selection.value gets drawable 2131165378 at the end
+                    // The row whose id equals selection.value gets drawable R.drawable.ic_check at the end
                     // side. Every other row has it cleared explicitly, because the same holder can
                     // be bound again to another position. A null id throws here and is logged.
                     if (country
@@ -198,7 +199,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                         Drawable drawable = ResourcesCompat.getDrawable(
                                 resources,
 
-                                2131165378, null);
+                                R.drawable.ic_check, null);
 
                         flagBtn
                                 .setCompoundDrawablesWithIntrinsicBounds(
@@ -209,14 +210,14 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                                         null, null, null, null);
                     }
 
-                    // Background depends on position: the first row gets 2131165335, the last row
-                    // none, and middle rows 2131165307. A one-item list takes the first-row
+                    // Background depends on position: the first row gets R.drawable.bg_option_row_first, the last row
+                    // none, and middle rows R.drawable.bg_option_row. A one-item list takes the first-row
                     // background, since position 0 is checked first.
                     if (position == 0) {
                         flagBtn
                                 .setBackground(
                                         AppCompatResources.getDrawable(ctx,
-                                                2131165335));
+                                                R.drawable.bg_option_row_first));
                         return;
                     }
                     if (position == flagAdapter.items.size() - 1) {
@@ -227,7 +228,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                     flagBtn
                             .setBackground(
                                     AppCompatResources.getDrawable(ctx,
-                                            2131165307));
+                                            R.drawable.bg_option_row));
                 } catch (Exception e) {
                     AppLogger.logException(e, true);
                 }
@@ -286,18 +287,18 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                 View view = LayoutInflater.from(
                                 parent.getContext())
                         .inflate(
-                                2131492941,
+                                R.layout.item_country_flag,
                                 parent, false);
 
-                int missingId = 2131296372;
+                int missingId = R.id.country_button;
                 ButtonBase
                         buttonBase = (ButtonBase)
-                        ViewBindings.findChildViewById(view, 2131296372);
+                        ViewBindings.findChildViewById(view, R.id.country_button);
 
                 if (buttonBase != null) {
-                    missingId = 2131296545;
+                    missingId = R.id.view_121;
                     ImageView imageView = (ImageView)
-                            ViewBindings.findChildViewById(view, 2131296545);
+                            ViewBindings.findChildViewById(view, R.id.view_121);
 
                     if (imageView != null) {
                         CountryFlagBinding binding =
@@ -323,28 +324,28 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                 View view = LayoutInflater.from(
                                 parent.getContext())
                         .inflate(
-                                2131492948,
+                                R.layout.item_offer_info,
                                 parent, false);
 
-                int missingId = 2131296835;
+                int missingId = R.id.view_243;
                 TextView upsTitleText = (TextView)
-                        ViewBindings.findChildViewById(view, 2131296835);
+                        ViewBindings.findChildViewById(view, R.id.view_243);
 
                 if (upsTitleText != null) {
-                    missingId = 2131296836;
+                    missingId = R.id.view_244;
                     TextView upsDescriptionText = (TextView)
-                            ViewBindings.findChildViewById(view, 2131296836);
+                            ViewBindings.findChildViewById(view, R.id.view_244);
 
                     if (upsDescriptionText != null) {
-                        missingId = 2131296947;
+                        missingId = R.id.view_2b3;
                         // This child only has to exist; it is not passed to the binding.
                         if (((ConstraintLayout)
-                                ViewBindings.findChildViewById(view, 2131296947)) != null) {
+                                ViewBindings.findChildViewById(view, R.id.view_2b3)) != null) {
 
-                            missingId = 2131296949;
+                            missingId = R.id.container;
 
                             ConstraintLayout upsInfoLayout = (ConstraintLayout)
-                                    ViewBindings.findChildViewById(view, 2131296949);
+                                    ViewBindings.findChildViewById(view, R.id.container);
 
                             if (upsInfoLayout != null) {
                                 InformationRowBinding binding =

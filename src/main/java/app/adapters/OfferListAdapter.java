@@ -31,6 +31,7 @@ import app.logging.AppLogger;
 
 import views.OfferBinding;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final AppSettingsStore apiHelper;
@@ -129,7 +130,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (isUaCountry) {
                 // A restricted context gets a null typeface, which leaves the default font.
                 title.setTypeface(context.isRestricted() ? null
-                        : ResourcesCompat.getFont(context, 2131230720));
+                        : ResourcesCompat.getFont(context, R.font.offer_title_font));
             }
 
             title.setText(offer.getSlogan());
@@ -155,30 +156,30 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492953, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_offer_row, parent, false);
         // missingId moves forward before each lookup, so the exception names the first required
         // view that came back null.
-        int missingId = 2131296551;
-        ImageView logo = (ImageView)ViewBindings.findChildViewById(view, 2131296551);
+        int missingId = R.id.logo;
+        ImageView logo = (ImageView)ViewBindings.findChildViewById(view, R.id.logo);
         if (logo != null) {
-            missingId = 2131296750;
-            View divider = ViewBindings.findChildViewById(view, 2131296750);
+            missingId = R.id.divider;
+            View divider = ViewBindings.findChildViewById(view, R.id.divider);
             if (divider != null) {
-                missingId = 2131296839;
-                TextView firstText = (TextView)ViewBindings.findChildViewById(view, 2131296839);
+                missingId = R.id.first_text;
+                TextView firstText = (TextView)ViewBindings.findChildViewById(view, R.id.first_text);
                 if (firstText != null) {
-                    missingId = 2131296861;
-                    TextView secondText = (TextView)ViewBindings.findChildViewById(view, 2131296861);
+                    missingId = R.id.second_text;
+                    TextView secondText = (TextView)ViewBindings.findChildViewById(view, R.id.second_text);
                     if (secondText != null) {
-                        missingId = 2131296949;
-                        ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131296949);
+                        missingId = R.id.container;
+                        ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.container);
                         if (container != null) {
-                            missingId = 2131296950;
+                            missingId = R.id.view_2b6;
                             // These two layouts must exist in the inflated view, although the
                             // binding does not keep them.
-                            if ((ConstraintLayout)ViewBindings.findChildViewById(view, 2131296950) != null) {
-                                missingId = 2131296965;
-                                if ((ConstraintLayout)ViewBindings.findChildViewById(view, 2131296965) != null) {
+                            if ((ConstraintLayout)ViewBindings.findChildViewById(view, R.id.view_2b6) != null) {
+                                missingId = R.id.view_2c5;
+                                if ((ConstraintLayout)ViewBindings.findChildViewById(view, R.id.view_2c5) != null) {
                                     ConstraintLayout root = (ConstraintLayout)view;
                                     OfferBinding binding = new OfferBinding(root, logo, divider, firstText, secondText, container);
                                     OfferListViewHolder holder = new OfferListViewHolder(this, binding);

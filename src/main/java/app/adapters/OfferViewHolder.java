@@ -23,6 +23,7 @@ import databinding.ItemInfoLinkBinding;
 import databinding.OfferCardBinding;
 
 import app.util.Texts;
+import com.veltelin.selberex.R;
 
 public final class OfferViewHolder extends RecyclerView.ViewHolder {
     public final OffersAdapter adapter;
@@ -76,7 +77,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder {
 
         Drawable drawable = ResourcesCompat.getDrawable(resources,
 
-                2131165390,
+                R.drawable.ic_favourite_selected,
 
                 null);
 
@@ -90,7 +91,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder {
                             ResourcesCompat.getColor(offersAdapter.context
                                             .getResources(),
 
-                                    2131034163,
+                                    R.color.accent,
 
                                     null),
 

@@ -40,6 +40,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Builds and fills loan offer cards. Each card shows only the parameter rows named in the offer's
@@ -101,184 +102,184 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131492947, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_offer_card, viewGroup, false);
         // id is assigned before each lookup, so after a break it holds the id that failed. The
         // exception message names that resource.
         int id;
         // Stops at the first child view that is missing from the layout
         missingView:
         {
-            id = 2131296373;
+            id = R.id.favourite_button;
             ImageButtonBase favouriteButton = (ImageButtonBase) ViewBindings.findChildViewById(view, id);
             if (favouriteButton == null) {
                 break missingView;
             }
-            id = 2131296376;
+            id = R.id.get_loan_button;
             ButtonBase getLoanButton = (ButtonBase) ViewBindings.findChildViewById(view, id);
             if (getLoanButton == null) {
                 break missingView;
             }
-            id = 2131296551;
+            id = R.id.logo;
             ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (firstImage == null) {
                 break missingView;
             }
-            id = 2131296552;
+            id = R.id.second_image;
             ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (secondImage == null) {
                 break missingView;
             }
-            id = 2131296810;
+            id = R.id.advertisement_link;
             TextView advertisementLink = (TextView) ViewBindings.findChildViewById(view, id);
             if (advertisementLink == null) {
                 break missingView;
             }
-            id = 2131296811;
+            id = R.id.age_label;
             TextView ageLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (ageLabel == null) {
                 break missingView;
             }
-            id = 2131296812;
+            id = R.id.age_value;
             TextView ageValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (ageValue == null) {
                 break missingView;
             }
-            id = 2131296816;
+            id = R.id.apr_example;
             TextView aprExample = (TextView) ViewBindings.findChildViewById(view, id);
             if (aprExample == null) {
                 break missingView;
             }
-            id = 2131296831;
+            id = R.id.first_loan_label;
             TextView firstLoanLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (firstLoanLabel == null) {
                 break missingView;
             }
-            id = 2131296832;
+            id = R.id.first_loan_value;
             TextView firstLoanValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (firstLoanValue == null) {
                 break missingView;
             }
-            id = 2131296839;
+            id = R.id.first_text;
             TextView maxAmountLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxAmountLabel == null) {
                 break missingView;
             }
-            id = 2131296840;
+            id = R.id.max_amount_value;
             TextView maxAmountValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxAmountValue == null) {
                 break missingView;
             }
-            id = 2131296842;
+            id = R.id.max_apr_label;
             TextView maxAprLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxAprLabel == null) {
                 break missingView;
             }
-            id = 2131296843;
+            id = R.id.max_apr_value;
             TextView maxAprValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (maxAprValue == null) {
                 break missingView;
             }
-            id = 2131296851;
+            id = R.id.percents_per_day_label;
             TextView percentsPerDayLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentsPerDayLabel == null) {
                 break missingView;
             }
-            id = 2131296852;
+            id = R.id.percents_per_day_value;
             TextView percentsPerDayValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentsPerDayValue == null) {
                 break missingView;
             }
-            id = 2131296853;
+            id = R.id.percents_per_year_label;
             TextView percentsPerYearLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentsPerYearLabel == null) {
                 break missingView;
             }
-            id = 2131296854;
+            id = R.id.percents_per_year_value;
             TextView percentsPerYearValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentsPerYearValue == null) {
                 break missingView;
             }
-            id = 2131296858;
+            id = R.id.percentage_value;
             TextView percentageValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (percentageValue == null) {
                 break missingView;
             }
-            id = 2131296859;
+            id = R.id.receiving_time_label;
             TextView receivingTimeLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (receivingTimeLabel == null) {
                 break missingView;
             }
-            id = 2131296860;
+            id = R.id.receiving_time_value;
             TextView receivingTimeValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (receivingTimeValue == null) {
                 break missingView;
             }
-            id = 2131296861;
+            id = R.id.second_text;
             TextView slogan = (TextView) ViewBindings.findChildViewById(view, id);
             if (slogan == null) {
                 break missingView;
             }
-            id = 2131296866;
+            id = R.id.term_label;
             TextView termLabel = (TextView) ViewBindings.findChildViewById(view, id);
             if (termLabel == null) {
                 break missingView;
             }
-            id = 2131296867;
+            id = R.id.term_value;
             TextView termValue = (TextView) ViewBindings.findChildViewById(view, id);
             if (termValue == null) {
                 break missingView;
             }
-            id = 2131296930;
+            id = R.id.age_row;
             ConstraintLayout ageRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (ageRow == null) {
                 break missingView;
             }
-            id = 2131296943;
+            id = R.id.first_loan_row;
             ConstraintLayout firstLoanRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (firstLoanRow == null) {
                 break missingView;
             }
-            id = 2131296948;
+            id = R.id.info_links;
             LinearLayoutCompat infoLinks = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (infoLinks == null) {
                 break missingView;
             }
-            id = 2131296949;
+            id = R.id.container;
             ConstraintLayout cardLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (cardLayout == null) {
                 break missingView;
             }
-            id = 2131296955;
+            id = R.id.max_amount_row;
             ConstraintLayout maxAmountRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (maxAmountRow == null) {
                 break missingView;
             }
-            id = 2131296956;
+            id = R.id.max_apr_row;
             ConstraintLayout maxAprRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (maxAprRow == null) {
                 break missingView;
             }
-            id = 2131296966;
+            id = R.id.percentage_row;
             ConstraintLayout percentageRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (percentageRow == null) {
                 break missingView;
             }
-            id = 2131296967;
+            id = R.id.percents_per_day_row;
             ConstraintLayout percentsPerDayRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (percentsPerDayRow == null) {
                 break missingView;
             }
-            id = 2131296968;
+            id = R.id.percents_per_year_row;
             ConstraintLayout percentsPerYearRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (percentsPerYearRow == null) {
                 break missingView;
             }
-            id = 2131296973;
+            id = R.id.receiving_time_row;
             ConstraintLayout receivingTimeRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (receivingTimeRow == null) {
                 break missingView;
             }
-            id = 2131296979;
+            id = R.id.term_row;
             ConstraintLayout termRow = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (termRow == null) {
                 break missingView;
@@ -532,13 +533,13 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 highlightBadge.setVisibility(View.VISIBLE);
                 Integer order = null;
                 if (position == 0) {
-                    order = 2131165490;
+                    order = R.drawable.offer_badge_1;
                 } else if (position == 1) {
-                    order = 2131165491;
+                    order = R.drawable.offer_badge_2;
                 } else if (position == 2) {
-                    order = 2131165492;
+                    order = R.drawable.offer_badge_3;
                 } else if (position == 3) {
-                    order = 2131165493;
+                    order = R.drawable.offer_badge_4;
                 }
                 if (order != null) {
                     highlightBadge.setImageResource(order);
@@ -569,7 +570,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     // The default icon is set before the lookup, so a card marked earlier for
                     // another offer is reset first.
-                    imageButtonBase.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), 2131165389, null));
+                    imageButtonBase.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_favourite, null));
                     String offerId = offerModel.getId();
 
                     ArrayList favourites = (ArrayList) offersAdapter.resourceStrings.favourites;

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Adapter for three option lists, chosen by mode. Mode 0 takes CountryModel rows, mode 1
@@ -217,7 +218,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Drawable drawable = ResourcesCompat.getDrawable(
                                 resources,
 
-                                2131165378, null);
+                                R.drawable.ic_check, null);
 
                         languageButton
                                 .setCompoundDrawablesWithIntrinsicBounds(
@@ -227,19 +228,19 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 .setCompoundDrawablesWithIntrinsicBounds(
                                         null, null, null, null);
                     }
-                    // The first row gets 2131165335 and every other row 2131165307. The last row
+                    // The first row gets R.drawable.bg_option_row_first and every other row R.drawable.bg_option_row. The last row
                     // gets no special case here, unlike the flag list.
                     if (position == 0) {
                         languageButton
                                 .setBackground(
                                         AppCompatResources.getDrawable(ctx,
-                                                2131165335));
+                                                R.drawable.bg_option_row_first));
                         return;
                     }
                     languageButton
                             .setBackground(
                                     AppCompatResources.getDrawable(ctx,
-                                            2131165307));
+                                            R.drawable.bg_option_row));
                 } catch (Exception e3) {
                     AppLogger.logException(e3, true);
                 }
@@ -284,14 +285,14 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         typeAdapter.context;
 
                 try {
-                    // Selected rows get 2131165322 and others 2131165321. Both branches set a
+                    // Selected rows get R.drawable.bg_sort_option_selected and others R.drawable.bg_sort_option. Both branches set a
                     // background, so a rebound holder never keeps an old one.
                     if (isSelected) {
                         Resources resources = ctx.getResources();
                         Drawable drawable = ResourcesCompat.getDrawable(
                                 resources,
 
-                                2131165322, null);
+                                R.drawable.bg_sort_option_selected, null);
 
                         selectionView
                                 .setBackground(drawable);
@@ -301,7 +302,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Drawable drawable = ResourcesCompat.getDrawable(
                             resources,
 
-                            2131165321, null);
+                            R.drawable.bg_sort_option, null);
 
                     selectionView
                             .setBackground(drawable);
@@ -326,12 +327,12 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 View view = LayoutInflater.from(
                                 parent.getContext())
                         .inflate(
-                                2131492942,
+                                R.layout.item_country,
                                 parent, false);
 
                 ButtonBase
                         buttonBase = (ButtonBase)
-                        ViewBindings.findChildViewById(view, 2131296372);
+                        ViewBindings.findChildViewById(view, R.id.country_button);
 
                 if (buttonBase != null) {
                     ButtonRowBinding binding =
@@ -348,7 +349,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String str = "Missing required view with ID: ".concat(
                         view.getResources()
                                 .getResourceName(
-                                        2131296372));
+                                        R.id.country_button));
 
                 throw new NullPointerException(str);
             }
@@ -356,12 +357,12 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 View view = LayoutInflater.from(
                                 parent.getContext())
                         .inflate(
-                                2131492945,
+                                R.layout.item_language,
                                 parent, false);
 
                 ButtonBase
                         buttonBase = (ButtonBase)
-                        ViewBindings.findChildViewById(view, 2131296377);
+                        ViewBindings.findChildViewById(view, R.id.language_button);
 
                 if (buttonBase != null) {
                     ButtonRowBinding binding =
@@ -377,7 +378,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String str = "Missing required view with ID: ".concat(
                         view.getResources()
                                 .getResourceName(
-                                        2131296377));
+                                        R.id.language_button));
 
                 throw new NullPointerException(str);
             }
@@ -385,25 +386,25 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 View view = LayoutInflater.from(
                                 parent.getContext())
                         .inflate(
-                                2131492952, parent,
+                                R.layout.item_sorting_option, parent,
                                 false);
 
                 // missingId tracks the child being checked, so the message names the first one
                 // that is absent.
-                int missingId = 2131296553;
+                int missingId = R.id.sorting_option_indicator;
                 ImageView
                         imageView = (ImageView)
-                        ViewBindings.findChildViewById(view, 2131296553);
+                        ViewBindings.findChildViewById(view, R.id.sorting_option_indicator);
 
                 if (imageView != null) {
-                    missingId = 2131296862;
+                    missingId = R.id.sorting_option_name;
                     TextView textView = (TextView)
-                            ViewBindings.findChildViewById(view, 2131296862);
+                            ViewBindings.findChildViewById(view, R.id.sorting_option_name);
 
                     if (textView != null) {
-                        missingId = 2131296974;
+                        missingId = R.id.sorting_option_container;
                         ConstraintLayout constraintLayout = (ConstraintLayout)
-                                ViewBindings.findChildViewById(view, 2131296974);
+                                ViewBindings.findChildViewById(view, R.id.sorting_option_container);
 
                         if (constraintLayout != null) {
                             FooterItemBinding binding =

@@ -34,6 +34,7 @@ import java.util.stream.Stream;
 import app.offertypes.OffersEmptyItem;
 import app.logging.AppLogger;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * One adapter class serves three unrelated lists. viewType is fixed by the constructor and picks
@@ -123,7 +124,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // icon from its URL.
                     if (model.getId().equals("ID_INFORMATION")) {
                         Resources resources = context.getResources();
-                        binding.icon.setImageDrawable(ResourcesCompat.getDrawable(resources, 2131165391, null));
+                        binding.icon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.selection_icon_placeholder, null));
                     } else {
                         Glide.with(context).load(model.getIconUrl()).into(binding.icon);
                     }
@@ -136,14 +137,14 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // keeps another item's highlight.
                     if (model.getId().equals(selected.getId())) {
                         Resources resources = context.getResources();
-                        binding.container.setBackground(ResourcesCompat.getDrawable(resources, 2131165320, null));
-                        binding.title.setTextColor(ResourcesCompat.getColor(context.getResources(), 2131034153, null));
+                        binding.container.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.selection_background_selected, null));
+                        binding.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.selection_selected, null));
                         return;
                     }
 
                     Resources resources = context.getResources();
-                    binding.container.setBackground(ResourcesCompat.getDrawable(resources, 2131165319, null));
-                    binding.title.setTextColor(ResourcesCompat.getColor(context.getResources(), 2131034177, null));
+                    binding.container.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.selection_background, null));
+                    binding.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.selection_unselected, null));
                 } catch (Exception e) {
                     AppLogger.logError(e, true);
                     return;
@@ -203,17 +204,17 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // No view type is passed in, so the layout follows the adapter's mode.
         switch (this.viewType) {
             case 0 -> {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492949, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_type, parent, false);
                 // missingId moves forward before each lookup, so the exception names the first
                 // required view that came back null.
-                int missingId = 2131296546;
-                ImageView icon = (ImageView)ViewBindings.findChildViewById(view, 2131296546);
+                int missingId = R.id.icon;
+                ImageView icon = (ImageView)ViewBindings.findChildViewById(view, R.id.icon);
                 if (icon != null) {
-                    missingId = 2131296868;
-                    TextView title = (TextView)ViewBindings.findChildViewById(view, 2131296868);
+                    missingId = R.id.title;
+                    TextView title = (TextView)ViewBindings.findChildViewById(view, R.id.title);
                     if (title != null) {
-                        missingId = 2131296949;
-                        ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(view, 2131296949);
+                        missingId = R.id.container;
+                        ConstraintLayout container = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.container);
                         if (container != null) {
                             FooterItemBinding binding = new FooterItemBinding((ConstraintLayout)view, icon, title, container);
                             FooterViewHolder holder = new FooterViewHolder(this, binding);
@@ -226,10 +227,10 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
             case 1 -> {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492950, parent, false);
-                ButtonBase button = (ButtonBase)ViewBindings.findChildViewById(view, 2131296387);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_amount_button, parent, false);
+                ButtonBase button = (ButtonBase)ViewBindings.findChildViewById(view, R.id.button);
                 if (button == null) {
-                    String resourceName = view.getResources().getResourceName(2131296387);
+                    String resourceName = view.getResources().getResourceName(R.id.button);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 } else {
                     ButtonItemBinding binding = new ButtonItemBinding((ConstraintLayout)view, button);
@@ -238,10 +239,10 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
             default -> {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492951, parent, false);
-                CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, 2131296409);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_receiving_time, parent, false);
+                CheckBox checkBox = (CheckBox)ViewBindings.findChildViewById(view, R.id.check_box);
                 if (checkBox == null) {
-                    String resourceName = view.getResources().getResourceName(2131296409);
+                    String resourceName = view.getResources().getResourceName(R.id.check_box);
                     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                 } else {
                     ConstraintLayout root = (ConstraintLayout)view;

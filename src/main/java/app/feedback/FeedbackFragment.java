@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Feedback form: sends the typed message together with the feedback type taken from the fragment
@@ -85,40 +86,40 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
     {
         // Required views are looked up in turn, and viewId keeps the last id tried so the
         // exception below names the missing view.
-        View root = inflater.inflate(2131492919, container, false);
+        View root = inflater.inflate(R.layout.fragment_feedback, container, false);
 
-        int viewId = 2131296355;
+        int viewId = R.id.binder_view_content;
         View headerContainer = ViewBindings.findChildViewById(root, viewId);
         if (headerContainer != null)
         {
             HeaderBinding headerView = HeaderBinding.bind(headerContainer);
-            viewId = 2131296356;
+            viewId = R.id.footer_container;
             View footerContainer = ViewBindings.findChildViewById(root, viewId);
             if (footerContainer != null)
             {
                 ViewHolderWrapper footerView = ViewHolderWrapper.bind(footerContainer);
-                viewId = 2131296393;
+                viewId = R.id.send_button;
                 ButtonBase sendButton = (ButtonBase) ViewBindings.findChildViewById(root, viewId);
                 if (sendButton != null)
                 {
-                    viewId = 2131296480;
+                    viewId = R.id.message_edit;
                     EditTextBase messageEdit = (EditTextBase) ViewBindings.findChildViewById(root, viewId);
                     if (messageEdit != null)
                     {
-                        viewId = 2131296652;
+                        viewId = R.id.message_scroll;
                         NestedScrollView messageScroll = (NestedScrollView) ViewBindings.findChildViewById(root, viewId);
                         if (messageScroll != null)
                         {
-                            viewId = 2131296845;
+                            viewId = R.id.screen_name;
                             TextView screenName = (TextView) ViewBindings.findChildViewById(root, viewId);
                             if (screenName != null)
                             {
-                                viewId = 2131296957;
+                                viewId = R.id.view_2bd;
                                 // This view is only checked for presence and is not stored in the
                                 // binding.
                                 if ((ConstraintLayout) ViewBindings.findChildViewById(root, viewId) != null)
                                 {
-                                    viewId = 2131296963;
+                                    viewId = R.id.loading_container;
                                     ConstraintLayout loadingContainer = (ConstraintLayout) ViewBindings.findChildViewById(root, viewId);
                                     if (loadingContainer != null)
                                     {

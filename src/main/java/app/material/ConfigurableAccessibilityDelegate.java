@@ -18,6 +18,7 @@ import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.internal.NavigationItemAccess;
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.veltelin.selberex.R;
 
 /**
  * One delegate serves several views. kind fixes the type target is cast to: 0 a toggle group, 1 a
@@ -96,7 +97,7 @@ public final class ConfigurableAccessibilityDelegate extends AccessibilityDelega
                 final MaterialCalendar picker = (MaterialCalendar) this.target;
                 // A visibility of 0 equals View.VISIBLE, so the hint follows whether dayFrame is
                 // shown.
-                final String content = CalendarAccess.dayFrame(picker).getVisibility() == 0 ? picker.getString(2131820764) : picker.getString(2131820762);
+                final String content = CalendarAccess.dayFrame(picker).getVisibility() == 0 ? picker.getString(R.string.mtrl_picker_toggle_to_year_selection) : picker.getString(R.string.mtrl_picker_toggle_to_day_selection);
                 info.setHintText(content);
                 break;
             case 2:

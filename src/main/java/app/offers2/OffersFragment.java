@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import androidx.core.text.HtmlCompat;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Offers screen with sort, filter and list-type controls. OffersObserver reads binding, strings
@@ -65,61 +66,61 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492931, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_offers, container, false);
         // id of the view being looked up, reported if it is missing
-        int id = 2131296355;
-        View headerView = ViewBindings.findChildViewById(rootView, 2131296355);
+        int id = R.id.binder_view_content;
+        View headerView = ViewBindings.findChildViewById(rootView, R.id.binder_view_content);
         // Every view looked up is required. The first null ends the chain and throws below, naming
         // that view through getResourceName.
         if (headerView != null) {
             HeaderBinding header = HeaderBinding.bind(headerView);
-            id = 2131296394;
-            ImageButtonBase sortButton = (ImageButtonBase) ViewBindings.findChildViewById(rootView, 2131296394);
+            id = R.id.sort_button;
+            ImageButtonBase sortButton = (ImageButtonBase) ViewBindings.findChildViewById(rootView, R.id.sort_button);
             if (sortButton != null) {
-                id = 2131296550;
+                id = R.id.image_view;
                 // These views, and those at the later unstored lookups, must exist but are not
                 // kept in the binding.
-                if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296550) != null) {
-                    id = 2131296555;
-                    if ((ImageView) ViewBindings.findChildViewById(rootView, 2131296555) != null) {
-                        id = 2131296652;
-                        if ((NestedScrollView) ViewBindings.findChildViewById(rootView, 2131296652) != null) {
-                            id = 2131296710;
-                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131296710);
+                if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.image_view) != null) {
+                    id = R.id.view_12b;
+                    if ((ImageView) ViewBindings.findChildViewById(rootView, R.id.view_12b) != null) {
+                        id = R.id.message_scroll;
+                        if ((NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.message_scroll) != null) {
+                            id = R.id.recycler_view;
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                             if (recyclerView != null) {
-                                id = 2131296765;
-                                View overlay = ViewBindings.findChildViewById(rootView, 2131296765);
+                                id = R.id.overlay;
+                                View overlay = ViewBindings.findChildViewById(rootView, R.id.overlay);
                                 if (overlay != null) {
-                                    id = 2131296817;
-                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, 2131296817);
+                                    id = R.id.text_view;
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view);
                                     if (textView != null) {
-                                        id = 2131296823;
-                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, 2131296823);
+                                        id = R.id.text_view2;
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view2);
                                         if (textView2 != null) {
-                                            id = 2131296830;
-                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, 2131296830);
+                                            id = R.id.text_view3;
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view3);
                                             if (textView3 != null) {
-                                                id = 2131296833;
-                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, 2131296833);
+                                                id = R.id.text_view4;
+                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view4);
                                                 if (textView4 != null) {
-                                                    id = 2131296834;
-                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, 2131296834);
+                                                    id = R.id.text_view5;
+                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view5);
                                                     if (textView5 != null) {
-                                                        id = 2131296937;
-                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296937) != null) {
-                                                            id = 2131296946;
+                                                        id = R.id.view_2a9;
+                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.view_2a9) != null) {
+                                                            id = R.id.view_2b2;
                                                             ConstraintLayout warningLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
-                                                                    2131296946);
+                                                                    R.id.view_2b2);
                                                             if (warningLayout != null) {
-                                                                id = 2131296959;
+                                                                id = R.id.view_2bf;
                                                                 ConstraintLayout warningPopup = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
-                                                                        2131296959);
+                                                                        R.id.view_2bf);
                                                                 if (warningPopup != null) {
-                                                                    id = 2131296963;
-                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131296963) != null) {
-                                                                        id = 2131296978;
+                                                                    id = R.id.loading_container;
+                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.loading_container) != null) {
+                                                                        id = R.id.view_2d2;
                                                                         LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView,
-                                                                                2131296978);
+                                                                                R.id.view_2d2);
                                                                         if (linearLayout7 != null) {
                                                                             ConstraintLayout rootViewId = (ConstraintLayout) rootView;
                                                                             // binding is assigned only after every lookup

@@ -25,43 +25,43 @@ public abstract class DeepLinkHandler {
                 breadcrumb.setLevel(SentryLevel.INFO);
                 breadcrumb.setMessage(uri.toString());
                 Sentry.addBreadcrumb(breadcrumb);
-                String queryParameter = uri.getQueryParameter("country_id");
-                if (queryParameter != null) {
+                String countryId = uri.getQueryParameter("country_id");
+                if (countryId != null) {
                     // Country ids are lower-cased before lookup, so "XX" and "xx" select the same
                     // country.
-                    String lowerCase = queryParameter.toLowerCase();
+                    String countryCode = countryId.toLowerCase();
                     CountryRepository countryRepository = CountryRepository.fromSettings(appSettingsStore);
-                    CountryModel country = countryRepository.findCountry(lowerCase);
+                    CountryModel country = countryRepository.findCountry(countryCode);
                     if (country != null) {
-                        String queryParameter2 = uri.getQueryParameter("language_id");
-                        if (queryParameter2 != null) {
+                        String languageId = uri.getQueryParameter("language_id");
+                        if (languageId != null) {
                             // The language is applied only when the matched country lists it. The
                             // third argument to setCountry is false on that path and true on every
                             // other path.
-                            if (country.getLanguages().stream().anyMatch(new ModelIdMatchPredicate(queryParameter2, 0))) {
-                                countryRepository.setCountry(context, lowerCase, false);
-                                LocaleManager.of(appSettingsStore, countryRepository).setLanguage(context, country, queryParameter2);
+                            if (country.getLanguages().stream().anyMatch(new ModelIdMatchPredicate(languageId, 0))) {
+                                countryRepository.setCountry(context, countryCode, false);
+                                LocaleManager.of(appSettingsStore, countryRepository).setLanguage(context, country, languageId);
                             } else {
-                                countryRepository.setCountry(context, lowerCase, true);
+                                countryRepository.setCountry(context, countryCode, true);
                             }
                         } else {
-                            countryRepository.setCountry(context, lowerCase, true);
+                            countryRepository.setCountry(context, countryCode, true);
                         }
                     }
                 }
                 // The credit type is stored even when no country parameter was given or no country
                 // matched.
-                String queryParameter3 = uri.getQueryParameter("credit_type_id");
-                if (queryParameter3 != null) {
+                String creditTypeId = uri.getQueryParameter("credit_type_id");
+                if (creditTypeId != null) {
                     SharedPreferences.Editor edit = appSettingsStore.getPreferences().edit();
-                    edit.putString("LOANTYPE_ID_FROM_DEEPLINK", queryParameter3);
+                    edit.putString("LOANTYPE_ID_FROM_DEEPLINK", creditTypeId);
                     edit.apply();
                 }
                 // The whole link is saved last, even when none of its parameters were recognised.
-                String uri2 = uri.toString();
-                SharedPreferences.Editor edit2 = appSettingsStore.getPreferences().edit();
-                edit2.putString("LAST_KNOWN_DEEP_LINK_THAT_OPENED_THIS_APP", uri2);
-                edit2.apply();
+                String link = uri.toString();
+                SharedPreferences.Editor linkEditor = appSettingsStore.getPreferences().edit();
+                linkEditor.putString("LAST_KNOWN_DEEP_LINK_THAT_OPENED_THIS_APP", link);
+                linkEditor.apply();
             }
         } catch (Exception e) {
             // Any failure is logged and swallowed. Preferences written before the failure stay

@@ -55,7 +55,7 @@ public abstract class InstallReferrerBase implements InstallReferrerStateListene
      */
     public final JSONObject buildInstallData() {
         Context applicationContext = this.context;
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             ReferrerDetails referrerDetails = this.referrerDetails;
             String installVersion = referrerDetails.getInstallVersion();
@@ -64,30 +64,30 @@ public abstract class InstallReferrerBase implements InstallReferrerStateListene
             boolean googlePlayInstantParam = referrerDetails.getGooglePlayInstantParam();
             // A missing preference yields null. JSONObject.put with a null value removes the key,
             // so missing ids are left out, not sent as null.
-            String string = applicationContext.getSharedPreferences("APPDATA", 0).getString("APP_INSTANCE_ID", null);
-            String string2 = applicationContext.getSharedPreferences("APPDATA", 0).getString("FIREBASE_ANALYTICS_APP_INSTANCE_ID", null);
+            String appInstanceId = applicationContext.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).getString("APP_INSTANCE_ID", null);
+            String firebaseAppInstanceId = applicationContext.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).getString("FIREBASE_ANALYTICS_APP_INSTANCE_ID", null);
             String appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(applicationContext);
-            jSONObject.put("platform", "android");
-            jSONObject.put("appInstanceId", string);
-            jSONObject.put("referrerUrl", referrerDetails.getInstallReferrer());
-            jSONObject.put("installVersion", installVersion);
-            jSONObject.put("appInstallTime", installBeginTimestampSeconds);
-            jSONObject.put("referrerClickTime", referrerClickTimestampSeconds);
-            jSONObject.put("instantExperienceLaunched", googlePlayInstantParam);
-            jSONObject.put("sdkInt", Build.VERSION.SDK_INT);
-            jSONObject.put("manufacturer", Build.MANUFACTURER);
-            jSONObject.put("model", Build.MODEL);
-            jSONObject.put("device", Build.DEVICE);
-            jSONObject.put("firebaseAnalyticsAppInstanceId", string2);
-            jSONObject.put("appsFlyerId", appsFlyerUID);
+            json.put("platform", "android");
+            json.put("appInstanceId", appInstanceId);
+            json.put("referrerUrl", referrerDetails.getInstallReferrer());
+            json.put("installVersion", installVersion);
+            json.put("appInstallTime", installBeginTimestampSeconds);
+            json.put("referrerClickTime", referrerClickTimestampSeconds);
+            json.put("instantExperienceLaunched", googlePlayInstantParam);
+            json.put("sdkInt", Build.VERSION.SDK_INT);
+            json.put("manufacturer", Build.MANUFACTURER);
+            json.put("model", Build.MODEL);
+            json.put("device", Build.DEVICE);
+            json.put("firebaseAnalyticsAppInstanceId", firebaseAppInstanceId);
+            json.put("appsFlyerId", appsFlyerUID);
             // The deferred deep link is included only when one has been stored.
-            String string3 = applicationContext.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0).getString("deeplink", null);
-            if (string3 != null) {
-                jSONObject.put("deferredDeepLink", string3);
+            String deferredDeepLink = applicationContext.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE).getString("deeplink", null);
+            if (deferredDeepLink != null) {
+                json.put("deferredDeepLink", deferredDeepLink);
             }
         } catch (Exception e) {
             AppLogger.logException(e, true);
         }
-        return jSONObject;
+        return json;
     }
 }

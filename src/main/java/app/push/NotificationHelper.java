@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.Random;
+import com.veltelin.selberex.R;
 
 public abstract class NotificationHelper {
 
@@ -38,8 +39,8 @@ public abstract class NotificationHelper {
         builder.setVibrate(VIBRATE_PATTERN);
         builder.setContentTitle(title);
         builder.setContentText(content);
-        builder.setSmallIcon(2131165483);
-        builder.setColor(ContextCompat.getColor(context, 2131034163));
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setColor(ContextCompat.getColor(context, R.color.accent));
         if (icon != null) {
             final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
             style.bigPicture(icon);

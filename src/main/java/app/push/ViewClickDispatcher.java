@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import callbacks.SelectionCallback;
+import com.veltelin.selberex.R;
 
 /**
  * One listener serves many views. The kind picks the branch, and target must have the type that
@@ -162,7 +163,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                                 // overridePendingTransition is deprecated there. Older versions
                                 // fade in and out.
                                 if (Build.VERSION.SDK_INT >= 34) {
-                                    offerCardItem.getActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out, ContextCompat.getColor(applicationContext, 2131034921));
+                                    offerCardItem.getActivity().overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, android.R.anim.fade_in, android.R.anim.fade_out, ContextCompat.getColor(applicationContext, R.color.transition_background));
                                     return;
                                 }
                                 offerCardItem.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

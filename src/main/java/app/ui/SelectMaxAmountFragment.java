@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Objects;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Dialog for choosing a maximum amount, typed into the input or picked from three suggested
@@ -91,7 +92,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
     @Override  // androidx.fragment.app.l_2
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(DialogFragment.STYLE_NORMAL, 2131886377);
+        this.setStyle(DialogFragment.STYLE_NORMAL, R.style.FloatingDialog);
         // Create only through newInstance: without arguments both amounts stay null, and unboxing
         // them in K throws.
         BaseBundle arguments = this.getArguments();
@@ -106,26 +107,26 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
 
     @Override  // androidx.fragment.app.l_2
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492936, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_select_max_amount, container, false);
         // resId is set before each lookup so the exception below names the first missing view.
-        int resId = 2131296355;
-        View binderViewContent = ViewBindings.findChildViewById(rootView, 2131296355);
+        int resId = R.id.binder_view_content;
+        View binderViewContent = ViewBindings.findChildViewById(rootView, R.id.binder_view_content);
         if(binderViewContent != null) {
             LayoutToolbarBinding contentBinder = LayoutToolbarBinding.bind(binderViewContent);
-            resId = 2131296479;
-            EditTextBase textField = (EditTextBase)ViewBindings.findChildViewById(rootView, 2131296479);
+            resId = R.id.text_field;
+            EditTextBase textField = (EditTextBase)ViewBindings.findChildViewById(rootView, R.id.text_field);
             if(textField != null) {
-                resId = 2131296713;
-                RecyclerView recyclerAmounts = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131296713);
+                resId = R.id.recycler_amounts;
+                RecyclerView recyclerAmounts = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.recycler_amounts);
                 if(recyclerAmounts != null) {
-                    resId = 2131296822;
-                    TextView textCurrency = (TextView)ViewBindings.findChildViewById(rootView, 2131296822);
+                    resId = R.id.text_currency;
+                    TextView textCurrency = (TextView)ViewBindings.findChildViewById(rootView, R.id.text_currency);
                     if(textCurrency != null) {
-                        resId = 2131296955;
+                        resId = R.id.max_amount_row;
                         // This view is only required to exist; it is not kept in the binding.
-                        if (ViewBindings.findChildViewById(rootView, 2131296955) != null) {
-                            resId = 2131296970;
-                            ConstraintLayout mainContent = (ConstraintLayout)ViewBindings.findChildViewById(rootView, 2131296970);
+                        if (ViewBindings.findChildViewById(rootView, R.id.max_amount_row) != null) {
+                            resId = R.id.main_content;
+                            ConstraintLayout mainContent = (ConstraintLayout)ViewBindings.findChildViewById(rootView, R.id.main_content);
                             if (mainContent != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                 binding = new LayoutBinding(rootLayout, contentBinder, textField, recyclerAmounts, textCurrency, mainContent, rootLayout);

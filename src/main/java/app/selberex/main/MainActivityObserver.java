@@ -238,7 +238,7 @@ public final class MainActivityObserver implements Observer {
                     // one appears.
                     if (!activity.appSettingsStore.getPreferences().getBoolean("DEFERRED_DEEP_LINK_PROCESSED", false)) {
                         // Mode 0 is MODE_PRIVATE.
-                        SharedPreferences sharedPreferences = activity.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0);
+                        SharedPreferences sharedPreferences = activity.getSharedPreferences("google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE);
                         String deferredFromAppStoreUrlString = sharedPreferences.getString("deeplink", null);
 
                         if (deferredFromAppStoreUrlString != null) {

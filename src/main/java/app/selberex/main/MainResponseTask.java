@@ -59,11 +59,9 @@ public final class MainResponseTask extends JsonResponseTask {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                JSONObject response0 = this.response;
-                MainViewModel viewModel0 = this.viewModel;
-                if (response0 != null) {
+                if (response != null) {
                     try {
-                        JSONArray countriesArray = response0.getJSONArray("countries");
+                        JSONArray countriesArray = response.getJSONArray("countries");
                         ArrayList<CountryModel> result = new ArrayList<>();
 
                         try {
@@ -82,27 +80,26 @@ public final class MainResponseTask extends JsonResponseTask {
                         // rejected, is shown as a parse error instead of publishing an empty list.
                         // The repository is set before the observable is updated.
                         if (result.size() > 0) {
-                            viewModel0.countryRepository.countries = result;
-                            viewModel0.countries.setValue(result);
+                            viewModel.countryRepository.countries = result;
+                            viewModel.countries.setValue(result);
                             return;
                         }
                     } catch (Exception e) {
                         AppLogger.logException(e, true);
                     }
-                    viewModel0.showError(new MessageModel(
+                    viewModel.showError(new MessageModel(
                             "MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
-                            viewModel0.textProvider.getText("error_json_parse")));
-                    viewModel0.setViewState("VIEW_STATE_RETRY");
+                            viewModel.textProvider.getText("error_json_parse")));
+                    viewModel.setViewState("VIEW_STATE_RETRY");
                 } else {
-                    viewModel0.showError(new MessageModel(
+                    viewModel.showError(new MessageModel(
                             "MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
                             this.errorMessage));
-                    viewModel0.setViewState("VIEW_STATE_RETRY");
+                    viewModel.setViewState("VIEW_STATE_RETRY");
                 }
                 return;
             case 1:
                 JSONObject geoResponse = this.response;
-                MainViewModel viewModel1 = this.viewModel;
                 if (geoResponse != null) {
                     String countryIdFromIp = null;
                     try {
@@ -113,8 +110,8 @@ public final class MainResponseTask extends JsonResponseTask {
                         AppLogger.logException(e, true);
                     }
 
-                    viewModel1.countryRepository.getClass();
-                    AppSettingsStore prefs = viewModel1.preferences;
+                    viewModel.countryRepository.getClass();
+                    AppSettingsStore prefs = viewModel.preferences;
                     boolean resetLanguage;
 
                     // A saved ACTIVE_COUNTRY_ID overrides the IP country. The language is reset to
@@ -127,51 +124,49 @@ public final class MainResponseTask extends JsonResponseTask {
                         resetLanguage = true;
                     }
 
-                    CountryRepository resolver = viewModel1.countryRepository;
+                    CountryRepository resolver = viewModel.countryRepository;
                     if (resolver.findCountry(countryIdFromIp) != null) {
                         Map<String, Object> payload = new HashMap<>();
                         payload.put("KEY_COUNTRY_TO_SET_AS_ACTIVE", countryIdFromIp);
                         payload.put("KEY_RESET_LANGUAGE_TO_COUNTRYS_PREFERRED_ONE", resetLanguage);
-                        viewModel1.activeCountry.setValue(payload);
+                        viewModel.activeCountry.setValue(payload);
                     } else if (prefs.getPreferences().getBoolean("INTRO_COMPLETED", false)) {
-                        viewModel1.setViewState("VIEW_STATE_COUNTRY_SELECTION");
+                        viewModel.setViewState("VIEW_STATE_COUNTRY_SELECTION");
                     } else {
-                        viewModel1.setViewState("VIEW_STATE_NAVIGATE_USER_TO_INTRO");
+                        viewModel.setViewState("VIEW_STATE_NAVIGATE_USER_TO_INTRO");
                     }
                 } else {
-                    viewModel1.showError(new MessageModel(
+                    viewModel.showError(new MessageModel(
                             "MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
                             this.errorMessage));
-                    viewModel1.setViewState("VIEW_STATE_RETRY");
+                    viewModel.setViewState("VIEW_STATE_RETRY");
                 }
                 return;
             case 2:
                 JSONObject textsResponse = this.response;
-                MainViewModel viewModel2 = this.viewModel;
                 if (textsResponse != null) {
                     // A missing dynamic_texts object is only logged. Project settings are still
                     // requested, so the chain goes on with the texts already loaded.
                     try {
                         JSONObject texts = textsResponse.getJSONObject("dynamic_texts");
-                        viewModel2.textProvider.loadDynamicTexts(texts);
+                        viewModel.textProvider.loadDynamicTexts(texts);
                     } catch (JSONException e) {
                         AppLogger.logException(e, true);
                     }
-                    viewModel2.getClass();
-                    MainResponseTask settingsTask = new MainResponseTask(viewModel2, 3);
-                    viewModel2.executor.fetchSettings(settingsTask);
+                    viewModel.getClass();
+                    MainResponseTask settingsTask = new MainResponseTask(viewModel, 3);
+                    viewModel.executor.fetchSettings(settingsTask);
                 } else {
-                    viewModel2.showError(new MessageModel(
+                    viewModel.showError(new MessageModel(
                             "MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
                             this.errorMessage));
-                    viewModel2.setViewState("VIEW_STATE_RETRY");
+                    viewModel.setViewState("VIEW_STATE_RETRY");
                 }
                 return;
             case 3:
                 JSONObject settings = this.response;
-                MainViewModel viewModel3 = this.viewModel;
                 if (settings != null) {
-                    AppSettingsStore prefs3 = viewModel3.preferences;
+                    AppSettingsStore prefs3 = viewModel.preferences;
                     String json3 = settings.toString();
                     // apply() writes to disk in the background but updates the in-memory
                     // preferences at once, so the reload below can already see the new
@@ -179,42 +174,40 @@ public final class MainResponseTask extends JsonResponseTask {
                     SharedPreferences.Editor editor3 = prefs3.getPreferences().edit();
                     editor3.putString("PROJECT_SETTINGS_FROM_API", json3);
                     editor3.apply();
-                    viewModel3.projectSettings.parseAdditionalContent();
+                    viewModel.projectSettings.parseAdditionalContent();
 
                     // Referrer information is sent directly only when an app instance id is
                     // already stored. Otherwise the id is requested first and completion is handed
                     // to MultiRoleHandler.
-                    if (viewModel3.preferences.getPreferences().getString("FIREBASE_ANALYTICS_APP_INSTANCE_ID", null) != null) {
-                        viewModel3.sendReferrerInformation();
+                    if (viewModel.preferences.getPreferences().getString("FIREBASE_ANALYTICS_APP_INSTANCE_ID", null) != null) {
+                        viewModel.sendReferrerInformation();
                     } else {
-                        viewModel3.analytics.getAppInstanceId().addOnCompleteListener(
-                                new MultiRoleHandler(26, viewModel3));
+                        viewModel.analytics.getAppInstanceId().addOnCompleteListener(
+                                new MultiRoleHandler(26, viewModel));
                     }
                 } else {
                     MessageModel err3 = new MessageModel(
                             "MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
                             this.errorMessage);
-                    viewModel3.showError(err3);
-                    viewModel3.setViewState("VIEW_STATE_RETRY");
+                    viewModel.showError(err3);
+                    viewModel.setViewState("VIEW_STATE_RETRY");
                 }
                 return;
             case 4:
                 JSONObject askResponse = this.response;
-                MainViewModel viewModel4 = this.viewModel;
                 if (askResponse != null) {
                     // The flag is set only on success, so a failed send is tried again on the next
                     // sendReferrerInformation. The chain continues either way.
-                    SharedPreferences.Editor editor4 = viewModel4.preferences.getPreferences().edit();
+                    SharedPreferences.Editor editor4 = viewModel.preferences.getPreferences().edit();
                     editor4.putBoolean("REFERRER_INFORMATION_SENT", true);
                     editor4.apply();
                 }
-                viewModel4.sendDailyPostIfNeeded();
+                viewModel.sendDailyPostIfNeeded();
                 return;
             case 5:
                 JSONObject dailyResponse = this.response;
-                MainViewModel viewModel5 = this.viewModel;
                 if (dailyResponse != null) {
-                    AppSettingsStore prefs5 = viewModel5.preferences;
+                    AppSettingsStore prefs5 = viewModel.preferences;
                     // The date is taken in the device's zone as dd.MM.yyyy and compared later by
                     // sendDailyPostIfNeeded.
                     String todayDate = Instant.now()
@@ -225,20 +218,19 @@ public final class MainResponseTask extends JsonResponseTask {
                     editor5.apply();
                     // Settings and the date are updated only on success. A failed post still
                     // continues to fetchUser.
-                    viewModel5.projectSettings.parseUser(this.response);
+                    viewModel.projectSettings.parseUser(this.response);
                 }
-                viewModel5.fetchUser();
+                viewModel.fetchUser();
                 return;
             case 6:
                 JSONObject userResponse = this.response;
-                MainViewModel viewModel6 = this.viewModel;
                 // A failed user request skips the settings merge but still loads loan types.
                 if (userResponse != null) {
-                    viewModel6.projectSettings.parseUser(userResponse);
+                    viewModel.projectSettings.parseUser(userResponse);
                 }
-                viewModel6.getClass();
-                MainResponseTask userCb = new MainResponseTask(viewModel6, 7);
-                OffersViewModelFactory fetcher = viewModel6.networkDataSource;
+                viewModel.getClass();
+                MainResponseTask userCb = new MainResponseTask(viewModel, 7);
+                OffersViewModelFactory fetcher = viewModel.networkDataSource;
                 fetcher.getClass();
                 Context cx = fetcher.context;
                 CountryRequestHolder holder = new CountryRequestHolder(cx);
@@ -276,13 +268,12 @@ public final class MainResponseTask extends JsonResponseTask {
                 return;
             default:
                 JSONObject loantypesResponse = this.response;
-                MainViewModel viewModel7 = this.viewModel;
                 if (loantypesResponse != null) {
                     // Unparseable loan types are only logged. The view still proceeds, and any
                     // earlier LOANTYPES value stays stored.
                     try {
                         JSONArray loantypes = loantypesResponse.getJSONArray("loantypes");
-                        AppSettingsStore prefs = viewModel7.preferences;
+                        AppSettingsStore prefs = viewModel.preferences;
                         String json = loantypes.toString();
                         SharedPreferences.Editor editor = prefs.getPreferences().edit();
                         editor.putString("LOANTYPES", json);
@@ -290,12 +281,12 @@ public final class MainResponseTask extends JsonResponseTask {
                     } catch (JSONException e) {
                         AppLogger.logException(e, true);
                     }
-                    viewModel7.setViewState("VIEW_STATE_PROCEED");
+                    viewModel.setViewState("VIEW_STATE_PROCEED");
                 } else {
-                    viewModel7.showError(new MessageModel(
+                    viewModel.showError(new MessageModel(
                             "MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
                             this.errorMessage));
-                    viewModel7.setViewState("VIEW_STATE_RETRY");
+                    viewModel.setViewState("VIEW_STATE_RETRY");
                 }
                 return;
         }

@@ -14,6 +14,7 @@ import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActiv
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
+import com.veltelin.selberex.R;
 
 /**
  * The kind decides the behaviour and what payload must be. Kind 0 redraws an IntroActivity's page
@@ -102,7 +103,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 while (((LinearLayoutCompat) ((IntroActivity) payload).binding.controlView).getChildCount() > index) {
                     ImageView indicator = (ImageView) ((ViewGroup) ((LinearLayoutCompat) ((IntroActivity) payload).binding.controlView).getChildAt(index)).getChildAt(0);
                     Resources resources = ((IntroActivity) payload).getResources();
-                    indicator.setBackground(ResourcesCompat.getDrawable(resources, 2131165313, null));
+                    indicator.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_page_indicator, null));
                     index++;
                 }
 
@@ -110,7 +111,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // next call throws NullPointerException.
                 ImageView view = (ImageView) ((ViewGroup) ((LinearLayoutCompat) ((IntroActivity) payload).binding.controlView).getChildAt(position)).getChildAt(0);
                 Resources resources = ((IntroActivity) payload).getResources();
-                view.setBackground(ResourcesCompat.getDrawable(resources, 2131165314, null));
+                view.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_page_indicator_selected, null));
                 break;
             }
             case 1:

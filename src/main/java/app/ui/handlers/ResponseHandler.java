@@ -75,77 +75,77 @@ public final class ResponseHandler extends JsonResponseTask {
                 break;
 
             case 1:
-                OffersViewModel viewModel2 = (OffersViewModel) model;
+                OffersViewModel offersViewModel = (OffersViewModel) model;
                 if (json != null) {
                     try {
                         ArrayList offers = OfferLists.parseOffers(json.getJSONArray("offers"));
                         // If getJSONArray throws, offers keep their previous value and offersState
                         // is not updated, but viewState still becomes normal.
-                        viewModel2.offers.setValue(offers);
+                        offersViewModel.offers.setValue(offers);
                         if (offers.size() > 0) {
-                            viewModel2.offersState.setValue("OFFERS_STATE_NORMAL");
-                            viewModel2.events.setValue(new OffersResultItem());
+                            offersViewModel.offersState.setValue("OFFERS_STATE_NORMAL");
+                            offersViewModel.events.setValue(new OffersResultItem());
                         } else {
-                            viewModel2.offersState.setValue("OFFERS_STATE_NO_RESULTS");
+                            offersViewModel.offersState.setValue("OFFERS_STATE_NO_RESULTS");
                         }
                     } catch (JSONException e2) {
                         AppLogger.logException(e2, true);
                     }
-                    viewModel2.viewState.setValue("VIEW_STATE_NORMAL");
+                    offersViewModel.viewState.setValue("VIEW_STATE_NORMAL");
                 } else {
-                    MessageModel message2 = new MessageModel("APPLICATION_RESULTS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel2.messages.setValue(message2);
-                    viewModel2.viewState.setValue("VIEW_STATE_RETRY");
+                    MessageModel message = new MessageModel("APPLICATION_RESULTS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    offersViewModel.messages.setValue(message);
+                    offersViewModel.viewState.setValue("VIEW_STATE_RETRY");
                 }
                 break;
 
             case 2:
-                FavouritesViewModel viewModel3 = (FavouritesViewModel) model;
+                FavouritesViewModel favouritesViewModel = (FavouritesViewModel) model;
                 if (json != null) {
                     try {
-                        ArrayList offers2 = OfferLists.parseOffers(json.getJSONArray("offers"));
-                        viewModel3.offers = offers2;
-                        viewModel3.errorEvents.setValue(new FavouritesErrorEvent());
+                        ArrayList offers = OfferLists.parseOffers(json.getJSONArray("offers"));
+                        favouritesViewModel.offers = offers;
+                        favouritesViewModel.errorEvents.setValue(new FavouritesErrorEvent());
                     } catch (JSONException e3) {
                         AppLogger.logException(e3, true);
                         // Only favourites turns a parse failure into the no-results state. On
                         // success, viewState is not set here.
-                        viewModel3.viewState.setValue("VIEW_STATE_NO_RESULTS");
+                        favouritesViewModel.viewState.setValue("VIEW_STATE_NO_RESULTS");
                     }
                 } else {
-                    MessageModel message3 = new MessageModel("FAVOURITES_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel3.message.setValue(message3);
-                    viewModel3.viewState.setValue("VIEW_STATE_RETRY");
+                    MessageModel message = new MessageModel("FAVOURITES_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    favouritesViewModel.message.setValue(message);
+                    favouritesViewModel.viewState.setValue("VIEW_STATE_RETRY");
                 }
                 break;
 
             case 3:
-                FeedbackViewModel viewModel4 = (FeedbackViewModel) model;
+                FeedbackViewModel feedbackViewModel = (FeedbackViewModel) model;
                 if (json != null) {
                     FeedbackThanksEvent feedbackEvent = new FeedbackThanksEvent();
-                    viewModel4.events.setValue(feedbackEvent);
-                    viewModel4.viewState.setValue("VIEW_STATE_NORMAL");
+                    feedbackViewModel.events.setValue(feedbackEvent);
+                    feedbackViewModel.viewState.setValue("VIEW_STATE_NORMAL");
                 } else {
-                    MessageModel message4 = new MessageModel("FEEDBACK_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel4.message.setValue(message4);
+                    MessageModel message = new MessageModel("FEEDBACK_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    feedbackViewModel.message.setValue(message);
                     // Feedback returns to the normal state even on failure, so the posted message
                     // is the only sign of the error.
-                    viewModel4.viewState.setValue("VIEW_STATE_NORMAL");
+                    feedbackViewModel.viewState.setValue("VIEW_STATE_NORMAL");
                 }
                 break;
 
             default:
-                SubscriptionViewModel viewModel5 = (SubscriptionViewModel) model;
+                SubscriptionViewModel subscriptionViewModel = (SubscriptionViewModel) model;
                 if (json != null) {
-                    viewModel5.userData.parseUser(json);
-                    viewModel5.settingsSaved.setValue(null);
-                    viewModel5.viewState.setValue("VIEW_STATE_NORMAL");
+                    subscriptionViewModel.userData.parseUser(json);
+                    subscriptionViewModel.settingsSaved.setValue(null);
+                    subscriptionViewModel.viewState.setValue("VIEW_STATE_NORMAL");
                 } else {
-                    MessageModel message5 = new MessageModel("NEWS_SUBSCRIPTION_POPUP_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
-                    viewModel5.message.setValue(message5);
+                    MessageModel message = new MessageModel("NEWS_SUBSCRIPTION_POPUP_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID", this.errorMessage);
+                    subscriptionViewModel.message.setValue(message);
                     // As with feedback, a failed subscription request returns to normal and
                     // reports only through the message.
-                    viewModel5.viewState.setValue("VIEW_STATE_NORMAL");
+                    subscriptionViewModel.viewState.setValue("VIEW_STATE_NORMAL");
                 }
                 break;
         }

@@ -53,6 +53,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Form screen that advances through three step states on each submit and, after the third, opens
@@ -87,40 +88,40 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
     {
         super.onCreate(savedInstanceState);
 
-        View rootView = getLayoutInflater().inflate(2131492892, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_application_form, null, false);
 
-        LayoutToolbarBinding toolbar = LayoutToolbarBinding.bind(requireView(rootView, 2131296354));
-        ViewHolderWrapper includedLayout = ViewHolderWrapper.bind(requireView(rootView, 2131296356));
-        ButtonBase submitButton = (ButtonBase) requireView(rootView, 2131296371);
-        ButtonBase continueButton = (ButtonBase) requireView(rootView, 2131296390);
-        CheckBox anyButton = (CheckBox) requireView(rootView, 2131296408);
+        LayoutToolbarBinding toolbar = LayoutToolbarBinding.bind(requireView(rootView, R.id.view_62));
+        ViewHolderWrapper includedLayout = ViewHolderWrapper.bind(requireView(rootView, R.id.footer_container));
+        ButtonBase submitButton = (ButtonBase) requireView(rootView, R.id.submit_button);
+        ButtonBase continueButton = (ButtonBase) requireView(rootView, R.id.continue_button);
+        CheckBox anyButton = (CheckBox) requireView(rootView, R.id.any_button);
         // These lookups keep no reference. They only make onCreate fail early, with the resource
         // name, when the layout lacks the view.
-        requireView(rootView, 2131296511);
-        requireView(rootView, 2131296541);
-        requireView(rootView, 2131296549);
-        NestedScrollView dimOverlay = (NestedScrollView) requireView(rootView, 2131296651);
-        RecyclerView recyclerView = (RecyclerView) requireView(rootView, 2131296714);
-        TextView ageLabel = (TextView) requireView(rootView, 2131296812);
-        TextView ageText = (TextView) requireView(rootView, 2131296813);
-        TextView sumLabel = (TextView) requireView(rootView, 2131296840);
-        TextView sumText = (TextView) requireView(rootView, 2131296841);
-        TextView receivingTimeLabel = (TextView) requireView(rootView, 2131296860);
-        requireView(rootView, 2131296890);
-        View separator = requireView(rootView, 2131296891);
+        requireView(rootView, R.id.view_ff);
+        requireView(rootView, R.id.view_11d);
+        requireView(rootView, R.id.view_125);
+        NestedScrollView dimOverlay = (NestedScrollView) requireView(rootView, R.id.dim_overlay);
+        RecyclerView recyclerView = (RecyclerView) requireView(rootView, R.id.view_1ca);
+        TextView ageLabel = (TextView) requireView(rootView, R.id.age_value);
+        TextView ageText = (TextView) requireView(rootView, R.id.age_text);
+        TextView sumLabel = (TextView) requireView(rootView, R.id.max_amount_value);
+        TextView sumText = (TextView) requireView(rootView, R.id.sum_text);
+        TextView receivingTimeLabel = (TextView) requireView(rootView, R.id.receiving_time_value);
+        requireView(rootView, R.id.view_27a);
+        View separator = requireView(rootView, R.id.separator);
         // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException.
         ConstraintLayout root = (ConstraintLayout) rootView;
-        ConstraintLayout ageButton = (ConstraintLayout) requireView(rootView, 2131296930);
-        ConstraintLayout formLayout = (ConstraintLayout) requireView(rootView, 2131296932);
-        ConstraintLayout sumButton = (ConstraintLayout) requireView(rootView, 2131296955);
-        requireView(rootView, 2131296961);
-        requireView(rootView, 2131296962);
-        requireView(rootView, 2131296973);
-        ConstraintLayout sumCard = (ConstraintLayout) requireView(rootView, 2131296975);
-        ConstraintLayout ageCard = (ConstraintLayout) requireView(rootView, 2131296976);
-        ConstraintLayout receivingTimeCard = (ConstraintLayout) requireView(rootView, 2131296977);
-        requireView(rootView, 2131296980);
-        requireView(rootView, 2131296981);
+        ConstraintLayout ageButton = (ConstraintLayout) requireView(rootView, R.id.age_row);
+        ConstraintLayout formLayout = (ConstraintLayout) requireView(rootView, R.id.form_layout);
+        ConstraintLayout sumButton = (ConstraintLayout) requireView(rootView, R.id.max_amount_row);
+        requireView(rootView, R.id.view_2c1);
+        requireView(rootView, R.id.view_2c2);
+        requireView(rootView, R.id.receiving_time_row);
+        ConstraintLayout sumCard = (ConstraintLayout) requireView(rootView, R.id.sum_card);
+        ConstraintLayout ageCard = (ConstraintLayout) requireView(rootView, R.id.age_card);
+        ConstraintLayout receivingTimeCard = (ConstraintLayout) requireView(rootView, R.id.receiving_time_card);
+        requireView(rootView, R.id.view_2d4);
+        requireView(rootView, R.id.view_2d5);
 
         // The binding is assigned before any listener is registered below, because onClick
         // identifies the clicked view by comparing it with these binding fields.
@@ -140,7 +141,7 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
         viewModel.age.observe(this, new ApplicationFormObserver(this, 2));
         // A failed load's error goes to the message banner of the layout; a new load (null) clears it.
         viewModel.messages.observe(this, message -> {
-            MessageWidgetFragment banner = (MessageWidgetFragment) getSupportFragmentManager().findFragmentById(2131296511);
+            MessageWidgetFragment banner = (MessageWidgetFragment) getSupportFragmentManager().findFragmentById(R.id.view_ff);
             if (message == null) {
                 banner.removeMessages(java.util.Collections.singletonList("APPLICATION_FORM_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID"));
             } else {

@@ -58,48 +58,48 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(2131492893, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_application_results, null, false);
         // Id of the first required view that is missing from the layout.
-        int missingId = 2131296355;
+        int missingId = R.id.binder_view_content;
         // If this lookup fails, control falls to the throw with the initial missingId.
-        View toolbarView = ViewBindings.findChildViewById(root, 2131296355);
+        View toolbarView = ViewBindings.findChildViewById(root, R.id.binder_view_content);
         if (toolbarView != null) {
             HeaderBinding toolbar = HeaderBinding.bind(toolbarView);
-            View headerView = ViewBindings.findChildViewById(root, 2131296356);
+            View headerView = ViewBindings.findChildViewById(root, R.id.footer_container);
             if (headerView != null) {
                 ViewHolderWrapper header = ViewHolderWrapper.bind(headerView);
-                missingId = 2131296390;
-                ButtonBase actionButton = (ButtonBase) ViewBindings.findChildViewById(root, 2131296390);
+                missingId = R.id.continue_button;
+                ButtonBase actionButton = (ButtonBase) ViewBindings.findChildViewById(root, R.id.continue_button);
                 if (actionButton != null) {
-                    missingId = 2131296511;
+                    missingId = R.id.view_ff;
                     // This fragment container is only checked for presence and is not stored in
                     // the binding. The message widget is fetched through the fragment manager
                     // later.
-                    if ((FragmentContainerView) ViewBindings.findChildViewById(root, 2131296511) != null) {
-                        missingId = 2131296550;
-                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, 2131296550);
+                    if ((FragmentContainerView) ViewBindings.findChildViewById(root, R.id.view_ff) != null) {
+                        missingId = R.id.image_view;
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view);
                         if (imageView != null) {
-                            missingId = 2131296555;
+                            missingId = R.id.view_12b;
                             // Like the other presence-only checks below, this view must exist, but
                             // it is not kept.
-                            if ((ImageView) ViewBindings.findChildViewById(root, 2131296555) != null) {
-                                missingId = 2131296651;
-                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, 2131296651);
+                            if ((ImageView) ViewBindings.findChildViewById(root, R.id.view_12b) != null) {
+                                missingId = R.id.dim_overlay;
+                                NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.dim_overlay);
                                 if (scrollView != null) {
-                                    missingId = 2131296710;
-                                    RecyclerView offersList = (RecyclerView) ViewBindings.findChildViewById(root, 2131296710);
+                                    missingId = R.id.recycler_view;
+                                    RecyclerView offersList = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recycler_view);
                                     if (offersList != null) {
-                                        missingId = 2131296815;
-                                        TextView noOffersText = (TextView) ViewBindings.findChildViewById(root, 2131296815);
+                                        missingId = R.id.no_offers_text;
+                                        TextView noOffersText = (TextView) ViewBindings.findChildViewById(root, R.id.no_offers_text);
                                         if (noOffersText != null) {
-                                            missingId = 2131296817;
-                                            TextView infoText = (TextView) ViewBindings.findChildViewById(root, 2131296817);
+                                            missingId = R.id.text_view;
+                                            TextView infoText = (TextView) ViewBindings.findChildViewById(root, R.id.text_view);
                                             if (infoText != null) {
-                                                missingId = 2131296833;
-                                                TextView warningText = (TextView) ViewBindings.findChildViewById(root, 2131296833);
+                                                missingId = R.id.text_view4;
+                                                TextView warningText = (TextView) ViewBindings.findChildViewById(root, R.id.text_view4);
                                                 if (warningText != null) {
-                                                    missingId = 2131296834;
-                                                    TextView warningTitle = (TextView) ViewBindings.findChildViewById(root, 2131296834);
+                                                    missingId = R.id.text_view5;
+                                                    TextView warningTitle = (TextView) ViewBindings.findChildViewById(root, R.id.text_view5);
                                                     if (warningTitle != null) {
                                                         // The inflated root must be a ConstraintLayout or
                                                         // this cast throws. It is the view handed to
@@ -109,16 +109,16 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                         // missingId is not set beforehand. Their else
                                                         // branches and the assignment at 186 set it after
                                                         // the failure instead.
-                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296937) != null) {
+                                                        if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.view_2a9) != null) {
                                                             ConstraintLayout resultsLayout = (ConstraintLayout) ViewBindings.findChildViewById(root,
-                                                                    2131296946);
+                                                                    R.id.view_2b2);
                                                             if (resultsLayout != null) {
-                                                                missingId = 2131296959;
-                                                                if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296959) != null) {
-                                                                    missingId = 2131296963;
-                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131296963) != null) {
+                                                                missingId = R.id.view_2bf;
+                                                                if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.view_2bf) != null) {
+                                                                    missingId = R.id.loading_container;
+                                                                    if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.loading_container) != null) {
                                                                         ConstraintLayout messageLayout = (ConstraintLayout) ViewBindings.findChildViewById(root,
-                                                                                2131296978);
+                                                                                R.id.view_2d2);
                                                                         if (messageLayout != null) {
                                                                             // The binding is built only once every required view
                                                                             // has been found, so its fields are never null here.
@@ -157,7 +157,7 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                                             viewModel.messages.observe(this, new ResultsObserver(this, 8));
                                                                             // The cast assumes the fragment in this container is
                                                                             // a MessageWidgetFragment.
-                                                                            this.messageWidget = (MessageWidgetFragment) getSupportFragmentManager().findFragmentById(2131296511);
+                                                                            this.messageWidget = (MessageWidgetFragment) getSupportFragmentManager().findFragmentById(R.id.view_ff);
                                                                             // Initialize dependencies.
                                                                             this.settingsStore = new AppSettingsStore(getApplicationContext(), 7);
                                                                             this.localizer = CountryRepository.localizerFor(getApplicationContext(), settingsStore);
@@ -229,14 +229,14 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                                             viewModel.loadResults();
                                                                             return;
                                                                         }
-                                                                        missingId = 2131296978;
+                                                                        missingId = R.id.view_2d2;
                                                                     }
                                                                 }
                                                             } else {
-                                                                missingId = 2131296946;
+                                                                missingId = R.id.view_2b2;
                                                             }
                                                         } else {
-                                                            missingId = 2131296937;
+                                                            missingId = R.id.view_2a9;
                                                         }
                                                     }
                                                 }
@@ -249,7 +249,7 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                     }
                 }
             } else {
-                missingId = 2131296356;
+                missingId = R.id.footer_container;
             }
         }
         // Reached only when a required view lookup returned null. getResourceName throws

@@ -142,20 +142,20 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View root = getLayoutInflater().inflate(2131492896, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_offers_dashboard, null, false);
         // Id of the first required view that is missing from the layout.
-        int missingId = 2131296356;
-        View headerView = ViewBindings.findChildViewById(root, 2131296356);
+        int missingId = R.id.footer_container;
+        View headerView = ViewBindings.findChildViewById(root, R.id.footer_container);
         if (headerView != null) {
             ViewHolderWrapper header = ViewHolderWrapper.bind(headerView);
-            missingId = 2131296390;
-            ButtonBase continueButton = (ButtonBase) ViewBindings.findChildViewById(root, 2131296390);
+            missingId = R.id.continue_button;
+            ButtonBase continueButton = (ButtonBase) ViewBindings.findChildViewById(root, R.id.continue_button);
             if (continueButton != null) {
-                missingId = 2131296511;
-                if ((FragmentContainerView) ViewBindings.findChildViewById(root, 2131296511) != null) {
-                    FragmentContainerView navigationContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, 2131296512);
+                missingId = R.id.view_ff;
+                if ((FragmentContainerView) ViewBindings.findChildViewById(root, R.id.view_ff) != null) {
+                    FragmentContainerView navigationContainer = (FragmentContainerView) ViewBindings.findChildViewById(root, R.id.navigation_container);
                     if (navigationContainer != null) {
-                        ViewPager2 pagerView = (ViewPager2) ViewBindings.findChildViewById(root, 2131296911);
+                        ViewPager2 pagerView = (ViewPager2) ViewBindings.findChildViewById(root, R.id.pager_view);
                         if (pagerView != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) root;
                             // rootLayout is passed twice, as the binding's root and as its
@@ -313,9 +313,9 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
                             }
                             return;
                         }
-                        missingId = 2131296911;
+                        missingId = R.id.pager_view;
                     } else {
-                        missingId = 2131296512;
+                        missingId = R.id.navigation_container;
                     }
                 }
             }
@@ -405,11 +405,11 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
             ViewClickDispatcher listener = new ViewClickDispatcher(0, installUpdateManager);
             // The install action is shown only when its translated text is non-empty.
             snackbar.setAction(localizedText, listener);
-            ColorStateList valueOf = ColorStateList.valueOf(installUpdateManager.context.getResources().getColor(2131034163, null));
+            ColorStateList valueOf = ColorStateList.valueOf(installUpdateManager.context.getResources().getColor(R.color.accent, null));
             snackbar.getView().setBackgroundTintList(valueOf);
-            int messageColor = installUpdateManager.context.getResources().getColor(2131034921, null);
+            int messageColor = installUpdateManager.context.getResources().getColor(R.color.transition_background, null);
             snackbar.setTextColor(messageColor);
-            int actionColor = installUpdateManager.context.getResources().getColor(2131034921, null);
+            int actionColor = installUpdateManager.context.getResources().getColor(R.color.transition_background, null);
             snackbar.setActionTextColor(actionColor);
             snackbar.show();
         }
@@ -453,7 +453,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
         Context applicationContext = getApplicationContext();
         // True only when the stored preference allows it and system notifications are on. A
         // missing preference counts as true.
-        boolean pushNotificationsEnabledAsParam = applicationContext.getSharedPreferences("APPDATA", 0)
+        boolean pushNotificationsEnabledAsParam = applicationContext.getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
                 .getBoolean("USER_ACCEPTS_RECEIVING_OFFERS_THROUGH_PUSH_NOTIFICATIONS", true)
                 && NotificationHelper.areNotificationsEnabled(applicationContext);
         OffersViewModel viewModel2 = this.viewModel;

@@ -36,6 +36,7 @@ import utils.ReverseInterpolator;
 import java.util.ArrayList;
 import java.util.List;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Top banner that shows one queued message at a time. pendingMessages keeps insertion order and
@@ -77,29 +78,29 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each lookup stores its id in i first, so the exception below names the view that is
         // missing.
-        View view = inflater.inflate(2131492926, container, false);
+        View view = inflater.inflate(R.layout.fragment_message_widget, container, false);
         
-        int i = 2131296347;
+        int i = R.id.message_widget_banner;
         ConstraintLayout banner = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
         
         if (banner != null) {
-            i = 2131296369;
+            i = R.id.message_widget_close;
             ImageButtonBase buttonClose = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
             
             if (buttonClose != null) {
-                i = 2131296573;
+                i = R.id.message_widget_boundary;
                 View boundaryContainer = ViewBindings.findChildViewById(view, i);
                 
                 if (boundaryContainer != null) {
-                    i = 2131296844;
+                    i = R.id.message_widget_text;
                     TextView text = (TextView) ViewBindings.findChildViewById(view, i);
                     
                     if (text != null) {
-                        i = 2131296931;
+                        i = R.id.message_widget_sliding_container;
                         ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                         
                         if (topContainer != null) {
-                            i = 2131296933;
+                            i = R.id.message_widget_transparent_gradient;
                             ConstraintLayout tranparentGradient = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             
                             if (tranparentGradient != null) {

@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.veltelin.selberex.ui.activities.offers_dashboard.OffersDashboardActivity;
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Bottom navigation with four buttons. Each button sends the dashboard to a page index.
@@ -42,57 +43,57 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // As in the other fragments, i holds the id being looked up, so the exception can name the
         // view that is missing.
-        View view = inflater.inflate(2131492927, container, false);
+        View view = inflater.inflate(R.layout.fragment_navigation, container, false);
         
-        int i = 2131296366;
+        int i = R.id.button_activities;
         ImageButtonBase buttonActivities = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
         
         if (buttonActivities != null) {
-            i = 2131296374;
+            i = R.id.button_application;
             ImageButtonBase buttonApplication = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
             
             if (buttonApplication != null) {
-                i = 2131296379;
+                i = R.id.button_favourites;
                 ImageButtonBase buttonFavourites = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
                 
                 if (buttonFavourites != null) {
-                    i = 2131296388;
+                    i = R.id.button_offers;
                     ImageButtonBase buttonOffers = (ImageButtonBase) ViewBindings.findChildViewById(view, i);
                     
                     if (buttonOffers != null) {
-                        i = 2131296639;
+                        i = R.id.container_nav;
                         LinearLayout containerNav = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         
                         if (containerNav != null) {
-                            i = 2131296640;
+                            i = R.id.container_activities;
                             ConstraintLayout containerActivities = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                             
                             if (containerActivities != null) {
-                                i = 2131296641;
+                                i = R.id.container_application;
                                 ConstraintLayout containerApplication = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                 
                                 if (containerApplication != null) {
-                                    i = 2131296642;
+                                    i = R.id.container_favourites;
                                     ConstraintLayout containerFavourites = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                     
                                     if (containerFavourites != null) {
-                                        i = 2131296643;
+                                        i = R.id.container_offers;
                                         ConstraintLayout containerOffers = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                         
                                         if (containerOffers != null) {
-                                            i = 2131296814;
+                                            i = R.id.t_activities;
                                             TextView tActivities = (TextView) ViewBindings.findChildViewById(view, i);
                                             
                                             if (tActivities != null) {
-                                                i = 2131296828;
+                                                i = R.id.t_application;
                                                 TextView tApplication = (TextView) ViewBindings.findChildViewById(view, i);
                                                 
                                                 if (tApplication != null) {
-                                                    i = 2131296849;
+                                                    i = R.id.t_favourites;
                                                     TextView tFavourites = (TextView) ViewBindings.findChildViewById(view, i);
                                                     
                                                     if (tFavourites != null) {
-                                                        i = 2131296857;
+                                                        i = R.id.t_offers;
                                                         TextView tOffers = (TextView) ViewBindings.findChildViewById(view, i);
                                                         
                                                         if (tOffers != null) {

@@ -31,6 +31,7 @@ import com.veltelin.selberex.ui.components.ButtonBase;
 
 import subscription.SubscriptionFragment;
 import app.binding.ViewBindings;
+import com.veltelin.selberex.R;
 
 /**
  * Toolbar with two images that open the first offer list and a credit button that opens a
@@ -46,23 +47,23 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(2131492938, container, false);
+        final View view = inflater.inflate(R.layout.fragment_toolbar, container, false);
         
-        int i = 2131296378;
+        int i = R.id.button_credit;
         ButtonBase buttonCredit = (ButtonBase) ViewBindings.findChildViewById(view, i);
         
         if (buttonCredit != null) {
-            i = 2131296542;
+            i = R.id.image_eloan;
             ImageView imageELoan = (ImageView) ViewBindings.findChildViewById(view, i);
 
             if (imageELoan != null) {
-                i = 2131296554;
+                i = R.id.image_mfo;
                 ImageView imageMFO = (ImageView) ViewBindings.findChildViewById(view, i);
                 
                 if (imageMFO != null) {
                     ConstraintLayout startupLoadingInfo = (ConstraintLayout) view;
 
-                    i = 2131296983;
+                    i = R.id.toolbar_container;
                     ConstraintLayout toolbarContainer = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                     
                     if (toolbarContainer != null) {
