@@ -18,62 +18,62 @@ public final class InputTextWatcher
   public final int kind;
   public final Fragment owner;
 
-  public InputTextWatcher(int paramInt, Fragment paramFragment)
+  public InputTextWatcher(int kind, Fragment owner)
   {
-    kind = paramInt;
-    owner = paramFragment;
+    this.kind = kind;
+    this.owner = owner;
   }
 
-  private void handleAfterChange(Editable paramEditable) {}
+  private void handleAfterChange(Editable text) {}
   
-  private void handleBeforeChange(int paramInt1, int paramInt2, int paramInt3, CharSequence paramCharSequence) {}
+  private void handleBeforeChange(int start, int count, int after, CharSequence text) {}
   
-  private void handleChangeCount(int paramInt1, int paramInt2, int paramInt3, CharSequence paramCharSequence) {}
+  private void handleChangeCount(int start, int count, int after, CharSequence text) {}
   
-  private void handleEditableChange(Editable paramEditable) {}
+  private void handleEditableChange(Editable text) {}
   
-  private void handleEditableUpdate(Editable paramEditable) {}
+  private void handleEditableUpdate(Editable text) {}
   
-  private void handleTextChange(int paramInt1, int paramInt2, int paramInt3, CharSequence paramCharSequence) {}
+  private void handleTextChange(int start, int count, int after, CharSequence text) {}
   
   /**
    * The before and after callbacks route to handlers with empty bodies; only onTextChanged does
    * work.
    */
   @Override
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable text)
   {
     switch (kind)
     {
     default: 
-      handleEditableUpdate(paramEditable);
+      handleEditableUpdate(text);
       return;
     case 1: 
-      handleEditableChange(paramEditable);
+      handleEditableChange(text);
       return;
     case 0:
-      handleAfterChange(paramEditable);
+      handleAfterChange(text);
     }
   }
   
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
     switch (kind)
     {
     default: 
-      handleTextChange(paramInt1, paramInt2, paramInt3, paramCharSequence);
+      handleTextChange(start, count, after, text);
       return;
     case 1: 
-      handleChangeCount(paramInt1, paramInt2, paramInt3, paramCharSequence);
+      handleChangeCount(start, count, after, text);
       return;
     case 0:
-      handleBeforeChange(paramInt1, paramInt2, paramInt3, paramCharSequence);
+      handleBeforeChange(start, count, after, text);
     }
   }
   
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
     switch (kind)
     {

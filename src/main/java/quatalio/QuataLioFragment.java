@@ -362,10 +362,10 @@ public class QuataLioFragment
     // The requirement panel shows only when push is wanted but notifications are off for the app.
     if ((binding.pushCheckBox.isChecked()) && (!NotificationHelper.areNotificationsEnabled(getActivity())))
     {
-      binding.pushRequirementLayout.setVisibility(0);
+      binding.pushRequirementLayout.setVisibility(View.VISIBLE);
       return;
     }
-    binding.pushRequirementLayout.setVisibility(8);
+    binding.pushRequirementLayout.setVisibility(View.GONE);
   }
   
   @Override

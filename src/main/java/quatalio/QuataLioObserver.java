@@ -1,5 +1,6 @@
 package quatalio;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -57,18 +58,18 @@ public final class QuataLioObserver
       switch (i)
       {
       case 0:
-        owner.binding.saveButton.setVisibility(0);
-        ((ConstraintLayout)owner.binding.loading.root).setVisibility(8);
+        owner.binding.saveButton.setVisibility(View.VISIBLE);
+        ((ConstraintLayout)owner.binding.loading.root).setVisibility(View.GONE);
         break;
       case 1:
-        owner.binding.saveButton.setVisibility(0);
-        ((ConstraintLayout)owner.binding.loading.root).setVisibility(8);
+        owner.binding.saveButton.setVisibility(View.VISIBLE);
+        ((ConstraintLayout)owner.binding.loading.root).setVisibility(View.GONE);
         break;
       case 2:
         // While saving, the save button keeps its space but is invisible, and the loading overlay
         // shows.
-        owner.binding.saveButton.setVisibility(4);
-        ((ConstraintLayout)owner.binding.loading.root).setVisibility(0);
+        owner.binding.saveButton.setVisibility(View.INVISIBLE);
+        ((ConstraintLayout)owner.binding.loading.root).setVisibility(View.VISIBLE);
         break;
       default:
         break;

@@ -26,11 +26,11 @@ public final class StateObserver implements Observer {
     public final SubscriptionFragment fragment;
     public StateObserver(SubscriptionFragment fragment, int kind) { this.kind = kind; this.fragment = fragment; }
     @Override
-    public final void onChanged(Object arg0) {
+    public final void onChanged(Object value) {
         SubscriptionFragment frag = this.fragment;
         switch (kind) {
             case 0: {
-                String st = (String) arg0;
+                String st = (String) value;
                 switch (st) {
                     // Undoes the loading state: the dialog window takes touches again, the content
                     // shows and the loader hides. Nothing changes while no dialog is attached.
@@ -58,19 +58,19 @@ public final class StateObserver implements Observer {
                 }
             } break;
             case 1: {
-                MessageModel model = (MessageModel) arg0;
+                MessageModel model = (MessageModel) value;
                 // A null message is ignored.
                 if (model != null) {
                     frag.messageWidget.addMessage(model);
                 }
             } break;
             case 2: {
-                List<String> list = (List) arg0;
+                List<String> list = (List) value;
                 frag.messageWidget.removeMessages(list);
             } break;
             case 3: {
                 // The value is unboxed, so it must never be null.
-                Boolean button_enabled = (Boolean) arg0;
+                Boolean button_enabled = (Boolean) value;
                 if (button_enabled) {
                     ((ButtonBase) ((PopupHeaderBinding) frag.binding.header).completeButton).setEnabled(true);
                 }
@@ -79,7 +79,7 @@ public final class StateObserver implements Observer {
                 }
             } break;
             default: {
-                Boolean settings_saved = (Boolean) arg0;
+                Boolean settings_saved = (Boolean) value;
                 // The toast and the call to T run only when both n() and l() are non-null;
                 // otherwise the saved event is dropped.
                 if (frag.getContext() != null && frag.getActivity() != null) {

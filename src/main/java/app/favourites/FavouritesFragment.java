@@ -308,7 +308,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
             ((TextView) ((HeaderBinding) this.binding.header).titleText).setText(this.countryRepository.translate("favourites"));
 
-            ((ImageButtonBase) ((HeaderBinding) this.binding.header).actionButton).setVisibility(8);
+            ((ImageButtonBase) ((HeaderBinding) this.binding.header).actionButton).setVisibility(View.GONE);
         }
 
         if (getContext() != null) {

@@ -3,6 +3,7 @@ package app.favourites;
 import app.util.BaseBottomSheet;
 import app.selberex.wrapper.ViewHolderWrapper;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -56,49 +57,49 @@ public final class FavouritesObserver implements Observer {
 
                     case "VIEW_STATE_LOADING":
 
-                        ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(8);
+                        ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(View.GONE);
 
-                        ((ConstraintLayout) ((ViewHolderWrapper) fragment.binding.progress).value).setVisibility(0);
+                        ((ConstraintLayout) ((ViewHolderWrapper) fragment.binding.progress).value).setVisibility(View.VISIBLE);
 
-                        ((TextView) fragment.binding.emptyStateText).setVisibility(8);
+                        ((TextView) fragment.binding.emptyStateText).setVisibility(View.GONE);
 
-                        ((ButtonBase) fragment.binding.retryButton).setVisibility(8);
+                        ((ButtonBase) fragment.binding.retryButton).setVisibility(View.GONE);
 
                         break;
 
                     case "VIEW_STATE_RETRY":
 
-                        ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(8);
+                        ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(View.GONE);
 
-                        ((ConstraintLayout) ((ViewHolderWrapper) fragment.binding.progress).value).setVisibility(8);
+                        ((ConstraintLayout) ((ViewHolderWrapper) fragment.binding.progress).value).setVisibility(View.GONE);
 
-                        ((TextView) fragment.binding.emptyStateText).setVisibility(8);
+                        ((TextView) fragment.binding.emptyStateText).setVisibility(View.GONE);
 
-                        ((ButtonBase) fragment.binding.retryButton).setVisibility(0);
+                        ((ButtonBase) fragment.binding.retryButton).setVisibility(View.VISIBLE);
 
                         break;
 
                     case "VIEW_STATE_NO_RESULTS":
 
-                        ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(8);
+                        ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(View.GONE);
 
-                        ((ConstraintLayout) ((ViewHolderWrapper) fragment.binding.progress).value).setVisibility(8);
+                        ((ConstraintLayout) ((ViewHolderWrapper) fragment.binding.progress).value).setVisibility(View.GONE);
 
-                        ((TextView) fragment.binding.emptyStateText).setVisibility(0);
+                        ((TextView) fragment.binding.emptyStateText).setVisibility(View.VISIBLE);
 
-                        ((ButtonBase) fragment.binding.retryButton).setVisibility(8);
+                        ((ButtonBase) fragment.binding.retryButton).setVisibility(View.GONE);
 
                         break;
 
                     case "VIEW_STATE_NORMAL":
 
-                        ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(0);
+                        ((ConstraintLayout) fragment.binding.contentLayout).setVisibility(View.VISIBLE);
 
-                        ((ConstraintLayout) ((ViewHolderWrapper) fragment.binding.progress).value).setVisibility(8);
+                        ((ConstraintLayout) ((ViewHolderWrapper) fragment.binding.progress).value).setVisibility(View.GONE);
 
-                        ((TextView) fragment.binding.emptyStateText).setVisibility(8);
+                        ((TextView) fragment.binding.emptyStateText).setVisibility(View.GONE);
 
-                        ((ButtonBase) fragment.binding.retryButton).setVisibility(8);
+                        ((ButtonBase) fragment.binding.retryButton).setVisibility(View.GONE);
 
                         break;
                 }

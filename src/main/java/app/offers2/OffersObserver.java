@@ -57,15 +57,14 @@ public final class OffersObserver implements Observer {
                 String str = OffersFragment.logTag;
                 offersFragment.getClass();
                 if (bool) {
-                    ((View) offersFragment.binding.overlay).setVisibility(0);
+                    ((View) offersFragment.binding.overlay).setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((View) offersFragment.binding.overlay).setVisibility(8);
+                    ((View) offersFragment.binding.overlay).setVisibility(View.GONE);
                     return;
                 }
             case 1:
                 BaseBottomSheet baseBottomSheet = (BaseBottomSheet) obj;
-                String str2 = OffersFragment.logTag;
                 offersFragment.getClass();
                 // The check and the mark use the same key, the class name string, so all
                 // OffersFragment instances share it.
@@ -79,15 +78,14 @@ public final class OffersObserver implements Observer {
                 }
                 return;
             case 2:
-                String str3 = (String) obj;
-                String str4 = OffersFragment.logTag;
+                String offersState = (String) obj;
                 offersFragment.getClass();
                 // A null state throws here, before the switch.
-                str3.getClass();
+                offersState.getClass();
                 // state starts at 2, so OFFERS_STATE_NO_FILTERED_RESULTS needs no assignment. An
                 // unknown string becomes -1 and leaves the views unchanged.
                 int state = 2;
-                switch (str3) {
+                switch (offersState) {
                     case "OFFERS_STATE_NORMAL":
                         state = 0;
                         break;
@@ -107,33 +105,32 @@ public final class OffersObserver implements Observer {
                         // 3 passing an active filter, it shows 3.
                         int c = Boolean.TRUE.equals(offersFragment.filterViewModel.loading.getValue()) ? offersFragment.filterViewModel.selectedItems.size() : offersFragment.offersViewModel.offers.size();
                         ((TextView) offersFragment.binding.countText).setText(HtmlCompat.fromHtml(String.format(offersFragment.strings.translate("choose_from_offers_with_dynamic_value"), Integer.valueOf(c)), 0));
-                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(0);
-                        ((TextView) offersFragment.binding.noOffersText).setVisibility(8);
-                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(8);
+                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(View.VISIBLE);
+                        ((TextView) offersFragment.binding.noOffersText).setVisibility(View.GONE);
+                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(View.GONE);
                         return;
                     case 1:
-                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(8);
-                        ((TextView) offersFragment.binding.noOffersText).setVisibility(0);
-                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(8);
+                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(View.GONE);
+                        ((TextView) offersFragment.binding.noOffersText).setVisibility(View.VISIBLE);
+                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(View.GONE);
                         return;
                     case 2:
-                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(8);
-                        ((TextView) offersFragment.binding.noOffersText).setVisibility(8);
-                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(0);
+                        ((LinearLayout) offersFragment.binding.countLayout).setVisibility(View.GONE);
+                        ((TextView) offersFragment.binding.noOffersText).setVisibility(View.GONE);
+                        ((TextView) offersFragment.binding.noFilterResultsText).setVisibility(View.VISIBLE);
                         return;
                     default:
                         return;
                 }
             case 3:
                 List list = (List) obj;
-                String str5 = OffersFragment.logTag;
                 offersFragment.getClass();
                 // An empty list makes the actions row INVISIBLE (4), not GONE, so it keeps its
                 // space.
                 if (list.size() > 0) {
-                    ((ConstraintLayout) ((HeaderBinding) offersFragment.binding.header).actionsLayout).setVisibility(0);
+                    ((ConstraintLayout) ((HeaderBinding) offersFragment.binding.header).actionsLayout).setVisibility(View.VISIBLE);
                 } else {
-                    ((ConstraintLayout) ((HeaderBinding) offersFragment.binding.header).actionsLayout).setVisibility(4);
+                    ((ConstraintLayout) ((HeaderBinding) offersFragment.binding.header).actionsLayout).setVisibility(View.INVISIBLE);
                 }
                 // The new list is read only for its size. updateOfferList rebuilds from
                 // offersViewModel.offers or selectedItems.
@@ -143,39 +140,36 @@ public final class OffersObserver implements Observer {
             case 4:
                 OffersListTypeModel offersListTypeModel = (OffersListTypeModel) obj;
                 if (offersListTypeModel != null) {
-                    ((ImageButtonBase) ((HeaderBinding) offersFragment.binding.header).typeButton).setVisibility(0);
+                    ((ImageButtonBase) ((HeaderBinding) offersFragment.binding.header).typeButton).setVisibility(View.VISIBLE);
                     ((TextView) ((HeaderBinding) offersFragment.binding.header).titleText).setText(offersListTypeModel.getName());
                     return;
                 } else {
-                    ((ImageButtonBase) ((HeaderBinding) offersFragment.binding.header).typeButton).setVisibility(8);
+                    ((ImageButtonBase) ((HeaderBinding) offersFragment.binding.header).typeButton).setVisibility(View.GONE);
                     ((TextView) ((HeaderBinding) offersFragment.binding.header).titleText).setText(offersFragment.strings.translate("offers"));
                     return;
                 }
             case 5:
                 Boolean bool2 = (Boolean) obj;
-                String str6 = OffersFragment.logTag;
                 offersFragment.getClass();
                 if (bool2) {
-                    ((ConstraintLayout) offersFragment.binding.warningLayout).setVisibility(0);
+                    ((ConstraintLayout) offersFragment.binding.warningLayout).setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((ConstraintLayout) offersFragment.binding.warningLayout).setVisibility(8);
+                    ((ConstraintLayout) offersFragment.binding.warningLayout).setVisibility(View.GONE);
                     return;
                 }
             case 6:
                 Boolean bool3 = (Boolean) obj;
-                String str7 = OffersFragment.logTag;
                 offersFragment.getClass();
                 if (bool3) {
-                    ((ConstraintLayout) offersFragment.binding.warningPopup).setVisibility(0);
+                    ((ConstraintLayout) offersFragment.binding.warningPopup).setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((ConstraintLayout) offersFragment.binding.warningPopup).setVisibility(8);
+                    ((ConstraintLayout) offersFragment.binding.warningPopup).setVisibility(View.GONE);
                     return;
                 }
             case 7:
                 BaseBottomSheet baseBottomSheet2 = (BaseBottomSheet) obj;
-                String str8 = OffersFragment.logTag;
                 offersFragment.getClass();
                 if (baseBottomSheet2.isHandledBy(OffersFragment.class.toString())) {
                     return;
@@ -238,13 +232,12 @@ public final class OffersObserver implements Observer {
                 return;
             default:
                 Boolean bool4 = (Boolean) obj;
-                String str9 = OffersFragment.logTag;
                 offersFragment.getClass();
                 if (bool4) {
-                    ((View) ((HeaderBinding) offersFragment.binding.header).filterIndicator).setVisibility(0);
+                    ((View) ((HeaderBinding) offersFragment.binding.header).filterIndicator).setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    ((View) ((HeaderBinding) offersFragment.binding.header).filterIndicator).setVisibility(8);
+                    ((View) ((HeaderBinding) offersFragment.binding.header).filterIndicator).setVisibility(View.GONE);
                     return;
                 }
         }

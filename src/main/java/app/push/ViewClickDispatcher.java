@@ -259,11 +259,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         ReceivingTimeModel receivingTimeModel2 = (ReceivingTimeModel) ((ArrayList) selectionAdapter3.state).stream().filter(new MatchPredicate(1, receivingTimeModel)).findFirst().orElse(null);
                         ((ArrayList) selectionAdapter3.state).remove(receivingTimeModel2);
                     }
-                    Object obj2 = selectionAdapter3.host;
+                    Object host = selectionAdapter3.host;
                     // Any single time change unticks the all-times checkbox. The cast assumes
                     // every FormHost here is an ApplicationFormActivity.
-                    if (obj2 instanceof SelectionCallback) {
-                        ((ApplicationFormActivity) (SelectionCallback) obj2).binding.allTimesCheckBox.setChecked(false);
+                    if (host instanceof SelectionCallback) {
+                        ((ApplicationFormActivity) (SelectionCallback) host).binding.allTimesCheckBox.setChecked(false);
                         return;
                     }
                     return;

@@ -20,8 +20,8 @@ public final class CountryNameComparator implements Comparator {
   }
 
   @Override
-  public final int compare(Object obj, Object obj2) {
+  public final int compare(Object first, Object second) {
     // Throws ClassCastException if either item is not a CountryModel.
-    return this.collator.compare(((CountryModel) obj).getLocalizedName(this.languageCode), ((CountryModel) obj2).getLocalizedName(this.languageCode));
+    return this.collator.compare(((CountryModel) first).getLocalizedName(this.languageCode), ((CountryModel) second).getLocalizedName(this.languageCode));
   }
 }

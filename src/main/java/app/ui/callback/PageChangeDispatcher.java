@@ -31,7 +31,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
 
     private final void notifyScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
-    private final void notifyScrollEnded(int toState, float arg2, int arg3) {}
+    private final void notifyScrollEnded(int toState, float positionOffset, int positionOffsetPixels) {}
 
     /**
      * Payload is only cast when an event arrives, so a payload that does not match the kind fails
@@ -70,7 +70,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
     }
 
     @Override
-    public void onPageScrolled(int state, float arg2, int arg3) {
+    public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
         switch (this.kind) {
             case 0:
             case 1:
@@ -79,7 +79,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
             case 3:
                 try {
                     for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) payload) {
-                        callback.onPageScrolled(state, arg2, arg3);
+                        callback.onPageScrolled(state, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);

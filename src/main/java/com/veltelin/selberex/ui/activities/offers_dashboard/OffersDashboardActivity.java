@@ -456,10 +456,9 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
         boolean pushNotificationsEnabledAsParam = applicationContext.getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
                 .getBoolean("USER_ACCEPTS_RECEIVING_OFFERS_THROUGH_PUSH_NOTIFICATIONS", true)
                 && NotificationHelper.areNotificationsEnabled(applicationContext);
-        OffersViewModel viewModel2 = this.viewModel;
-        viewModel2.getClass();
-        SettingsFetchTask callback = new SettingsFetchTask(viewModel2, 1);
+        viewModel.getClass();
+        SettingsFetchTask callback = new SettingsFetchTask(viewModel, 1);
         // Only the push flag is sent. The other settings arguments are null.
-        viewModel2.offersRepository.postUserData(callback, Boolean.valueOf(pushNotificationsEnabledAsParam), null, null, null, null);
+        viewModel.offersRepository.postUserData(callback, Boolean.valueOf(pushNotificationsEnabledAsParam), null, null, null, null);
     }
 }
