@@ -33,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
             } break;
             default: {
                 SubscriptionFragment frag;
-                AppLogger.onButtonClick(v);
+                AppLogger.logClick(v);
                 frag = this.fragment;
                 // The request is sent only when validation passes. validate also refreshes the
                 // complete button state.

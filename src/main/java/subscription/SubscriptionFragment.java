@@ -86,7 +86,7 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
             String project_settings = model.remoteConfig.getProjectSettings();
             max_length = new JSONObject(project_settings).getInt("phone_number_max_length");
         } catch (JSONException e) {
-            AppLogger.handleException(e, true);
+            AppLogger.logException(e, true);
             max_length = 0;
         }
         // A non-empty number passes only at exactly max_length. With 10, both 9 and 11 digits
@@ -306,7 +306,7 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
                     project_settings
             ).getString("phone_number_mask");
         } catch (JSONException e) {
-            AppLogger.handleException(
+            AppLogger.logException(
                     e, true
             );
         }
@@ -342,7 +342,7 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
 
         ((ConstraintLayout) binding.fragmentPopup).setClipToOutline(true);
         // On wide screens the popup gets a fixed width
-        if (AppLogger.getScreenWidthDp(requireContext()) >= 480.0F) {
+        if (AppLogger.screenWidthDp(requireContext()) >= 480.0F) {
             // At 480dp or wider the content is fixed at 400dp. A 600dp screen gets a 400dp popup,
             // not a full-width one.
             ViewGroup.LayoutParams layoutParams = ((ConstraintLayout) binding.fragmentPopupContent).getLayoutParams();

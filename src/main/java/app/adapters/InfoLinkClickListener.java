@@ -31,7 +31,7 @@ public final class InfoLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                AppLogger.handleClick(view);
+                AppLogger.logClick(view);
                 Context localContext =
                         (Context) this.host;
 
@@ -41,7 +41,7 @@ public final class InfoLinkClickListener implements View.OnClickListener {
                 AppLogger.openLink(localContext, link);
                 return;
             default:
-                AppLogger.handleClick(view);
+                AppLogger.logClick(view);
 
                 Context ctx = ((OfferFragment) this.host).getContext();
 

@@ -39,7 +39,7 @@ public final class OfferFavouriteClickListener
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                AppLogger.handleClick(view);
+                AppLogger.logClick(view);
                 OfferViewHolder offerHolder = this.holder;
 
                 int adapterPos = offerHolder.getBindingAdapterPosition();
@@ -63,7 +63,7 @@ public final class OfferFavouriteClickListener
                 return;
             }
             default: {
-                AppLogger.handleClick(view);
+                AppLogger.logClick(view);
 
                 OfferViewHolder offerHolder = this.holder;
 

@@ -84,7 +84,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 this.currencyOnLeft = alignLeft;
             }
         } catch (JSONException e) {
-            AppLogger.logError(e, true);
+            AppLogger.logException(e, true);
         }
 
     }
@@ -119,7 +119,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A null country code throws here, so the row is left unbound beyond the logo.
             isUaCountry = ((String)adapter.settingsHelper.countryCode).equals("ua");
         } catch (Exception e) {
-            AppLogger.logError(e, true);
+            AppLogger.logException(e, true);
             return;
         }
 
@@ -149,7 +149,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     : prefix + amount + "\u00a0" + adapter.currency;
             ((TextView)binding.amount).setText(text);
         } catch (Exception e) {
-            AppLogger.logError(e, true);
+            AppLogger.logException(e, true);
         }
 
     }

@@ -597,7 +597,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             offerCardBinding.getLoanButton.setText(translations.translate("get_loan"));
 
             // Country-specific layout adjustments depending on screen size
-            if (AppLogger.getScreenSizeDp(context) >= 480.0f) {
+            if (AppLogger.screenWidthDp(context) >= 480.0f) {
                 // On wide screens only am changes the layout. Both paths return here, so the
                 // margin step below never runs on wide screens.
                 if (((String) country.countryCode).equals("am")) {
@@ -648,7 +648,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 layoutParams.setMarginEnd(AppLogger.dpToPx(context, 16));
             }
         } catch (Exception exception) {
-            AppLogger.logError(exception, true);
+            AppLogger.logException(exception, true);
         }
     }
 
@@ -673,7 +673,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 this.currencyAlignedLeft = false;
             }
         } catch (JSONException e) {
-            AppLogger.logError(e, true);
+            AppLogger.logException(e, true);
         }
     }
 }

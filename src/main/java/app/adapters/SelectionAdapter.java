@@ -146,7 +146,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     binding.container.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.selection_background, null));
                     binding.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.selection_unselected, null));
                 } catch (Exception e) {
-                    AppLogger.logError(e, true);
+                    AppLogger.logException(e, true);
                     return;
                 }
 
@@ -161,7 +161,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String amount = AppLogger.formatAmount((Integer)adapter.items.get(position), (AppSettingsStore)adapter.state);
                     holder.binding.button.setText(amount);
                 } catch (Exception e) {
-                    AppLogger.logError(e, true);
+                    AppLogger.logException(e, true);
                 }
 
             }
@@ -191,7 +191,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     box.setChecked(false);
                 } catch (Exception e) {
-                    AppLogger.logError(e, true);
+                    AppLogger.logException(e, true);
                     return;
                 }
 

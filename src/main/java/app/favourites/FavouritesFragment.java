@@ -396,7 +396,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
         if (view == ((TextView) this.binding.emptyStateText)) {
 
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
 
             // With no list types loaded (only the information entry), a tap on the empty text does nothing.
             if (getActivity() != null && this.offersViewModel.allOffers.size() > 1) {
@@ -423,7 +423,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         // The retry button repeats the request with the current snapshot.
         if (view == ((ButtonBase) this.binding.retryButton)) {
 
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
 
             this.viewModel.loadFavourites();
         }

@@ -53,7 +53,7 @@ public final class FeedbackEditorActionListener implements TextView.OnEditorActi
                 }
                 break;
             default:
-                // Go confirms the amount even without a dialog; only the X1_2.o call needs one.
+                // Go confirms the amount even without a dialog; only the Keyboard.hide call needs one.
                 if (actionId == EditorInfo.IME_ACTION_GO)
                 {
                     final SelectMaxAmountFragment fragment = (SelectMaxAmountFragment) this.owner;

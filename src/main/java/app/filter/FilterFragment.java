@@ -264,7 +264,7 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         }
         // At 480 or more, content, footer and search button are fixed at 400 dp each. Narrower
         // screens keep their layout widths.
-        if (AppLogger.getScreenWidth(requireContext()) >= 480.0F) {
+        if (AppLogger.screenWidthDp(requireContext()) >= 480.0F) {
             ViewGroup.LayoutParams cl_params = binding.contentLayout.getLayoutParams();
             cl_params.width = AppLogger.dpToPx(requireContext(), 400);
             binding.contentLayout.setLayoutParams(cl_params);

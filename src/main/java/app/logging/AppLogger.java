@@ -27,8 +27,8 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * The app's logger and small UI helpers, under every name the callers use. Log lines are written
- * only when BaseApplication.releaseVersionLoggingEnabled is set; reported exceptions go to Sentry.
+ * The app's logger and small UI helpers. Log lines are written only when
+ * BaseApplication.releaseVersionLoggingEnabled is set; reported exceptions go to Sentry.
  */
 public final class AppLogger {
     private AppLogger() {
@@ -40,24 +40,12 @@ public final class AppLogger {
         }
     }
 
-    public static void e(String message, String tag) {
-        log(message, tag);
-    }
-
     public static void logEvent(String event, String tag) {
         log("event: " + event, tag);
     }
 
     public static void logClick(View view) {
         log("click: " + view, "AppLogger");
-    }
-
-    public static void handleClick(View view) {
-        logClick(view);
-    }
-
-    public static void onButtonClick(View view) {
-        logClick(view);
     }
 
     /** Logs the exception; report also sends it to Sentry. */
@@ -68,18 +56,6 @@ public final class AppLogger {
         if (report) {
             Sentry.captureException(throwable);
         }
-    }
-
-    public static void logError(Throwable throwable, boolean report) {
-        logException(throwable, report);
-    }
-
-    public static void report(Throwable throwable, boolean report) {
-        logException(throwable, report);
-    }
-
-    public static void handleException(Throwable throwable, boolean report) {
-        logException(throwable, report);
     }
 
     public static void logError(Throwable throwable, String tag) {
@@ -97,18 +73,6 @@ public final class AppLogger {
         return metrics.widthPixels / metrics.density;
     }
 
-    public static float getScreenWidth(Context context) {
-        return screenWidthDp(context);
-    }
-
-    public static float getScreenWidthDp(Context context) {
-        return screenWidthDp(context);
-    }
-
-    public static float getScreenSizeDp(Context context) {
-        return screenWidthDp(context);
-    }
-
     public static void hideKeyboard(View view) {
         InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -122,10 +86,6 @@ public final class AppLogger {
             view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
         });
-    }
-
-    public static void configureWindow(Window window, View content) {
-        setupWindow(window, content);
     }
 
     /** Opens url in the app that handles it; a missing handler is logged. */

@@ -373,7 +373,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
                 currencyLeft = false;
             }
         }catch (JSONException ex){
-            AppLogger.logError(ex, true);
+            AppLogger.logException(ex, true);
         }
 
         // All offer content below is filled only when n() is non-null. Otherwise the rows keep

@@ -95,7 +95,7 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
             // not important, don't care if exception appears.
             breadcrumb.setData("headers", request.getHeaders());
         } catch (Exception e) {
-            AppLogger.report(e, true);
+            AppLogger.logException(e, true);
         }
         Sentry.addBreadcrumb(breadcrumb);
     }
@@ -243,7 +243,7 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
         try {
             json = new JSONObject(offers);
         } catch (JSONException e) {
-            AppLogger.report(e, true);
+            AppLogger.logException(e, true);
         }
 
         return json;

@@ -61,7 +61,7 @@ final public class UserProfile {
                             email = null;
                         }
                     } catch (JSONException e) {
-                        AppLogger.report(e, true);
+                        AppLogger.logException(e, true);
                         email = null;
                     }
                     this.email = email;
@@ -71,7 +71,7 @@ final public class UserProfile {
                             phone = deviceJson.getString("phone");
                         }
                     } catch (JSONException e) {
-                        AppLogger.report(e, true);
+                        AppLogger.logException(e, true);
                     }
                     this.phone = phone;
                     this.emailQuataLioEnabled = deviceJson.getBoolean("email_news_subscription_enabled");
@@ -80,7 +80,7 @@ final public class UserProfile {
                 }
             }
         } catch (Exception e) {
-            AppLogger.report(e, true);
+            AppLogger.logException(e, true);
         }
     }
 
@@ -93,7 +93,7 @@ final public class UserProfile {
             final JSONObject json = new JSONObject(settings.getProjectSettings());
             this.showAdditionalContent = json.getBoolean("show_additional_content");
         } catch (JSONException e) {
-            AppLogger.report(e, true);
+            AppLogger.logException(e, true);
         }
     }
 

@@ -89,7 +89,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         return fragment;
     }
 
-    @Override  // androidx.fragment.app.l_2
+    @Override  // androidx.fragment.app.DialogFragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setStyle(DialogFragment.STYLE_NORMAL, R.style.FloatingDialog);
@@ -105,7 +105,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         }
     }
 
-    @Override  // androidx.fragment.app.l_2
+    @Override  // androidx.fragment.app.DialogFragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_select_max_amount, container, false);
         // resId is set before each lookup so the exception below names the first missing view.
@@ -141,14 +141,14 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         throw new NullPointerException("Missing required view with ID: ".concat(resName));
     }
 
-    @Override  // androidx.fragment.app.l_2
+    @Override  // androidx.fragment.app.DialogFragment
     public final void onDestroyView() {
         super.onDestroyView();
         // The binding holds views, so it is released with them and must not be touched after D.
         this.binding = null;
     }
 
-    @Override  // androidx.fragment.app.l_2
+    @Override  // androidx.fragment.app.DialogFragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppLogger.log("onViewCreated", TAG);
         this.stringHelper = new AppSettingsStore(getContext(), 7);
@@ -188,7 +188,7 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         }
 
         if(this.getDialog() != null) {
-            AppLogger.configureWindow(this.getDialog().getWindow(), (ConstraintLayout)(this.binding.root));
+            AppLogger.setupWindow(this.getDialog().getWindow(), (ConstraintLayout)(this.binding.root));
         }
 
         ((ConstraintLayout)(this.binding.content)).setClipToOutline(true);

@@ -115,7 +115,7 @@ public final class OffersViewModelFactory implements ViewModelProvider.Factory {
         loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
         loader.request.setTag(ProfileLoader.logTag);
         loader.result = new RemoteQueryCallback(callback, context);
-        AppLogger.e("Executing query: " + loader.request.getUrl(), ProfileLoader.tag);
+        AppLogger.log("Executing query: " + loader.request.getUrl(), ProfileLoader.tag);
         AppSettingsStore.getInstance(context).logNetworkRequest("OffersRemoteDataSource", loader.request, null);
         CountryList.getInstance(context).addToRequestQueue(loader.request);
     }
@@ -155,8 +155,8 @@ public final class OffersViewModelFactory implements ViewModelProvider.Factory {
         loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
         loader.request.setTag(UserLoader.logTag);
         loader.result = new RemoteQueryCallback(callback, context);
-        AppLogger.e("Executing query: " + loader.request.getUrl(), UserLoader.tag);
-        AppLogger.e("with data:", UserLoader.tag);
+        AppLogger.log("Executing query: " + loader.request.getUrl(), UserLoader.tag);
+        AppLogger.log("with data:", UserLoader.tag);
         loader.params.entrySet().forEach(new EntryConsumer(3));
         AppSettingsStore.getInstance(context).logNetworkRequest("UserPostRemoteDataSource", loader.request, loader.params);
         CountryList.getInstance(context).addToRequestQueue(loader.request);

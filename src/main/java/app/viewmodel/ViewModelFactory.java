@@ -86,7 +86,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
         loader.request.setTag(SimpleRequestHolder.logTag);
         loader.callback = new RemoteQueryCallback(callback, context);
-        AppLogger.e("Executing query: " + loader.request.getUrl(), SimpleRequestHolder.tag);
+        AppLogger.log("Executing query: " + loader.request.getUrl(), SimpleRequestHolder.tag);
         AppSettingsStore.getInstance(context).logNetworkRequest("DynamicTextsRemoteDataSource", loader.request, null);
         CountryList.getInstance(context).addToRequestQueue(loader.request);
     }
@@ -162,7 +162,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
         loader.request.setTag(OrdersLoader.logTag);
         loader.result = new RemoteQueryCallback(callback, context);
-        AppLogger.e("Executing query: " + loader.request.getUrl(), OrdersLoader.tag);
+        AppLogger.log("Executing query: " + loader.request.getUrl(), OrdersLoader.tag);
         AppSettingsStore.getInstance(context).logNetworkRequest("SettingsRemoteDataSource", loader.request, null);
         CountryList.getInstance(context).addToRequestQueue(loader.request);
     }

@@ -160,7 +160,7 @@ public final class MainActivityObserver implements Observer {
                                     } catch (Exception exception) {
                                         // A failure, such as no app for the URL, is only logged.
                                         // The normal next screen below still starts.
-                                        AppLogger.logError(exception, false);
+                                        AppLogger.logException(exception, false);
                                     }
                                 } else {
                                     Uri uri = Uri.parse(urlToOpen);
@@ -256,7 +256,7 @@ public final class MainActivityObserver implements Observer {
                             } catch (Exception e) {
                                 // Parse or handling errors are logged and the flag is still set
                                 // below, so a bad stored link is not retried.
-                                AppLogger.logError(e, true);
+                                AppLogger.logException(e, true);
                             }
 
                             SharedPreferences.Editor editor = activity.appSettingsStore.getPreferences().edit();

@@ -19,7 +19,7 @@ public final class ApplicationFormClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AppLogger.handleClick(view);
+                AppLogger.logClick(view);
                 ApplicationFormActivity applicationFormActivity = activity;
                 applicationFormActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;

@@ -224,7 +224,7 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
         }
 
         // Limits the form width on wide screens
-        if (AppLogger.getScreenWidth(this) >= 480.0F)
+        if (AppLogger.screenWidthDp(this) >= 480.0F)
         {
             ViewGroup.LayoutParams cardParams = binding.sumCard.getLayoutParams();
             // All three cards and the submit button get the same 400 dp width so they stay

@@ -237,7 +237,7 @@ public class MessageWidgetFragment extends Fragment implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         if (view == (ImageButtonBase) binding.buttonClose) {
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
 
             // The shown message leaves the queue. With an empty queue, currentMessage is left as
             // it is.

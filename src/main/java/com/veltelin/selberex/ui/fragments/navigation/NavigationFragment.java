@@ -170,14 +170,14 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
         // Clicks do nothing while dashboard is null. The checks are separate ifs, but a view can
         // match only one button.
         if (view == (ImageButtonBase) binding.offersButton) {
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
             
             if (dashboard != null) {
                 dashboard.navigateToPage(0);
             }
         }
         if (view == (ImageButtonBase) binding.applicationButton) {
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
             
             if (dashboard != null) {
                 // Page indices are not contiguous: application uses 10, while the other buttons
@@ -186,14 +186,14 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
             }
         }
         if (view == (ImageButtonBase) binding.favouritesButton) {
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
             
             if (dashboard != null) {
                 dashboard.navigateToPage(1);
             }
         }
         if (view == (ImageButtonBase) binding.profileButton) {
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
             
             if (dashboard != null) {
                 dashboard.navigateToPage(2);

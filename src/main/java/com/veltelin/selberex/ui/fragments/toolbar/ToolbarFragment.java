@@ -139,19 +139,19 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
     public final void onClick(View view) {
         // Both images share the same action.
         if (view == (ImageView) binding.firstImage) {
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
 
             openFirstOffer();
         }
         
         if (view == (ImageView) binding.secondImage) {
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
 
             openFirstOffer();
         }
 
         if (view == (ButtonBase) binding.creditButton) {
-            AppLogger.handleClick(view);
+            AppLogger.logClick(view);
             
             SubscriptionFragment p = new SubscriptionFragment();
             
