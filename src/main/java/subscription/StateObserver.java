@@ -83,7 +83,7 @@ public final class StateObserver implements Observer {
                 // The toast and the call to T run only when both n() and l() are non-null;
                 // otherwise the saved event is dropped.
                 if (frag.getContext() != null && frag.getActivity() != null) {
-                    Toast.makeText(frag.getContext(), frag.strings.getString("settings_saved"),
+                    Toast.makeText(frag.getContext(), frag.strings.translate("settings_saved"),
                             Toast.LENGTH_SHORT).show();
                     frag.dismiss();
                 }

@@ -251,7 +251,7 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
         messageWidget = activity.messageWidget;
 
         remoteConfig = new AppSettingsStore(getContext(), 7);
-        strings = CountryRepository.create(getContext(), remoteConfig);
+        strings = CountryRepository.getInstance(getContext(), remoteConfig);
 
         savedUser = UserProfile.getInstance(getContext());
 
@@ -260,10 +260,10 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
         ((ImageButtonBase) ((PopupHeaderBinding) binding.header).closeButton).setOnClickListener(this);
 
         ((TextView) ((PopupHeaderBinding) binding.header).titleText).setText(
-                strings.getString("my_credit")
+                strings.translate("my_credit")
         );
         ((ButtonBase) ((PopupHeaderBinding) binding.header).completeButton).setText(
-                strings.getString("complete")
+                strings.translate("complete")
         );
 
         ((ImageButtonBase) ((PopupHeaderBinding) binding.header).closeButton).setOnClickListener(new ClickHandler(
@@ -329,15 +329,15 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
         }
 
         ((TextView) binding.title).setText(
-                strings.getString("news_subscription_title")
+                strings.translate("news_subscription_title")
         );
 
         ((EditTextBase) binding.emailField).setHint(
-                strings.getString("your_email")
+                strings.translate("your_email")
         );
 
         ((MaskedEditText) binding.phoneNumberField).setHint(
-                strings.getString("your_phone_number")
+                strings.translate("your_phone_number")
         );
 
         ((ConstraintLayout) binding.fragmentPopup).setClipToOutline(true);

@@ -194,7 +194,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
                             .getId()
                             .equals((String) ((CountryRepository)
                                     flagAdapter
-                                            .selection).value)) {
+                                            .selection).countryId)) {
                         Resources resources = ctx.getResources();
                         Drawable drawable = ResourcesCompat.getDrawable(
                                 resources,

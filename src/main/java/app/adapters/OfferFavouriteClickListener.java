@@ -91,7 +91,7 @@ public final class OfferFavouriteClickListener
                     // saved.
                     if ((FavouredOfferReferenceModel) ((ArrayList)
                             offersAdapter
-                                    .resourceStrings.content)
+                                    .resourceStrings.favourites)
 
                             .stream()
 
@@ -106,7 +106,7 @@ public final class OfferFavouriteClickListener
                         // modified while its stream is read. Duplicate references go in the same
                         // pass.
                         List removables = (List)
-                                ((ArrayList) favourites.content)
+                                ((ArrayList) favourites.favourites)
                                         .stream()
 
                                         .filter(
@@ -114,7 +114,7 @@ public final class OfferFavouriteClickListener
 
                                         .collect(Collectors.toList());
 
-                        ((ArrayList) favourites.content)
+                        ((ArrayList) favourites.favourites)
 
                                 .removeAll(removables);
 
@@ -133,7 +133,7 @@ public final class OfferFavouriteClickListener
                     } else {
                         CountryRepository favourites = offersAdapter.resourceStrings;
 
-                        ((ArrayList) favourites.content).add(
+                        ((ArrayList) favourites.favourites).add(
                                 new FavouredOfferReferenceModel(
                                         offersListTypeId,
                                         offerItemId));

@@ -64,7 +64,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.offers = offers;
         AppSettingsStore settings = new AppSettingsStore(context, 7);
         this.apiHelper = settings;
-        CountryRepository translations = CountryRepository.forTranslations(context, settings);
+        CountryRepository translations = CountryRepository.getInstance(context, settings);
         this.amountFormatter = translations;
         CountryRepository country = CountryRepository.forCountry(settings);
         this.settingsHelper = country;
@@ -117,7 +117,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             Glide.with(context).load(offer.getImage()).into((ImageView)binding.logo);
             // A null country code throws here, so the row is left unbound beyond the logo.
-            isUaCountry = ((String)adapter.settingsHelper.countryCode).equals("ua");
+            isUaCountry = adapter.settingsHelper.countryId.equals("ua");
         } catch (Exception e) {
             AppLogger.logException(e, true);
             return;

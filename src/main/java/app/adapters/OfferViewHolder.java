@@ -60,7 +60,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder {
         OffersAdapter offersAdapter =
                 this.adapter;
         // settings.value must be a non-null String, or this comparison throws.
-        return ((String) offersAdapter.settings.value).equals(
+        return offersAdapter.settings.countryId.equals(
                 "ua")
 
                 ? new SpannableString(text)

@@ -81,7 +81,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // three read the same stored settings.
         AppSettingsStore settingsStore = new AppSettingsStore(context, 7);
         this.strings = settingsStore;
-        this.offerStrings = CountryRepository.loadTranslations(context, settingsStore);
+        this.offerStrings = CountryRepository.getInstance(context, settingsStore);
         this.settings = CountryRepository.loadCountry(settingsStore);
         this.localeManager = LocaleManager.of(settingsStore, this.settings);
         this.sessionStore = UserProfile.getInstance(context);
@@ -415,7 +415,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 String maxTerm = offerModel.getMaxTermLocalized();
                 // For ua only the maximum term is shown, after up_to. minTerm is not used on that
                 // path.
-                if (((String) country.countryCode).equals("ua")) {
+                if (country.countryId.equals("ua")) {
                     SpannableStringBuilder termText = new SpannableStringBuilder();
                     termText.append(translations.translate("up_to"));
                     termText.append(" ");
@@ -488,7 +488,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             TextView advertisementLink = offerCardBinding.advertisementLink;
             // The advertisement link depends only on the country, not on the visible params.
-            if (((String) country.countryCode).equals("no")) {
+            if (country.countryId.equals("no")) {
                 advertisementLink.setVisibility(View.VISIBLE);
             } else {
                 advertisementLink.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (host instanceof FavouritesFragment) {
                 highlightBadge.setVisibility(View.GONE);
             }
-            if (((String) offersAdapter.settings.countryCode).equals("ua")) {
+            if (offersAdapter.settings.countryId.equals("ua")) {
                 highlightBadge.setVisibility(View.GONE);
             }
 
@@ -600,7 +600,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (AppLogger.screenWidthDp(context) >= 480.0f) {
                 // On wide screens only am changes the layout. Both paths return here, so the
                 // margin step below never runs on wide screens.
-                if (((String) country.countryCode).equals("am")) {
+                if (country.countryId.equals("am")) {
                     ConstraintLayout parentConstraintLayout = (ConstraintLayout) sumLabel.getParent();
                     ConstraintSet constraintSet = new ConstraintSet();
                     // Copies the parent's current constraints, edits the sumLabel entry, and then
@@ -642,7 +642,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Narrow screens only: am, ro and md get 16 dp start and end margins on the first loan
             // row.
-            if (((String) country.countryCode).equals("am") || ((String) country.countryCode).equals("ro") || ((String) country.countryCode).equals("md")) {
+            if (country.countryId.equals("am") || country.countryId.equals("ro") || country.countryId.equals("md")) {
                 ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) firstLoanRow.getLayoutParams();
                 layoutParams.setMarginStart(AppLogger.dpToPx(context, 16));
                 layoutParams.setMarginEnd(AppLogger.dpToPx(context, 16));

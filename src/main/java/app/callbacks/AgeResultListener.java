@@ -20,7 +20,7 @@ public final class AgeResultListener implements FragmentResultListener {
     @Override
     public void onFragmentResult(String requestKey, Bundle result) {
         String age = result.getString("RESULT_EXTRA_AGE", "");
-        if (age.isEmpty() || age.equals(fragment.stringResources.getString("any"))) {
+        if (age.isEmpty() || age.equals(fragment.stringResources.translate("any"))) {
             age = null;
         }
         fragment.filterViewModel.age.setValue(age);

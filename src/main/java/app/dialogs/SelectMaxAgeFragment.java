@@ -64,14 +64,14 @@ public class SelectMaxAgeFragment extends DialogFragment implements View.OnClick
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         CountryRepository strings = CountryRepository.getInstance(getContext(), new AppSettingsStore(getContext(), 7));
-        header.title.setText(strings.getString("age"));
-        header.textButton.setText(strings.getString("complete"));
+        header.title.setText(strings.translate("age"));
+        header.textButton.setText(strings.translate("complete"));
         header.textButton.setOnClickListener(this);
         header.actionButton.setOnClickListener(this);
         root.setOnClickListener(this);
         // Position 0 is "any", position n the age minAge + n - 1.
         String[] values = new String[maxAge - minAge + 2];
-        values[0] = strings.getString("any");
+        values[0] = strings.translate("any");
         for (int age = minAge; age <= maxAge; age++) {
             values[age - minAge + 1] = String.valueOf(age);
         }

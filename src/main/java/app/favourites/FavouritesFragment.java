@@ -201,7 +201,7 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
         this.adapter.loadHighlightedOffersConfig();
 
         // Bring the list in line with favourites changed elsewhere
-        ArrayList favourites = (ArrayList) this.sourceOfTruth.items;
+        ArrayList favourites = (ArrayList) this.sourceOfTruth.favourites;
 
         // Equal lists mean no favourite changed since the last snapshot, so nothing is reloaded.
         if (Objects.equals(favourites, this.viewModel.sourceOfTruthSnapshot)) {
@@ -296,9 +296,9 @@ public class FavouritesFragment extends Fragment implements View.OnClickListener
 
         this.settingsStore = new AppSettingsStore(getContext(), 7);
 
-        this.countryRepository = CountryRepository.translations(getContext(), this.settingsStore);
+        this.countryRepository = CountryRepository.getInstance(getContext(), this.settingsStore);
 
-        this.sourceOfTruth = CountryRepository.favourites(getContext());
+        this.sourceOfTruth = CountryRepository.loadFavourites(getContext());
 
         ((TextView) this.binding.emptyStateText).setOnClickListener(this);
 

@@ -171,7 +171,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
 
         this.dataSource = new AppSettingsStore(getContext(), 7);
 
-        this.localizer = CountryRepository.create(getContext(), this.dataSource);
+        this.localizer = CountryRepository.getInstance(getContext(), this.dataSource);
 
         ((ButtonBase) this.binding.sendButton).setOnClickListener(this);
 
@@ -255,7 +255,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
             params.put("app_instance_id", instanceId);
             params.put("type", feedbackType);
             params.put("message", message);
-            final String apiSuffix = (String) dependencies.countryRepository.countryId;
+            final String apiSuffix = dependencies.countryRepository.countryId;
             holder.params = params;
             final String url = "https://www.datastore.company.example/api/app.sample.example-" + apiSuffix + "/feedback";
             final PostParamsRequest request = holder.request = new PostParamsRequest(holder, url, new PostResponseListener(holder), new PostErrorListener(holder), params);

@@ -41,7 +41,7 @@ public final class FieldObserver implements Observer {
                     }
                     owner.binding.sumLabel.setVisibility(View.VISIBLE);
                 } else {
-                    currency = owner.stringResources.getString("sum");
+                    currency = owner.stringResources.translate("sum");
                     owner.binding.sumLabel.setVisibility(View.GONE);
                 }
                 owner.binding.sumValue.setText(currency);
@@ -51,7 +51,7 @@ public final class FieldObserver implements Observer {
                 if (age != null) {
                     owner.binding.ageLabel.setVisibility(View.VISIBLE);
                 } else {
-                    age = owner.stringResources.getString("age");
+                    age = owner.stringResources.translate("age");
                     owner.binding.ageLabel.setVisibility(View.GONE);
                 }
                 owner.binding.ageValue.setText(age);

@@ -214,7 +214,7 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         Context context = getContext();
         // remoteConfig is needed first, because stringResources is created from it.
         remoteConfig = new AppSettingsStore(context, 7);
-        stringResources = CountryRepository.create(getContext(), remoteConfig);
+        stringResources = CountryRepository.getInstance(getContext(), remoteConfig);
         CountryRepository.preload(remoteConfig);
         // The fragment handles sum, age and search clicks itself.
         binding.sumLayout.setOnClickListener(this);
@@ -238,12 +238,12 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         getChildFragmentManager().setFragmentResultListener("SELECT_MAX_AMOUNT_FRAGMENT_RESULT_KEY", this, new MaxAmountResultListener(this));
         getChildFragmentManager().setFragmentResultListener("SELECT_AGE_FRAGMENT_RESULT_KEY", this, new AgeResultListener(this));
         binding.contentLayout.setClipToOutline(true);
-        binding.sumLabel.setText(stringResources.getString("sum"));
-        binding.ageLabel.setText(stringResources.getString("age"));
-        binding.receivingTimeLabel.setText(stringResources.getString("receiving_time"));
-        binding.searchButton.setText(stringResources.getString("search"));
-        binding.toolbar.title.setText(stringResources.getString("filter"));
-        binding.toolbar.textButton.setText(stringResources.getString("clear"));
+        binding.sumLabel.setText(stringResources.translate("sum"));
+        binding.ageLabel.setText(stringResources.translate("age"));
+        binding.receivingTimeLabel.setText(stringResources.translate("receiving_time"));
+        binding.searchButton.setText(stringResources.translate("search"));
+        binding.toolbar.title.setText(stringResources.translate("filter"));
+        binding.toolbar.textButton.setText(stringResources.translate("clear"));
         binding.toolbar.actionButton.setOnClickListener(new FilterClickListener(this, 0));
         binding.toolbar.backButton.setVisibility(View.GONE);
         binding.toolbar.textButton.setOnClickListener(new FilterClickListener(this, 1));

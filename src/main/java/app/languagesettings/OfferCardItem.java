@@ -40,7 +40,7 @@ public class OfferCardItem extends Fragment {
         HeaderBinding header = HeaderBinding.bind(view.findViewById(R.id.binder_view_content));
         header.titleText.setText(countryRepository.translate("language"));
         header.backButton.setOnClickListener(new HeaderClickListener(1));
-        CountryModel country = countryRepository.findCountry(countryRepository.i);
+        CountryModel country = countryRepository.findCountry(countryRepository.countryId);
         ArrayList languages = country == null ? new ArrayList<>() : new ArrayList<>(country.getLanguages());
         ((RecyclerView) view.findViewById(R.id.settings_list)).setAdapter(new OptionsAdapter(requireContext(), this, languages));
     }

@@ -332,7 +332,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
         // Order matters: strings and locale are built from appConfig, and localeManager needs both
         // appConfig and locale.
         appConfig = new AppSettingsStore(getContext(), 7);
-        strings = CountryRepository.forStrings(getContext(), appConfig);
+        strings = CountryRepository.getInstance(getContext(), appConfig);
         locale = CountryRepository.forLocale(appConfig);
         localeManager = LocaleManager.of(appConfig, locale);
 
@@ -496,7 +496,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
                 final String max = offer.getMaxTermLocalized(); // Точка 2
 
                 // Срок доступности для кредита - УКР
-                if(((String) locale.code).equals("ua")){
+                if(locale.countryId.equals("ua")){
 
                     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 

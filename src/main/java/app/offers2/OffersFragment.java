@@ -221,7 +221,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
         // strings must exist before the texts below and before observer kinds 2 and 4 translate.
         // localeInfo must exist before the country checks.
         this.localizer = new AppSettingsStore(getContext(), 7);
-        this.strings = CountryRepository.createStrings(getContext(), this.localizer);
+        this.strings = CountryRepository.getInstance(getContext(), this.localizer);
         this.localeInfo = CountryRepository.createLocale(this.localizer);
 
         ((ImageButtonBase) this.binding.sortButton).setOnClickListener(this);
@@ -248,11 +248,11 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
         ((TextView) binding.noFilterResultsText).setText(ss);
 
         // Country-specific warnings
-        if (((String) this.localeInfo.countryCode).equals("se")) {
+        if (this.localeInfo.countryId.equals("se")) {
             this.stateViewModel.hasSeFlag.setValue(true);
         }
 
-        if (((String) this.localeInfo.countryCode).equals("nl")) {
+        if (this.localeInfo.countryId.equals("nl")) {
             this.stateViewModel.hasNlFlag.setValue(true);
         }
     }

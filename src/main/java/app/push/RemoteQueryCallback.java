@@ -55,7 +55,7 @@ public final class RemoteQueryCallback implements Response.Listener<String>, Res
     private void fail(String textKey) {
         task.response = null;
         task.errorMessage = CountryRepository.getInstance(context, new AppSettingsStore(context, 7))
-                .getText(textKey);
+                .translate(textKey);
         task.run();
     }
 }

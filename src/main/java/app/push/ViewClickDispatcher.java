@@ -108,7 +108,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // from countryRepository.i. Picking the current country again does nothing.
                     if (offerItemType.getContext() != null) {
                         String id = countryModel.getId();
-                        if (!id.equals((String) offerItemType.countryRepository.i)) {
+                        if (!id.equals(offerItemType.countryRepository.countryId)) {
                             ContactViewModel countrySettingsViewModel = offerItemType.viewModel;
                             countrySettingsViewModel.viewState.setValue("VIEW_STATE_LOADING");
                             // The view state and loading widget ids are set before the request is
@@ -146,7 +146,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         Context applicationContext = offerCardItem.getContext().getApplicationContext();
                         String languageId = languageModel.getId();
                         CountryRepository countryRepository = offerCardItem.countryRepository;
-                        CountryModel country = countryRepository.findCountry((String) countryRepository.i);
+                        CountryModel country = countryRepository.findCountry(countryRepository.countryId);
                         // Nothing happens when the picked language equals the one H returns for
                         // n().
                         if (!offerCardItem.localeManager.getLanguage(offerCardItem.getContext()).equals(languageId)) {

@@ -154,8 +154,8 @@ public class SelectMaxAmountFragment extends DialogFragment implements View.OnCl
         this.stringHelper = new AppSettingsStore(getContext(), 7);
         this.strings = CountryRepository.getInstance(getContext(), this.stringHelper);
         ((ConstraintLayout)(this.binding.container)).setOnClickListener(this);
-        this.binding.header.title.setText(this.strings.getString("sum"));
-        this.binding.header.textButton.setText(this.strings.getString("complete"));
+        this.binding.header.title.setText(this.strings.translate("sum"));
+        this.binding.header.textButton.setText(this.strings.translate("complete"));
         this.binding.header.actionButton.setOnClickListener(new ButtonClickListener(this, 0));
         this.binding.header.textButton.setOnClickListener(new ButtonClickListener(this, 1));
         ((ConstraintLayout)(this.binding.content)).setOnTouchListener(new DialogTouchListener(this.getDialog(), (ConstraintLayout)(this.binding.content), 1));

@@ -136,7 +136,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         OrdersLoader loader = new OrdersLoader(context);
         // The stored id may be missing, or may be the literal text "null". Both cases take the
         // fallback below.
-        String countryCode = (String) this.countryRepository.countryId;
+        String countryCode = this.countryRepository.countryId;
         if (countryCode == null || countryCode.equals("null")) {
             // The missing id is recorded as an INFO event under "ErrorCountryIdEmpty" before
             // falling back. The request is still sent.
@@ -146,7 +146,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
             evt.setMessage(countryCode);
             Sentry.addBreadcrumb(evt);
             // Fall back to "ph", or to the first known country
-            CountryModel model = this.countryRepository.findByCode("ph");
+            CountryModel model = this.countryRepository.findCountry("ph");
             // Uses "ph" if the repository knows it, else the first country in the list. An empty
             // list throws IndexOutOfBoundsException. A list that is not an ArrayList fails the
             // cast.

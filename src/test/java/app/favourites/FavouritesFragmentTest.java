@@ -60,7 +60,7 @@ public class FavouritesFragmentTest extends ScreenTest {
         OffersDashboardActivity dashboard = dashboard(1, null);
         FavouritesFragment page = shown(dashboard, 2);
 
-        store.items.remove(new FavouredOfferReferenceModel("ph-payday", "ph-cashnow"));
+        store.favourites.remove(new FavouredOfferReferenceModel("ph-payday", "ph-cashnow"));
         store.save();
         ((ViewPager2) dashboard.binding.primaryView).setCurrentItem(0, false);
         loopUntil(() -> !page.isResumed());
@@ -83,7 +83,7 @@ public class FavouritesFragmentTest extends ScreenTest {
         list.getChildAt(0).findViewById(R.id.favourite_button).performClick();
 
         assertEquals(1, page.adapter.getItemCount());
-        assertEquals(1, store.items.size());
+        assertEquals(1, store.favourites.size());
         assertFalse(preferences.getString("FAVOURED_OFFERS_REFERENCES_IN_ALL_COUNTRIES", "").contains(first));
     }
 

@@ -46,10 +46,10 @@ public class CountryRepositoryTest {
 
     @Test
     public void selectingACountrySavesItAndResetsTheLanguageToTheCountrysFirst() {
-        CountryRepository.createSelector(store).selectCountry(app, "ph", true);
+        CountryRepository.createSelector(store).setCountry(app, "ph", true);
 
         CountryRepository other = CountryRepository.infoFor(new AppSettingsStore(app, 7));
-        assertEquals("ph", other.code);
+        assertEquals("ph", other.countryId);
         assertEquals("ph", other.activeCountry.getId());
         assertEquals("ph", store.getPreferences().getString("ACTIVE_COUNTRY_ID", null));
         assertEquals("tl", store.getPreferences().getString("APP_INTERFACE_LANGUAGE", null));
@@ -66,16 +66,16 @@ public class CountryRepositoryTest {
         texts.setCountry(app, "ph", true);
         assertEquals("Continue", texts.translate("continue_forward"));
         texts.loadDynamicTexts(new JSONObject("{\"tl\":{\"sum\":\"Halaga\",\"continue_forward\":\"Magpatuloy\"},\"en\":{\"sum\":\"Amount\"}}"));
-        assertEquals("Magpatuloy", texts.get("continue_forward"));
+        assertEquals("Magpatuloy", texts.translate("continue_forward"));
         LocaleManager.of(store, texts).setLanguage(app, texts.activeCountry, "en");
-        assertEquals("Amount", CountryRepository.create(app, store).translate("sum"));
-        assertEquals("", texts.localize("age"));
+        assertEquals("Amount", CountryRepository.getInstance(app, store).translate("sum"));
+        assertEquals("", texts.translate("age"));
 
         texts.setCountry(app, "ro", true);
-        assertEquals("Amount", texts.getText("sum"));
+        assertEquals("Amount", texts.translate("sum"));
         texts.setCountry(app, "ph", false);
         LocaleManager.of(store, texts).setLanguage(app, texts.activeCountry, "tl");
-        assertEquals("Halaga", texts.getText("sum"));
+        assertEquals("Halaga", texts.translate("sum"));
         assertEquals("{\"sum\":\"Amount\"}", store.getPreferences().getString("DYNAMIC_TEXTS_ph_en", null));
     }
 
@@ -83,14 +83,14 @@ public class CountryRepositoryTest {
     public void favouritesAreSavedPerCountry() {
         CountryRepository.fromStore(store).setCountry(app, "ph", false);
         CountryRepository favourites = CountryRepository.loadFavourites(app);
-        favourites.content.add(new FavouredOfferReferenceModel("payday", "7"));
+        favourites.favourites.add(new FavouredOfferReferenceModel("payday", "7"));
         favourites.save();
 
         favourites.setCountry(app, "ro", false);
-        assertEquals(0, CountryRepository.favourites(app).items.size());
+        assertEquals(0, CountryRepository.loadFavourites(app).favourites.size());
         favourites.setCountry(app, "ph", false);
-        assertSame(favourites.items, CountryRepository.favourites(app).favourites);
-        assertEquals("7", favourites.items.get(0).getOfferId());
-        assertEquals("payday", favourites.items.get(0).getLoantype());
+        assertSame(favourites.favourites, CountryRepository.loadFavourites(app).favourites);
+        assertEquals("7", favourites.favourites.get(0).getOfferId());
+        assertEquals("payday", favourites.favourites.get(0).getLoantype());
     }
 }

@@ -89,7 +89,7 @@ public final class MainResponseTask extends JsonResponseTask {
                     }
                     viewModel.showError(new MessageModel(
                             "MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID",
-                            viewModel.textProvider.getText("error_json_parse")));
+                            viewModel.textProvider.translate("error_json_parse")));
                     viewModel.setViewState("VIEW_STATE_RETRY");
                 } else {
                     viewModel.showError(new MessageModel(

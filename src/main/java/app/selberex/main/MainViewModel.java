@@ -149,7 +149,7 @@ public final class MainViewModel extends ViewModel {
         if (referrerData != null) {
             params.put("referrer_data", referrerData);
         }
-        String projectKey = (String) referrerSource.countryRepository.countryId;
+        String projectKey = referrerSource.countryRepository.countryId;
         loader.params = params;
         String url = "https://www.datastore.example/api/app.lender.example-" + projectKey
                 + "/referrer-information";

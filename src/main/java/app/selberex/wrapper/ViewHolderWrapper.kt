@@ -285,7 +285,7 @@ class ViewHolderWrapper(
         val activity = value as ApplicationFormActivity
         // An empty string or the localized "any" clears the age. Other text must parse as an
         // integer or toInt throws.
-        val age: Int? = if (!empty && ageText != activity.countryRepository.get("any")) {
+        val age: Int? = if (!empty && ageText != activity.countryRepository.translate("any")) {
             ageText.toInt()
         } else {
             null

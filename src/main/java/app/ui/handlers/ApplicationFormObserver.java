@@ -128,7 +128,7 @@ public final class ApplicationFormObserver implements Observer {
                     // A null value means nothing is selected yet. The translated placeholder goes
                     // into the value field, and the separate label is hidden so the word is not
                     // shown twice.
-                    sumFinalFormatted = activity.countryRepository.getText("sum");
+                    sumFinalFormatted = activity.countryRepository.translate("sum");
 
                     activity.binding.sumLabel.setVisibility(View.GONE);
                 }
@@ -145,7 +145,7 @@ public final class ApplicationFormObserver implements Observer {
                 } else {
                     // Same rule as the sum: a null age shows the translated placeholder and hides
                     // the label.
-                    ageFinal = activity.countryRepository.getText("age");
+                    ageFinal = activity.countryRepository.translate("age");
 
                     activity.binding.ageLabel.setVisibility(View.GONE);
                 }

@@ -152,7 +152,7 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
         appConfig = new AppSettingsStore(getApplicationContext(), 7);
         // The redirect URL is read from appConfig, so both objects must exist before the check
         // below.
-        countryRepository = CountryRepository.create(getApplicationContext(), appConfig);
+        countryRepository = CountryRepository.getInstance(getApplicationContext(), appConfig);
 
         // Leaves the screen unconfigured when the user is sent elsewhere
         if (AppLogger.shouldRedirect(this, CountryRepository.getRedirectUrl(appConfig)))
@@ -190,14 +190,14 @@ public class ApplicationFormActivity extends AppCompatActivity implements View.O
         binding.ageCard.setClipToOutline(true);
         binding.receivingTimeCard.setClipToOutline(true);
 
-        binding.sumLabel.setText(countryRepository.localize("sum"));
-        binding.ageLabel.setText(countryRepository.localize("age"));
-        binding.receivingTimeLabel.setText(countryRepository.localize("receiving_time"));
-        binding.submitButton.setText(countryRepository.localize("continue_forward"));
-        binding.continueButton.setText(countryRepository.localize("continue_forward"));
-        binding.allTimesCheckBox.setText(countryRepository.localize("any"));
+        binding.sumLabel.setText(countryRepository.translate("sum"));
+        binding.ageLabel.setText(countryRepository.translate("age"));
+        binding.receivingTimeLabel.setText(countryRepository.translate("receiving_time"));
+        binding.submitButton.setText(countryRepository.translate("continue_forward"));
+        binding.continueButton.setText(countryRepository.translate("continue_forward"));
+        binding.allTimesCheckBox.setText(countryRepository.translate("any"));
 
-        binding.toolbar.title.setText(countryRepository.localize("application"));
+        binding.toolbar.title.setText(countryRepository.translate("application"));
         binding.toolbar.backButton.setOnClickListener(new ApplicationFormClickListener(this, 0));
         binding.toolbar.actionButton.setVisibility(View.GONE);
         binding.toolbar.textButton.setVisibility(View.GONE);

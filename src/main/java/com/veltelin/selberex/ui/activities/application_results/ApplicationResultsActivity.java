@@ -160,7 +160,7 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                                             this.messageWidget = (MessageWidgetFragment) getSupportFragmentManager().findFragmentById(R.id.view_ff);
                                                                             // Initialize dependencies.
                                                                             this.settingsStore = new AppSettingsStore(getApplicationContext(), 7);
-                                                                            this.localizer = CountryRepository.localizerFor(getApplicationContext(), settingsStore);
+                                                                            this.localizer = CountryRepository.getInstance(getApplicationContext(), settingsStore);
                                                                             this.localeInfo = CountryRepository.infoFor(settingsStore);
                                                                             // When this returns true, onCreate stops here. No
                                                                             // extras are read, no listeners are set and
@@ -218,10 +218,10 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                                             // The comparison is exact and case-sensitive. Only
                                                                             // "se" and "nl" set a flag; any other code leaves
                                                                             // both unset. A null code would throw here.
-                                                                            if (((String) localeInfo.code).equals("se")) {
+                                                                            if (localeInfo.countryId.equals("se")) {
                                                                                 viewModel.seSelected.setValue(true);
                                                                             }
-                                                                            if (((String) localeInfo.code).equals("nl")) {
+                                                                            if (localeInfo.countryId.equals("nl")) {
                                                                                 viewModel.nlSelected.setValue(true);
                                                                             }
                                                                             // Called last, so views, observers, extras and

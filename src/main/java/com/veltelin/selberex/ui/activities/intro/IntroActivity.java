@@ -40,7 +40,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
         setContentView(binding.root);
         AppLogger.logEvent("onCreate", "app.lender.example | IntroActivity");
         appSettingsStore = new AppSettingsStore(getApplicationContext(), 7);
-        translations = CountryRepository.create(getApplicationContext(), appSettingsStore);
+        translations = CountryRepository.getInstance(getApplicationContext(), appSettingsStore);
         AppLogger.setupWindow(getWindow(), binding.root);
 
         for (int i = 0; i < PAGES.length; i++) {

@@ -85,7 +85,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         // Initialize Locale
         appSettingsStore = AppSettingsStore(applicationContext, 7)
-        translations = CountryRepository.create(applicationContext, appSettingsStore)
+        translations = CountryRepository.getInstance(applicationContext, appSettingsStore)
         countrySelector = CountryRepository.createSelector(appSettingsStore)
         // The language lookup below casts localeManager.e to AppSettingsStore, so any other type
         // there throws ClassCastException.
@@ -194,7 +194,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
     // UI event: country selected
     fun selectCountry(code: String?, animate: Boolean) {
         // Set country local
-        countrySelector.selectCountry(this, code, animate)
+        countrySelector.setCountry(this, code, animate)
         // Show loading and request data for the selected country
         viewModel.setViewState("VIEW_STATE_LOADING")
         // Read after the country change above and may be null.

@@ -192,7 +192,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
 
                             // Initialize dependencies.
                             this.dependencies = new AppSettingsStore(getApplicationContext(), 7);
-                            this.localizer = CountryRepository.localizerFor(getApplicationContext(),
+                            this.localizer = CountryRepository.getInstance(getApplicationContext(),
                                     dependencies);
                             CountryRepository info = this.sessionInfo = CountryRepository.infoFor(dependencies);
                             this.localeManager = LocaleManager.of(dependencies, info);
@@ -209,7 +209,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
                             ((ButtonBase) binding.actionButton).setOnClickListener(this);
 
                             String languageCode = localeManager.getLanguage(this);
-                            String countryCode = (String) CountryRepository.infoFor(dependencies).code;
+                            String countryCode = CountryRepository.infoFor(dependencies).countryId;
                             // Any failure in here is logged, and the dashboard carries on without
                             // choosing a list type. This covers a missing or unparsable LOANTYPES
                             // value as well as an empty list.

@@ -148,7 +148,7 @@ public class NavigationFragment extends Fragment implements View.OnClickListener
         // Labels are set only here, so a change of language shows only after the view is created
         // again.
         stringProvider = new AppSettingsStore(getContext(), 7);
-        strings = CountryRepository.forContext(getContext(), stringProvider);
+        strings = CountryRepository.getInstance(getContext(), stringProvider);
         
         ((ImageButtonBase) binding.offersButton).setOnClickListener(this);
         ((ImageButtonBase) binding.applicationButton).setOnClickListener(this);

@@ -101,7 +101,7 @@ public class ToolbarFragment extends Fragment implements View.OnClickListener {
         }
         
         localization = new AppSettingsStore(getContext(), 7);
-        strings = CountryRepository.forContext(getContext(), localization);
+        strings = CountryRepository.getInstance(getContext(), localization);
 
         ((ImageView) binding.firstImage).setOnClickListener(this);
         ((ImageView) binding.secondImage).setOnClickListener(this);
