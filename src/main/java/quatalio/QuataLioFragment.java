@@ -422,7 +422,7 @@ public class QuataLioFragment
       // These widget ids are posted for removal, so messages left from an earlier attempt are
       // cleared before the new request.
       list.add("NEWS_SUBSCRIPTION_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-      list.addAll(CountryList.getWidgetIds());
+      list.addAll(CountryList.messageWidgetIds());
       localQuataLioViewModel.widgetIds.setValue(list);
       // Push is sent as enabled only when the box is checked and notifications are actually
       // allowed; the task still receives the raw checkbox value.

@@ -125,7 +125,7 @@ public class SubscriptionFragment extends DialogFragment implements View.OnClick
         // These ids go to observer kind 2, which removes them from the message widget. Errors from
         // an earlier attempt are cleared before the new request.
         list.add("NEWS_SUBSCRIPTION_POPUP_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-        list.addAll(CountryList.getWidgetIds());
+        list.addAll(CountryList.messageWidgetIds());
         model.items.setValue(list);
 
         ResponseHandler handler = new ResponseHandler(model, 4);

@@ -110,7 +110,7 @@ public final class FavouritesViewModel extends ViewModel {
 
         AltCountryHeaderRequest altCountryHeaderRequest2 = altCountryRequestHolder.request;
 
-        AppSettingsStore.logRequest("OffersFavouritesRemoteDataSource", altCountryHeaderRequest2, null);
+        AppSettingsStore.logNetworkRequest("OffersFavouritesRemoteDataSource", altCountryHeaderRequest2, null);
 
         // Queued last, after retry policy, tag, callback and logging are all in place.
         CountryList.getInstance(offersViewModelFactory.context).add(altCountryRequestHolder.request);

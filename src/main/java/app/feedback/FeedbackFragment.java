@@ -242,7 +242,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener
             // The error message id and the pending request ids are pushed through items, so their
             // messages leave the widget.
             list.add("FEEDBACK_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-            list.addAll(CountryList.all());
+            list.addAll(CountryList.messageWidgetIds());
             viewModel.items.setValue(list);
 
             final ResponseHandler callback = new ResponseHandler(viewModel, 3);

@@ -63,7 +63,7 @@ public final class OffersViewModel extends ViewModel {
         ArrayList widgetIds = new ArrayList();
         // The request-error widget id comes first, followed by the country widget ids.
         widgetIds.add("OFFERS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-		widgetIds.addAll(CountryList.getWidgetIds());
+		widgetIds.addAll(CountryList.messageWidgetIds());
 		this.widgetIds.setValue(widgetIds);
 
 		OffersLoadTask task = new OffersLoadTask(this, acceptsPush, 0);

@@ -100,11 +100,6 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
         Sentry.addBreadcrumb(breadcrumb);
     }
 
-    /** logNetworkRequest under the name FavouritesViewModel calls. */
-    public static void logRequest(String tag, StringRequest request, HashMap formData) {
-        logNetworkRequest(tag, request, formData);
-    }
-
     /**
      * Creates the instance only once. A context passed on any later call is ignored.
      */

@@ -47,14 +47,6 @@ public final class CountryList {
         requestQueue.add(request);
     }
 
-    public void addToQueue(Request<?> request) {
-        add(request);
-    }
-
-    public void addToRequestQueue(Request<?> request) {
-        add(request);
-    }
-
     public RetryPolicy getRetryPolicy() {
         return defaultRetryPolicy();
     }
@@ -68,19 +60,7 @@ public final class CountryList {
      * The ids of the message widgets that every screen clears with its own before a new request.
      * No banner is shared between screens, so the list is empty.
      */
-    public static List<String> all() {
-        return Collections.emptyList();
-    }
-
-    public static List<String> getRequestWidgetIds() {
-        return all();
-    }
-
-    public static List<String> getWidgetIds() {
-        return all();
-    }
-
     public static List<String> messageWidgetIds() {
-        return all();
+        return Collections.emptyList();
     }
 }

@@ -116,7 +116,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             // id from ErrorWidgetIds.
                             ArrayList list = new ArrayList<>();
                             list.add("COUNTRY_SETTINGS_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-                            list.addAll(CountryList.all());
+                            list.addAll(CountryList.messageWidgetIds());
                             countrySettingsViewModel.loadingWidgetIds.setValue(list);
                             CountrySettingsCallback callback = new CountrySettingsCallback(countrySettingsViewModel, id);
                             countrySettingsViewModel.repository.fetchDynamicTexts(callback, id);

@@ -117,7 +117,7 @@ public final class OffersViewModelFactory implements ViewModelProvider.Factory {
         loader.result = new RemoteQueryCallback(callback, context);
         AppLogger.log("Executing query: " + loader.request.getUrl(), ProfileLoader.tag);
         AppSettingsStore.getInstance(context).logNetworkRequest("OffersRemoteDataSource", loader.request, null);
-        CountryList.getInstance(context).addToRequestQueue(loader.request);
+        CountryList.getInstance(context).add(loader.request);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class OffersViewModelFactory implements ViewModelProvider.Factory {
         AppLogger.log("with data:", UserLoader.tag);
         loader.params.entrySet().forEach(new EntryConsumer(3));
         AppSettingsStore.getInstance(context).logNetworkRequest("UserPostRemoteDataSource", loader.request, loader.params);
-        CountryList.getInstance(context).addToRequestQueue(loader.request);
+        CountryList.getInstance(context).add(loader.request);
     }
 
     /**

@@ -88,7 +88,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         loader.callback = new RemoteQueryCallback(callback, context);
         AppLogger.log("Executing query: " + loader.request.getUrl(), SimpleRequestHolder.tag);
         AppSettingsStore.getInstance(context).logNetworkRequest("DynamicTextsRemoteDataSource", loader.request, null);
-        CountryList.getInstance(context).addToRequestQueue(loader.request);
+        CountryList.getInstance(context).add(loader.request);
     }
 
     /**
@@ -164,7 +164,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         loader.result = new RemoteQueryCallback(callback, context);
         AppLogger.log("Executing query: " + loader.request.getUrl(), OrdersLoader.tag);
         AppSettingsStore.getInstance(context).logNetworkRequest("SettingsRemoteDataSource", loader.request, null);
-        CountryList.getInstance(context).addToRequestQueue(loader.request);
+        CountryList.getInstance(context).add(loader.request);
     }
 
     @Override

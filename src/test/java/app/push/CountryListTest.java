@@ -78,7 +78,7 @@ public class CountryListTest {
         holder.request = new HeaderStringRequest(holder, url, new PingSuccessListener(holder),
                 new PingErrorListener(holder));
         holder.callback = new RemoteQueryCallback(step, app);
-        CountryList.getInstance(app).addToRequestQueue(holder.request);
+        CountryList.getInstance(app).add(holder.request);
         await(step);
         return step;
     }
@@ -107,7 +107,7 @@ public class CountryListTest {
         loader.request = new UserUpdateRequest(loader, new UserSuccessListener(loader),
                 new UserErrorListener(loader), loader.params);
         loader.result = new RemoteQueryCallback(step, app);
-        CountryList.getInstance(app).addToRequestQueue(loader.request);
+        CountryList.getInstance(app).add(loader.request);
         await(step);
 
         assertTrue(server.device("instance-1").getBoolean("can_see_notifications"));
@@ -124,7 +124,7 @@ public class CountryListTest {
         loader.request = new NotificationClickRequest(loader, new NotificationClickSuccessListener(loader),
                 new NotificationClickErrorListener(loader), loader.params);
         loader.result = new RemoteQueryCallback(null, app);
-        CountryList.getInstance(app).addToQueue(loader.request);
+        CountryList.getInstance(app).add(loader.request);
 
         for (int i = 0; i < 200 && server.notificationClicks().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();

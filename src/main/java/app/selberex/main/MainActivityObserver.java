@@ -140,7 +140,7 @@ public final class MainActivityObserver implements Observer {
                             settingsStore.logNetworkRequest("UserNotificationClickRemoteDataSource", loader.request, loader.params);
 
                             // The code goes on without waiting for this request to answer.
-                            CountryList.getInstance(context).addToQueue(loader.request);
+                            CountryList.getInstance(context).add(loader.request);
 
                             if (urlToOpen != null) {
                                 // This is a substring match anywhere in the URL, not a host
@@ -273,7 +273,7 @@ public final class MainActivityObserver implements Observer {
 
                 ArrayList validParamIds = new ArrayList<>();
                 validParamIds.add("MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID");
-                validParamIds.addAll(CountryList.getRequestWidgetIds());
+                validParamIds.addAll(CountryList.messageWidgetIds());
 
                 viewModel.navigationState.setValue(validParamIds);
 
@@ -294,7 +294,7 @@ public final class MainActivityObserver implements Observer {
                 // null because this request has no parameters to log.
                 settingsStore.logNetworkRequest("DetermineCountryRemoteDataSource", loader.request, null);
 
-                CountryList.getInstance(context).addToQueue(loader.request);
+                CountryList.getInstance(context).add(loader.request);
                 break;
             }
             default: {

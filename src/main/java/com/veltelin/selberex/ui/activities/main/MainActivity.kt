@@ -178,7 +178,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
             // The error message widget id always comes first, followed by every country from
             // CountryList.
             add("MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID")
-            addAll(CountryList.all())
+            addAll(CountryList.messageWidgetIds())
             // Setting value must happen on the main thread.
             viewModel.navigationState.value = this
         }
@@ -201,7 +201,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
         val country = viewModel.countryRepository.countryId as String?
         ArrayList<String>().apply {
             add("MAIN_VIEW_MODEL_REQUEST_ERROR_MESSAGE_WIDGET_ID")
-            addAll(CountryList.all())
+            addAll(CountryList.messageWidgetIds())
             viewModel.navigationState.value = this
         }
         viewModel.executor.fetchDynamicTexts(MainResponseTask(viewModel, 2), country)
