@@ -97,7 +97,7 @@ public final class OfferCountryAdapter extends RecyclerView.Adapter<RecyclerView
 
         AppSettingsStore store = new AppSettingsStore(ctx, 7);
 
-        selection = CountryRepository.load(store);
+        selection = CountryRepository.fromStore(store);
 
         languageCode = LocaleManager.of(
                 store,

@@ -66,7 +66,7 @@ public final class OfferListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.apiHelper = settings;
         CountryRepository translations = CountryRepository.getInstance(context, settings);
         this.amountFormatter = translations;
-        CountryRepository country = CountryRepository.forCountry(settings);
+        CountryRepository country = CountryRepository.fromStore(settings);
         this.settingsHelper = country;
         this.localeManager = LocaleManager.of(settings, country);
         UserProfile profile = UserProfile.getInstance(context);

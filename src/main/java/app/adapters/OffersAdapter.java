@@ -82,7 +82,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         AppSettingsStore settingsStore = new AppSettingsStore(context, 7);
         this.strings = settingsStore;
         this.offerStrings = CountryRepository.getInstance(context, settingsStore);
-        this.settings = CountryRepository.loadCountry(settingsStore);
+        this.settings = CountryRepository.fromStore(settingsStore);
         this.localeManager = LocaleManager.of(settingsStore, this.settings);
         this.sessionStore = UserProfile.getInstance(context);
         this.resourceStrings = CountryRepository.loadFavourites(context);

@@ -88,7 +88,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         AppSettingsStore store = new AppSettingsStore(ctx, 7);
         preferences = LocaleManager.of(
-                store, CountryRepository.load(store));
+                store, CountryRepository.fromStore(store));
     }
 
     // 0: countries, 1: languages, otherwise: sorting options
@@ -110,7 +110,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         AppSettingsStore store = new AppSettingsStore(ctx, 7);
         preferences = LocaleManager.of(
-                store, CountryRepository.load(store));
+                store, CountryRepository.fromStore(store));
     }
 
     @Override

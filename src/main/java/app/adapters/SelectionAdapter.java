@@ -79,7 +79,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.host = host;
         this.items = items;
         this.state = new AppSettingsStore(context, 7);
-        CountryRepository.forCountry((AppSettingsStore)this.state);
+        CountryRepository.fromStore((AppSettingsStore)this.state);
     }
 
     ///

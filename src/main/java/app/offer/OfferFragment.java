@@ -333,7 +333,7 @@ public class OfferFragment extends DialogFragment implements View.OnClickListene
         // appConfig and locale.
         appConfig = new AppSettingsStore(getContext(), 7);
         strings = CountryRepository.getInstance(getContext(), appConfig);
-        locale = CountryRepository.forLocale(appConfig);
+        locale = CountryRepository.fromStore(appConfig);
         localeManager = LocaleManager.of(appConfig, locale);
 
         binding.closeButton.setOnClickListener(this);

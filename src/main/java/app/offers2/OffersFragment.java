@@ -222,7 +222,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
         // localeInfo must exist before the country checks.
         this.localizer = new AppSettingsStore(getContext(), 7);
         this.strings = CountryRepository.getInstance(getContext(), this.localizer);
-        this.localeInfo = CountryRepository.createLocale(this.localizer);
+        this.localeInfo = CountryRepository.fromStore(this.localizer);
 
         ((ImageButtonBase) this.binding.sortButton).setOnClickListener(this);
 

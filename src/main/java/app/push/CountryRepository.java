@@ -101,43 +101,7 @@ public class CountryRepository {
 
     // Countries.
 
-    public static CountryRepository createSelector(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
-    public static CountryRepository fromSettings(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
     public static CountryRepository fromStore(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
-    public static CountryRepository load(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
-    public static CountryRepository loadCountry(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
-    public static CountryRepository forCountry(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
-    public static CountryRepository forLocale(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
-    public static CountryRepository createLocale(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
-    public static CountryRepository infoFor(AppSettingsStore store) {
-        return getInstance(null, store);
-    }
-
-    public static CountryRepository preload(AppSettingsStore store) {
         return getInstance(null, store);
     }
 

@@ -30,7 +30,7 @@ public abstract class DeepLinkHandler {
                     // Country ids are lower-cased before lookup, so "XX" and "xx" select the same
                     // country.
                     String countryCode = countryId.toLowerCase();
-                    CountryRepository countryRepository = CountryRepository.fromSettings(appSettingsStore);
+                    CountryRepository countryRepository = CountryRepository.fromStore(appSettingsStore);
                     CountryModel country = countryRepository.findCountry(countryCode);
                     if (country != null) {
                         String languageId = uri.getQueryParameter("language_id");

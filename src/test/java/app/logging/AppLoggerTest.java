@@ -31,7 +31,7 @@ public class AppLoggerTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(start);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(start, launcher);
-        CountryRepository countries = CountryRepository.infoFor(new AppSettingsStore(activity, 7));
+        CountryRepository countries = CountryRepository.fromStore(new AppSettingsStore(activity, 7));
 
         assertTrue(AppLogger.redirectIfNeeded(activity, countries));
         assertEquals(start, shadowOf(activity).getNextStartedActivity().getComponent());

@@ -46,9 +46,9 @@ public class CountryRepositoryTest {
 
     @Test
     public void selectingACountrySavesItAndResetsTheLanguageToTheCountrysFirst() {
-        CountryRepository.createSelector(store).setCountry(app, "ph", true);
+        CountryRepository.fromStore(store).setCountry(app, "ph", true);
 
-        CountryRepository other = CountryRepository.infoFor(new AppSettingsStore(app, 7));
+        CountryRepository other = CountryRepository.fromStore(new AppSettingsStore(app, 7));
         assertEquals("ph", other.countryId);
         assertEquals("ph", other.activeCountry.getId());
         assertEquals("ph", store.getPreferences().getString("ACTIVE_COUNTRY_ID", null));

@@ -161,7 +161,7 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                                             // Initialize dependencies.
                                                                             this.settingsStore = new AppSettingsStore(getApplicationContext(), 7);
                                                                             this.localizer = CountryRepository.getInstance(getApplicationContext(), settingsStore);
-                                                                            this.localeInfo = CountryRepository.infoFor(settingsStore);
+                                                                            this.localeInfo = CountryRepository.fromStore(settingsStore);
                                                                             // When this returns true, onCreate stops here. No
                                                                             // extras are read, no listeners are set and
                                                                             // loadResults() is never called.

@@ -86,7 +86,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
         // Initialize Locale
         appSettingsStore = AppSettingsStore(applicationContext, 7)
         translations = CountryRepository.getInstance(applicationContext, appSettingsStore)
-        countrySelector = CountryRepository.createSelector(appSettingsStore)
+        countrySelector = CountryRepository.fromStore(appSettingsStore)
         // The language lookup below casts localeManager.e to AppSettingsStore, so any other type
         // there throws ClassCastException.
         localeManager = LocaleManager.of(appSettingsStore, countrySelector)

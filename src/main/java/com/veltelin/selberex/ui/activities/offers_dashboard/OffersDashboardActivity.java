@@ -194,7 +194,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
                             this.dependencies = new AppSettingsStore(getApplicationContext(), 7);
                             this.localizer = CountryRepository.getInstance(getApplicationContext(),
                                     dependencies);
-                            CountryRepository info = this.sessionInfo = CountryRepository.infoFor(dependencies);
+                            CountryRepository info = this.sessionInfo = CountryRepository.fromStore(dependencies);
                             this.localeManager = LocaleManager.of(dependencies, info);
                             // On redirect, onCreate returns before updatePrompt is created. This
                             // is why onDestroy checks it for null.
@@ -209,7 +209,7 @@ public class OffersDashboardActivity extends AppCompatActivity implements View.O
                             ((ButtonBase) binding.actionButton).setOnClickListener(this);
 
                             String languageCode = localeManager.getLanguage(this);
-                            String countryCode = CountryRepository.infoFor(dependencies).countryId;
+                            String countryCode = CountryRepository.fromStore(dependencies).countryId;
                             // Any failure in here is logged, and the dashboard carries on without
                             // choosing a list type. This covers a missing or unparsable LOANTYPES
                             // value as well as an empty list.
