@@ -29,7 +29,4 @@ public final class ResultsBinding {
     public TextView warningTitle;
     public ConstraintLayout resultsLayout;
     public ConstraintLayout messageLayout;
-
-    public ResultsBinding(int kind) {
-    }
 }

@@ -11,7 +11,7 @@ import app.header.HeaderBinding;
 
 import com.veltelin.selberex.ui.components.ImageButtonBase;
 
-/** The views of the offers page (layout fragment_offers) that OffersFragment keeps; kind 0 is that page. */
+/** The views of the offers page (layout fragment_offers) that OffersFragment keeps. */
 public final class LayoutBinding {
     public HeaderBinding header;
     public ImageButtonBase sortButton;
@@ -26,7 +26,4 @@ public final class LayoutBinding {
     public ConstraintLayout warningLayout;
     public ConstraintLayout warningPopup;
     public LinearLayout countLayout;
-
-    public LayoutBinding(int kind) {
-    }
 }

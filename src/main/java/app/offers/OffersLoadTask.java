@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * QuataLioViewModel. A mismatch throws ClassCastException.
  */
 public final class OffersLoadTask extends JsonResponseTask {public final ViewModel viewModel;
- public OffersLoadTask(ViewModel viewModel, boolean acceptsPush, int n) { this.taskType = n; this.viewModel = viewModel; this.acceptsPush = acceptsPush; } public final boolean acceptsPush; public final int taskType;
+ public OffersLoadTask(ViewModel viewModel, boolean acceptsPush, int taskType) { this.taskType = taskType; this.viewModel = viewModel; this.acceptsPush = acceptsPush; } public final boolean acceptsPush; public final int taskType;
  @Override
     public final void run() { switch (taskType) { case 0: {  OffersViewModel offersViewModel = (OffersViewModel) viewModel; JSONObject response = this.response;  if (response != null) { try {
 			offersViewModel.offers =

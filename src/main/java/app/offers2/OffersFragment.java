@@ -126,7 +126,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
                                                                             // binding is assigned only after every lookup
                                                                             // succeeds, so a failed lookup leaves the earlier
                                                                             // value in place.
-                                                                            LayoutBinding binding = new LayoutBinding(0);
+                                                                            LayoutBinding binding = new LayoutBinding();
                                                                             binding.header = header;
                                                                             binding.sortButton = sortButton;
                                                                             binding.recyclerView = recyclerView;
@@ -227,7 +227,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener {
         ((ImageButtonBase) this.binding.sortButton).setOnClickListener(this);
 
         if (getContext() != null) {
-            ((ImageButtonBase) (((HeaderBinding) this.binding.header).typeButton)).setOnClickListener(new ActionClickListener(5));
+            ((ImageButtonBase) (((HeaderBinding) this.binding.header).typeButton)).setOnClickListener(new ActionClickListener());
             ((ImageButtonBase) (((HeaderBinding) this.binding.header).actionButton)).setOnClickListener(new ViewClickDispatcher(15, this));
         }
 

@@ -140,11 +140,11 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         if (countryCode == null || countryCode.equals("null")) {
             // The missing id is recorded as an INFO event under "ErrorCountryIdEmpty" before
             // falling back. The request is still sent.
-            Breadcrumb evt = new Breadcrumb();
-            evt.setCategory("ErrorCountryIdEmpty");
-            evt.setLevel(SentryLevel.INFO);
-            evt.setMessage(countryCode);
-            Sentry.addBreadcrumb(evt);
+            Breadcrumb breadcrumb = new Breadcrumb();
+            breadcrumb.setCategory("ErrorCountryIdEmpty");
+            breadcrumb.setLevel(SentryLevel.INFO);
+            breadcrumb.setMessage(countryCode);
+            Sentry.addBreadcrumb(breadcrumb);
             // Fall back to "ph", or to the first known country
             CountryModel model = this.countryRepository.findCountry("ph");
             // Uses "ph" if the repository knows it, else the first country in the list. An empty

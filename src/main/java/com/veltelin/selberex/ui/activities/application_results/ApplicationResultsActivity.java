@@ -122,7 +122,7 @@ public class ApplicationResultsActivity extends AppCompatActivity implements Vie
                                                                         if (messageLayout != null) {
                                                                             // The binding is built only once every required view
                                                                             // has been found, so its fields are never null here.
-                                                                            ResultsBinding resultsBinding = new ResultsBinding(0);
+                                                                            ResultsBinding resultsBinding = new ResultsBinding();
                                                                             resultsBinding.toolbar = toolbar;
                                                                             resultsBinding.header = header;
                                                                             resultsBinding.actionButton = actionButton;
