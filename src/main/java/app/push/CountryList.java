@@ -47,10 +47,6 @@ public final class CountryList {
         requestQueue.add(request);
     }
 
-    public RetryPolicy getRetryPolicy() {
-        return defaultRetryPolicy();
-    }
-
     /** A new policy each time: a policy counts the retries of the one request that holds it. */
     public static RetryPolicy defaultRetryPolicy() {
         return new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -112,7 +112,7 @@ public final class OffersViewModelFactory implements ViewModelProvider.Factory {
         }
         String url = "https://www.client.example/api/offers" + query;
         loader.request = new ProfileRequest(loader, url, new ProfileSuccessListener(loader), new ProfileErrorListener(loader));
-        loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
+        loader.request.setRetryPolicy(CountryList.defaultRetryPolicy());
         loader.request.setTag(ProfileLoader.logTag);
         loader.result = new RemoteQueryCallback(callback, context);
         AppLogger.log("Executing query: " + loader.request.getUrl(), ProfileLoader.tag);
@@ -152,7 +152,7 @@ public final class OffersViewModelFactory implements ViewModelProvider.Factory {
         // The same map object is given to the loader, the request and the network log.
         loader.params = rawData;
         loader.request = new UserUpdateRequest(loader, new UserSuccessListener(loader), new UserErrorListener(loader), rawData);
-        loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
+        loader.request.setRetryPolicy(CountryList.defaultRetryPolicy());
         loader.request.setTag(UserLoader.logTag);
         loader.result = new RemoteQueryCallback(callback, context);
         AppLogger.log("Executing query: " + loader.request.getUrl(), UserLoader.tag);

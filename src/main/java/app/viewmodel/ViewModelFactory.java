@@ -83,7 +83,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         String url = "https://www.data.example/api/client.example-" + countryId + "/dynamic-texts";
         loader.request = new HeaderStringRequest(loader, url, new PingSuccessListener(loader), new PingErrorListener(loader));
         // Retry policy and tag are set before the request is queued.
-        loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
+        loader.request.setRetryPolicy(CountryList.defaultRetryPolicy());
         loader.request.setTag(SimpleRequestHolder.logTag);
         loader.callback = new RemoteQueryCallback(callback, context);
         AppLogger.log("Executing query: " + loader.request.getUrl(), SimpleRequestHolder.tag);
@@ -159,7 +159,7 @@ public final class ViewModelFactory implements ViewModelProvider.Factory {
         }
         String url = "https://www.data.example/api/client.example-" + countryCode + "/settings";
         loader.request = new OrdersRequest(loader, url, new OrdersSuccessListener(loader), new OrdersErrorListener(loader));
-        loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
+        loader.request.setRetryPolicy(CountryList.defaultRetryPolicy());
         loader.request.setTag(OrdersLoader.logTag);
         loader.result = new RemoteQueryCallback(callback, context);
         AppLogger.log("Executing query: " + loader.request.getUrl(), OrdersLoader.tag);

@@ -124,7 +124,7 @@ public final class MainActivityObserver implements Observer {
                             loader.params = params;
                             loader.request = new NotificationClickRequest(loader, new NotificationClickSuccessListener(loader), new NotificationClickErrorListener(loader), params);
 
-                            loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
+                            loader.request.setRetryPolicy(CountryList.defaultRetryPolicy());
                             loader.request.setTag(NotificationClickLoader.logTag);
 
                             // No task is given, so nothing here reacts to the click report's
@@ -283,7 +283,7 @@ public final class MainActivityObserver implements Observer {
                 Context context = factory.context;
                 BasicLoader loader = new BasicLoader(context);
                 loader.request = new MinimalRequest(0, "https://data.provider.example/api/app.lender.example/determine-country", new BasicSuccessListener(loader), new BasicErrorListener(loader));
-                loader.request.setRetryPolicy(CountryList.getInstance(context).getRetryPolicy());
+                loader.request.setRetryPolicy(CountryList.defaultRetryPolicy());
                 loader.request.setTag(BasicLoader.logTag);
                 // The response reaches MainResponseTask through RemoteQueryCallback.
                 loader.result = new RemoteQueryCallback(task, context);

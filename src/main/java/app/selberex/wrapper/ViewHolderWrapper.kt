@@ -11,7 +11,7 @@ import callbacks.StateCallback
 
 import common.SharedState
 
-import app.selberex.main.MainResponseTask as CountriesCallback
+import app.selberex.main.MainResponseTask
 
 import crashes.CrashController
 import crashes.CrashWorker
@@ -45,7 +45,7 @@ import loading.LoaderRegistry
 import loading.UriFetcherFactory
 import loading.UriLoader
 
-import app.logging.AppLogger as AppLog
+import app.logging.AppLogger
 
 import measurement.EventForwarder
 import measurement.EventLogger
@@ -68,8 +68,8 @@ import remote.ResponseHandler
 import requests.Action
 import app.push.RemoteQueryCallback
 import requests.ObjectPool
-import app.push.AppSettingsStore as RequestLogger
-import app.push.CountryList as RequestQueueHolder
+import app.push.AppSettingsStore
+import app.push.CountryList
 
 import results.ReportContinuation
 import results.ResultHolder
@@ -379,10 +379,10 @@ class ViewHolderWrapper(
     override fun onComplete(task: Task<Boolean>) {
         if (task.isSuccessful) {
             val updated = task.result as Boolean
-            AppLog.log("Config params updated: $updated", "app.lender.example | MainActivity")
+            AppLogger.log("Config params updated: $updated", "app.lender.example | MainActivity")
         }
         val loader = (value as MainActivity).viewModel
-        val callback = CountriesCallback(loader, 0)
+        val callback = MainResponseTask(loader, 0)
         val sources = loader.executor
         val context: Context = sources.context
         val dataSource = CountriesRemoteDataSource(context)
@@ -393,16 +393,16 @@ class ViewHolderWrapper(
             ErrorHandler(dataSource)
         )
         dataSource.request = request
-        RequestQueueHolder.getInstance(context)
+        CountryList.getInstance(context)
         // The request gets its policy, tag and callback before it is logged and queued. The add
         // comes last, so dispatch sees all of them.
-        request.setRetryPolicy(RequestQueueHolder.defaultRetryPolicy())
+        request.setRetryPolicy(CountryList.defaultRetryPolicy())
         dataSource.request.setTag(CountriesRemoteDataSource.REQUEST_TAG)
         dataSource.callback = RemoteQueryCallback(callback, context)
-        AppLog.log("Executing query: " + dataSource.request.getUrl(), CountriesRemoteDataSource.TAG)
-        RequestLogger.getInstance(context)
-        RequestLogger.logNetworkRequest("CountriesRemoteDataSource", dataSource.request, null)
-        RequestQueueHolder.getInstance(context).add(dataSource.request)
+        AppLogger.log("Executing query: " + dataSource.request.getUrl(), CountriesRemoteDataSource.TAG)
+        AppSettingsStore.getInstance(context)
+        AppSettingsStore.logNetworkRequest("CountriesRemoteDataSource", dataSource.request, null)
+        CountryList.getInstance(context).add(dataSource.request)
     }
 
     override fun provide(): Any {

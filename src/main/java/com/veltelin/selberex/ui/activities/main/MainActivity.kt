@@ -12,7 +12,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.selberex.wrapper.ViewHolderWrapper as RemoteConfigCallback
+import app.selberex.wrapper.ViewHolderWrapper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.veltelin.selberex.BaseApplication
 import com.veltelin.selberex.R
@@ -188,7 +188,7 @@ open class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         // Fetch remote config from Firebase and activate it
         remoteConfig.fetchAndActivate()
-            .addOnCompleteListener(this, RemoteConfigCallback(27, this))
+            .addOnCompleteListener(this, ViewHolderWrapper(27, this))
     }
 
     // UI event: country selected
