@@ -20,7 +20,7 @@ public final class LayoutToolbarBinding {
     public final ButtonBase textButton;
 
     private LayoutToolbarBinding(ImageButtonBase backButton, TextView title, ImageButtonBase actionButton,
-                             ButtonBase textButton) {
+                                 ButtonBase textButton) {
         this.backButton = backButton;
         this.title = title;
         this.actionButton = actionButton;

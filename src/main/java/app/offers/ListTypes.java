@@ -34,7 +34,7 @@ public final class ListTypes {
         return types;
     }
 
-    /** The list types of k's array as models, in order. */
+    /** The list types of forCountry's array as models, in order. */
     public static ArrayList<OffersListTypeModel> toModels(JSONArray types) throws JSONException {
         ArrayList<OffersListTypeModel> models = new ArrayList<>();
         for (int i = 0; i < types.length(); i++) {

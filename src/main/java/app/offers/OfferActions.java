@@ -34,7 +34,7 @@ public final class OfferActions {
      * activity.
      */
     public static void openOffer(int position, OfferModel offer, UserProfile profile, Object host, Context context,
-                         AppSettingsStore settings) {
+                                 AppSettingsStore settings) {
         AppLogger.log("Offer " + offer.getId() + " opened at position " + position, "app.lender.example | Offers");
         if (offer.getAllowRedirect() == 1 && profile.showAdditionalContent) {
             AppLogger.openLink(context, offer.getAffiliateLink());

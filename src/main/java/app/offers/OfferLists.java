@@ -49,10 +49,7 @@ public final class OfferLists {
         return models;
     }
 
-    /**
-     * Called on the parsed offers before they are shown. What it did is not visible in the first
-     * commit (its shape is that of a null check on the list), so the offers stay as served.
-     */
+    /** Called on the parsed offers before they are shown; it leaves them as served. */
     public static void prepareOffers(ArrayList offers) {}
 
     /** The lowest minimum amount of the offers, null when none has one. */

@@ -3,7 +3,6 @@ package app.push;
 import android.content.IntentSender;
 
 import app.logging.AppLogger;
-import app.push.InstallUpdateManager;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
