@@ -2,11 +2,13 @@
 // AppSettingsStore.buildTransportComponent wires (each a javax.inject.Provider).
 package transport;
 
+import javax.inject.Provider;
+
 public final class TransportComponent {
-    public Object executorProvider;
-    public Object contextProvider;
-    public Object registryProvider;
-    public Object creationProvider;
-    public Object storeProvider;
-    public Object runtimeProvider;
+    public Provider executorProvider;
+    public Provider contextProvider;
+    public Provider registryProvider;
+    public Provider creationProvider;
+    public Provider storeProvider;
+    public Provider runtimeProvider;
 }

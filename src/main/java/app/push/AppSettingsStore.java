@@ -11,7 +11,24 @@ import android.graphics.drawable.Drawable;
 import android.os.Binder;
 
 import com.android.volley.toolbox.StringRequest;
+import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
+import com.google.android.datatransport.runtime.TransportRuntime_Factory;
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
+import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
+import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
+import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
 import com.google.android.gms.common.util.PlatformVersion;
 
@@ -20,23 +37,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
 import com.google.android.gms.common.wrappers.InstantApps;
 
 import io.sentry.Sentry;
-import com.google.android.datatransport.runtime.backends.MetadataBackendRegistry_Factory;
-import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory;
-import com.google.android.datatransport.runtime.dagger.internal.InstanceFactory;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler_Factory;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader_Factory;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_DbNameFactory;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_StoreConfigFactory;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
-import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
-import com.google.android.datatransport.runtime.ExecutionModule_ExecutorFactory;
-import com.google.android.datatransport.runtime.TransportRuntime_Factory;
-import com.google.android.datatransport.runtime.dagger.internal.DoubleCheck;
-import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
-import com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory;
-import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
-import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 import io.sentry.SentryLevel;
 
 import java.util.HashMap;
@@ -166,31 +166,26 @@ public final class AppSettingsStore implements LoaderFactory, ResourceDataOpener
             throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
         }
         TransportComponent component = new TransportComponent();
-        component.executorProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
-        Provider contextFactory = InstanceFactory.create(context);
-        component.contextProvider = contextFactory;
-        Provider moduleFactory = CreationContextFactory_Factory.create(
-                contextFactory, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create());
-        component.registryProvider = DoubleCheck.provider(new MetadataBackendRegistry_Factory(contextFactory, moduleFactory));
-        // Reads back the field assigned at the start, so the cast depends on that assignment
-        // coming first.
-        Provider contextProvider = (Provider) component.contextProvider;
-        component.creationProvider = CreationContextFactory_Factory.create(
+        Provider executorProvider = DoubleCheck.provider(ExecutionModule_ExecutorFactory.create());
+        component.executorProvider = executorProvider;
+        Provider contextProvider = InstanceFactory.create(context);
+        component.contextProvider = contextProvider;
+        Provider creationContextFactory = CreationContextFactory_Factory.create(
                 contextProvider, TimeModule_EventClockFactory.create(), TimeModule_UptimeClockFactory.create());
+        component.creationProvider = creationContextFactory;
+        Provider registryProvider = DoubleCheck.provider(new MetadataBackendRegistry_Factory(contextProvider, creationContextFactory));
+        component.registryProvider = registryProvider;
         Provider schemaProvider = DoubleCheck.provider(SchemaManager_Factory.create(
                 contextProvider, EventStoreModule_DbNameFactory.create(), EventStoreModule_SchemaVersionFactory.create()));
         Provider storeProvider = DoubleCheck.provider(SQLiteEventStore_Factory.create(TimeModule_EventClockFactory.create(),
                 TimeModule_UptimeClockFactory.create(), EventStoreModule_StoreConfigFactory.create(), schemaProvider));
         component.storeProvider = storeProvider;
         Provider schedulerConfig = SchedulingConfigModule_ConfigFactory.create(TimeModule_EventClockFactory.create());
-        Provider contextSource = (Provider) component.contextProvider;
         Provider workScheduler = SchedulingModule_WorkSchedulerFactory.create(
-                contextSource, storeProvider, schedulerConfig, TimeModule_UptimeClockFactory.create());
-        Provider executorProvider = (Provider) component.executorProvider;
-        Provider registryProvider = (Provider) component.registryProvider;
+                contextProvider, storeProvider, schedulerConfig, TimeModule_UptimeClockFactory.create());
         Provider schedulerFactory = DefaultScheduler_Factory.create(
                 executorProvider, registryProvider, workScheduler, storeProvider, storeProvider);
-        Uploader_Factory uploaderFactory = Uploader_Factory.create(contextSource, registryProvider, storeProvider,
+        Uploader_Factory uploaderFactory = Uploader_Factory.create(contextProvider, registryProvider, storeProvider,
                 workScheduler, executorProvider, storeProvider, TimeModule_EventClockFactory.create());
         WorkInitializer_Factory initializerFactory = new WorkInitializer_Factory(executorProvider, storeProvider, workScheduler, storeProvider);
         component.runtimeProvider = DoubleCheck.provider(

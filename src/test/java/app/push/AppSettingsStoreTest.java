@@ -81,14 +81,14 @@ public class AppSettingsStoreTest {
     public void buildsTheTransportRuntimeOverOneSharedStore() {
         assertThrows(IllegalStateException.class, () -> new AppSettingsStore().buildTransportComponent());
         TransportComponent component = new AppSettingsStore(context, 8).buildTransportComponent();
-        Provider runtime = (Provider) component.runtimeProvider;
-        Provider store = (Provider) component.storeProvider;
+        Provider runtime = component.runtimeProvider;
+        Provider store = component.storeProvider;
 
         assertTrue(runtime.get() instanceof TransportRuntime);
         assertSame(runtime.get(), runtime.get());
         assertNotNull(((TransportRuntime) runtime.get()).getUploader());
         assertSame(store.get(), store.get());
-        assertSame(context, ((Provider) component.contextProvider).get());
+        assertSame(context, component.contextProvider.get());
     }
 
     @Test
