@@ -215,7 +215,6 @@ public class FilterFragment extends DialogFragment implements View.OnClickListen
         // remoteConfig is needed first, because stringResources is created from it.
         remoteConfig = new AppSettingsStore(context, 7);
         stringResources = CountryRepository.getInstance(getContext(), remoteConfig);
-        CountryRepository.fromStore(remoteConfig);
         // The fragment handles sum, age and search clicks itself.
         binding.sumLayout.setOnClickListener(this);
         binding.ageLayout.setOnClickListener(this);
